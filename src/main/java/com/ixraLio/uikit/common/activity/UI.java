@@ -1,0 +1,27 @@
+package com.ixraLio.uikit.common.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.ixraLio.uikit.common.fragment.TFragment;
+
+/**
+ * Base of the UI kit's activities.
+ */
+public abstract class UI extends AppCompatActivity {
+
+    /**
+     * Puts the fragment into its container (TFragment.getContainerId) and answers the one that is
+     * there: an instance already added under the same tag is kept.
+     */
+    public TFragment addFragment(TFragment fragment) {
+        FragmentManager fm = getSupportFragmentManager();
+        String tag = fragment.getClass().getName() + fragment.getContainerId();
+        TFragment existing = (TFragment) fm.findFragmentByTag(tag);
+        if (existing != null) {
+            return existing;
+        }
+        fm.beginTransaction().add(fragment.getContainerId(), fragment, tag).commitAllowingStateLoss();
+        return fragment;
+    }
+}

@@ -1,0 +1,89 @@
+package com.ixraLio.olo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.ixraLio.uikit.common.util.PreferenceUtil;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.NimCloud;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+public class OLOApplicationTest {
+
+    private final OLOApplication app = (OLOApplication) RuntimeEnvironment.getApplication();
+
+    @Test
+    public void firstStartStoresEnglishAndKeepsAStoredLanguage() {
+        assertEquals("en", PreferenceUtil.getString("user_language", ""));
+        PreferenceUtil.commitString("user_language", "zh");
+        app.onCreate();
+        assertEquals("zh", PreferenceUtil.getString("user_language", ""));
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void firstStartOnAChineseSystemStoresChinese() {
+        assertEquals("zh", PreferenceUtil.getString("user_language", ""));
+    }
+
+    @Test
+    public void savedAccountLogsTheImClientIn() {
+        assertNull(NIMClient.getCurrentAccount());
+        saveAccount("Agent.One", "im-token");
+        app.onCreate();
+        assertEquals("Agent.One", NIMClient.getCurrentAccount());
+        assertEquals("agent.one", OLOCache.getAccount());
+    }
+
+    @Test
+    public void customNotificationsAreStoredUnlessTheirIdIsOneOrTwo() {
+        saveAccount("agent1", "im-token");
+        app.onCreate();
+        deliver("{\"id\":1}");
+        deliver("{\"id\":2}");
+        SharedPreferences sp = app.getSharedPreferences("pushMessageSP", Context.MODE_PRIVATE);
+        assertFalse(sp.getBoolean("pushMessageUnread", false));
+
+        deliver("{\"id\":3,\"text\":\"meeting moved\"}");
+        deliver("{\"text\":\"no id\"}");
+        deliver("not json");
+        JSONArray stored = JSON.parseArray(sp.getString("pushMessageArray", "[]"));
+        assertEquals(2, stored.size());
+        JSONObject first = stored.getJSONObject(0);
+        assertEquals("agent2", first.getString("sender"));
+        assertEquals("agent1", first.getString("receiver"));
+        assertEquals(1000L, first.getLongValue("timestamp"));
+        assertEquals("{\"id\":3,\"text\":\"meeting moved\"}", first.getString("content"));
+        assertTrue(sp.getBoolean("pushMessageUnread", false));
+    }
+
+    private void saveAccount(String account, String token) {
+        app.getSharedPreferences("olo", Context.MODE_PRIVATE).edit()
+                .putString("account", account).putString("token", token).commit();
+    }
+
+    private void deliver(String content) {
+        CustomNotification notification = new CustomNotification();
+        notification.setSessionId("agent1");
+        notification.setFromAccount("agent2");
+        notification.setTime(1000L);
+        notification.setContent(content);
+        NimCloud.deliverCustomNotification(notification);
+    }
+}

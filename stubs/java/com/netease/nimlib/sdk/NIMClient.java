@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the NIM SDK's NIMClient (the IM cloud cannot be had here). It keeps the logged-in
+ * account and hands out the stand-in services; their data lives in NimCloud, in this JVM.
+ */
+package com.netease.nimlib.sdk;
+
+import android.content.Context;
+
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+public class NIMClient {
+
+    private static String currentAccount;
+    private static boolean notificationEnabled = true;
+
+    /** A LoginInfo logs that account in, as the SDK's auto login does; null leaves no one logged in. */
+    public static void init(Context context, LoginInfo info, SDKOptions options) {
+        currentAccount = info == null ? null : info.getAccount();
+        NimCloud.startClient();
+    }
+
+    public static <T> T getService(Class<T> service) {
+        return NimCloud.service(service);
+    }
+
+    public static void toggleNotification(boolean on) {
+        notificationEnabled = on;
+    }
+
+    public static String getCurrentAccount() {
+        return currentAccount;
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the NIM SDK's CustomNotificationConfig. */
+package com.netease.nimlib.sdk.msg.model;
+
+public class CustomNotificationConfig {
+    public boolean enablePush = true;
+    public boolean enablePushNick = false;
+    public boolean enableUnreadCount = true;
+}
