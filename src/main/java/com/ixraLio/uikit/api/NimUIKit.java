@@ -23,6 +23,13 @@ public class NimUIKit {
         NimUIKit.options = options;
     }
 
+    /**
+     * The application context kept by init.
+     */
+    public static Context getContext() {
+        return context;
+    }
+
     public static void setLocationProvider(LocationProvider provider) {
         locationProvider = provider;
     }

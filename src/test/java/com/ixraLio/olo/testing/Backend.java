@@ -1,0 +1,107 @@
+package com.ixraLio.olo.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ixraLio.uikit.common.util.PreferenceUtil;
+import com.ixraLio.uikit.utils.EntityInfoUtils;
+import com.ixraLio.uikit.utils.HttpUtils;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowLooper;
+
+import backend.BackendServer;
+import backend.Table;
+
+/**
+ * Runs the backend stand-in for each test: starts it on a free port and points the app at it
+ * (preference "server_url"), stops it afterwards. Use as {@code @Rule public Backend backend = new Backend();}.
+ */
+public class Backend extends ExternalResource {
+
+    private BackendServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = BackendServer.start(0);
+        PreferenceUtil.commitString("server_url", server.url());
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** The running stand-in: its tables, log and paths. */
+    public BackendServer server() {
+        return server;
+    }
+
+    public Table table(String name) {
+        return server.table(name);
+    }
+
+    /** The row in Users with that UserName (ignoring case), or null. */
+    public JSONObject user(String userName) {
+        return server.users().find("UserName", userName);
+    }
+
+    /**
+     * Logs the seed user in through /User/Login, as WelcomeActivity does: fills
+     * EntityInfoUtils.loginInfo (with the WebApiToken that ByToken calls carry) and sets loginStatus.
+     */
+    public void login(String userName) {
+        final org.json.JSONObject[] answer = new org.json.JSONObject[1];
+        JSONObject request = new JSONObject();
+        request.put("userName", userName);
+        request.put("userPass", user(userName).getString("PassWord"));
+        new HttpUtils().sendServerHttpRequest("/User/Login", request.toJSONString(), (path, json) -> answer[0] = json);
+        settle();
+        try {
+            org.json.JSONObject data = answer[0].getJSONObject("ResultData");
+            EntityInfoUtils.loginInfo.Id = data.getString("Id");
+            EntityInfoUtils.loginInfo.UserName = data.getString("UserName");
+            EntityInfoUtils.loginInfo.ContactName = data.getString("ContactName");
+            EntityInfoUtils.loginInfo.IsMain = data.getString("IsMain");
+            EntityInfoUtils.loginInfo.HeadPortraitUrl = data.getString("HeadPortraitUrl");
+            EntityInfoUtils.loginInfo.NetEaseIM_Token = data.getString("NetEaseIM_Token");
+            EntityInfoUtils.loginInfo.UserCategory = data.getString("UserCategory");
+            EntityInfoUtils.loginInfo.WebApiToken = data.getString("WebApiToken");
+            EntityInfoUtils.loginStatus = true;
+        } catch (org.json.JSONException e) {
+            throw new AssertionError("login of " + userName + " failed: " + answer[0], e);
+        }
+    }
+
+    /**
+     * Runs the main looper until no HttpUtils request is running and nothing is due on it (about
+     * 10 s at most; delayed messages stay queued).
+     */
+    public static void settle() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 2000; i++) {
+            boolean running = requestsRunning();
+            main.idle();
+            if (!running && !requestsRunning() && main.isIdle()) {
+                return;
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("HttpUtils requests did not finish");
+    }
+
+    private static boolean requestsRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("HttpUtils") && thread.isAlive()) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

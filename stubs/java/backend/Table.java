@@ -1,0 +1,76 @@
+/*
+ * Part of the backend stand-in (see BackendServer): one table of its in-memory data, rows of JSON
+ * objects as seeded. Handlers change rows in place; add gives a new row the next "Id".
+ */
+package backend;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+public class Table {
+
+    private final List<JSONObject> rows;
+
+    Table(List<JSONObject> rows) {
+        this.rows = new ArrayList<>(rows);
+    }
+
+    /** The rows themselves, in order. */
+    public List<JSONObject> rows() {
+        return rows;
+    }
+
+    /** The first row whose field equals the value, compared as text and ignoring case; or null. */
+    public JSONObject find(String key, Object value) {
+        return find(row -> matches(row, key, value));
+    }
+
+    public JSONObject find(Predicate<JSONObject> test) {
+        for (JSONObject row : rows) {
+            if (test.test(row)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The rows that pass the test, in order. */
+    public List<JSONObject> where(Predicate<JSONObject> test) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject row : rows) {
+            if (test.test(row)) {
+                found.add(row);
+            }
+        }
+        return found;
+    }
+
+    /** Adds the row, first giving it the next free number as "Id" (text) when it has none. */
+    public JSONObject add(JSONObject row) {
+        if (!row.containsKey("Id")) {
+            int max = 0;
+            for (JSONObject other : rows) {
+                try {
+                    max = Math.max(max, Integer.parseInt(other.getString("Id")));
+                } catch (NumberFormatException e) {
+                    // an Id that is not a number takes no part
+                }
+            }
+            row.put("Id", String.valueOf(max + 1));
+        }
+        rows.add(row);
+        return row;
+    }
+
+    public boolean remove(JSONObject row) {
+        return rows.remove(row);
+    }
+
+    static boolean matches(JSONObject row, String key, Object value) {
+        Object field = row.get(key);
+        return field != null && value != null && String.valueOf(field).equalsIgnoreCase(String.valueOf(value));
+    }
+}
