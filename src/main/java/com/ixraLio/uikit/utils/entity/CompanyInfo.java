@@ -21,6 +21,12 @@ public class CompanyInfo {
     public String Street_CN;
     public String Introduction;
     public String Introduction_CN;
+    public String Keyword1;
+    public String Keyword1_CN;
+    public String Keyword2;
+    public String Keyword2_CN;
+    public String Keyword3;
+    public String Keyword3_CN;
     public String ShortIntroduction;
     public String ShortIntroduction_CN;
     public String UserType;
