@@ -2,6 +2,8 @@ package com.ixraLio.olo.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
@@ -10,6 +12,7 @@ import com.ixraLio.uikit.utils.EntityInfoUtils;
 import com.ixraLio.uikit.utils.HttpUtils;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import backend.BackendServer;
@@ -51,6 +54,9 @@ public class Backend extends ExternalResource {
     /**
      * Logs the seed user in through /User/Login, as WelcomeActivity does: fills
      * EntityInfoUtils.loginInfo (with the WebApiToken that ByToken calls carry) and sets loginStatus.
+     * The IM client is logged in too, as a start with a saved account does it: the account, password
+     * and IM token are saved (Preferences' "olo" file) and the application starts again, so that
+     * NIMClient.init gets them (OLOApplication.getLoginInfo).
      */
     public void login(String userName) {
         final org.json.JSONObject[] answer = new org.json.JSONObject[1];
@@ -61,6 +67,14 @@ public class Backend extends ExternalResource {
         settle();
         try {
             org.json.JSONObject data = answer[0].getJSONObject("ResultData");
+            Application app = RuntimeEnvironment.getApplication();
+            app.getSharedPreferences("olo", Context.MODE_PRIVATE).edit()
+                    .putString("account", userName)
+                    .putString("password", request.getString("userPass"))
+                    .putString("token", data.getString("NetEaseIM_Token"))
+                    .commit();
+            // Starts the application again; it fills EntityInfoUtils afresh, so that comes after
+            app.onCreate();
             EntityInfoUtils.loginInfo.Id = data.getString("Id");
             EntityInfoUtils.loginInfo.UserName = data.getString("UserName");
             EntityInfoUtils.loginInfo.ContactName = data.getString("ContactName");
