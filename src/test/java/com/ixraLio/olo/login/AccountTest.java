@@ -1,0 +1,185 @@
+package com.ixraLio.olo.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ixraLio.olo.R;
+import com.ixraLio.olo.main.activity.PrivacyProtocolActivity;
+import com.ixraLio.olo.main.activity.SelectCommonActivity;
+import com.ixraLio.olo.main.activity.SelectCountryActivity;
+import com.ixraLio.olo.testing.Backend;
+import com.ixraLio.olo.testing.Lists;
+import com.ixraLio.uikit.utils.HttpUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    private static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the picker the caller started, lets it act and hands its answer back to the caller. */
+    private static <T extends Activity> void pick(Activity caller, Class<T> picker, java.util.function.Consumer<T> act) {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(picker.getName(), started.intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(picker, started.intent).setup().get();
+        Backend.settle();
+        act.accept(screen);
+        assertTrue(screen.isFinishing());
+        shadowOf(caller).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** Logs in through /User/Login as the app's login does; the answer's Code. */
+    private static String login(String user, String password) throws Exception {
+        final org.json.JSONObject[] answer = new org.json.JSONObject[1];
+        JSONObject request = new JSONObject();
+        request.put("userName", user);
+        request.put("userPass", password);
+        new HttpUtils().sendServerHttpRequest("/User/Login", request.toJSONString(), (path, json) -> answer[0] = json);
+        Backend.settle();
+        return answer[0].getString("Code");
+    }
+
+    @Test
+    public void registerThroughThePopupAndThePickersThenTheNewAccountLogsIn() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        consent.findViewById(android.R.id.button1).performClick();
+        assertFalse(consent.isShowing());
+        assertTrue(((CheckBox) register.findViewById(R.id.cb_privacy)).isChecked());
+        register.findViewById(R.id.tv_user_protocol).performClick();
+        Intent terms = shadowOf(register).getNextStartedActivity();
+        assertEquals("Service", terms.getStringExtra("type"));
+        PrivacyProtocolActivity page = Robolectric.buildActivity(PrivacyProtocolActivity.class, terms).setup().get();
+        assertEquals(page.getString(R.string.Service_New_protocol), text(page, R.id.tv2));
+        WebView web = page.findViewById(R.id.wv_privacy_content);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://www.policy-site.example/"));
+
+        type(register, R.id.et_account, "Paul.Martin");
+        type(register, R.id.et_pwd, "Secret#1");
+        type(register, R.id.et_pwd_again, "Secret#1");
+        type(register, R.id.et_name, "Paul Martin");
+        type(register, R.id.et_email, "paul@martin-cargo.test");
+        type(register, R.id.et_company, "Martin Cargo");
+        register.findViewById(R.id.tv_county).performClick();
+        pick(register, SelectCountryActivity.class,
+                countries -> Lists.tapRow((ListView) countries.findViewById(R.id.contact_list_view), "France"));
+        assertEquals("France", text(register, R.id.tv_county));
+        assertEquals("33", text(register, R.id.et_county_id));
+        assertEquals("33", text(register, R.id.et_county_id2));
+        register.findViewById(R.id.et_job_position).performClick();
+        pick(register, SelectCommonActivity.class,
+                jobs -> Lists.tapRow((RecyclerView) jobs.findViewById(R.id.tv_item_filter), "Sales Manager"));
+        assertEquals("Sales Manager", text(register, R.id.et_job_position));
+        type(register, R.id.tv_city, "Lyon");
+        type(register, R.id.et_number, "612345678");
+
+        register.findViewById(R.id.bt_save).performClick();
+        Backend.settle();
+        assertEquals(register.getString(R.string.register_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(register.isFinishing());
+        JSONObject user = backend.user("paul.martin");
+        assertEquals("536", user.getString("JobTitle"));
+        assertEquals("FR", user.getString("CountryCode"));
+        assertEquals("33", user.getString("MobilePhone_CountryCode"));
+        assertEquals("200", login("paul.martin", "Secret#1"));
+    }
+
+    @Test
+    public void forgotPasswordSetsANewOneWithTheMailedCode() throws Exception {
+        ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class).setup().get();
+        type(forget, R.id.et_email, "li.na@blueharbor.test");
+        forget.findViewById(R.id.bt_verification).performClick();
+        Backend.settle();
+        assertEquals("Complete", ShadowToast.getTextOfLatestToast());
+        assertFalse(forget.findViewById(R.id.bt_verification).isEnabled());
+        String code = backend.table("ResetCodes").find("UserEmail", "li.na@blueharbor.test").getString("Code");
+        assertTrue(backend.server().log().stream().anyMatch(line -> line.endsWith(code)));
+
+        type(forget, R.id.et_verification, code);
+        type(forget, R.id.et_new_pwd, "NewPass9");
+        type(forget, R.id.et_new_pwd_again, "NewPass9");
+        forget.findViewById(R.id.btn_ok).performClick();
+        Backend.settle();
+        assertEquals("New Password Complete", ShadowToast.getTextOfLatestToast());
+        assertTrue(forget.isFinishing());
+        assertEquals("400", login("li.na", "olo12345"));
+        assertEquals("200", login("li.na", "NewPass9"));
+    }
+
+    @Test
+    public void registerChecksItsFieldsInOrderAndSendsNothingUntilTheyPass() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
+        CheckBox privacy = register.findViewById(R.id.cb_privacy);
+        assertFalse(privacy.isChecked());
+        int users = backend.server().users().rows().size();
+
+        String[][] steps = {
+                {null, null, "privacy_checked_tip"},
+                {"privacy", null, "please_input_name_msg"},
+                {"et_account", "ab", "please_input_name_msg"},
+                {"et_account", "abc", "login_hint_password"},
+                {"et_pwd", "Secret#1", "pwd_please_again"},
+                {"et_pwd_again", "Secret#2", "please_confirm_password_msg"}};
+        for (String[] step : steps) {
+            if ("privacy".equals(step[0])) {
+                privacy.performClick();
+            } else if (step[0] != null) {
+                type(register, register.getResources().getIdentifier(step[0], "id", register.getPackageName()), step[1]);
+            }
+            register.findViewById(R.id.bt_save).performClick();
+            Backend.settle();
+            int tip = register.getResources().getIdentifier(step[2], "string", register.getPackageName());
+            assertEquals(register.getString(tip), ShadowToast.getTextOfLatestToast());
+        }
+        assertFalse(register.isFinishing());
+        assertEquals(users, backend.server().users().rows().size());
+        assertFalse(backend.server().log().stream().anyMatch(line -> line.contains("/User/Register")));
+    }
+
+    @Test
+    public void aWrongResetCodeIsRefusedAndThePasswordStays() throws Exception {
+        ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class).setup().get();
+        type(forget, R.id.et_email, "chen.wei@blueharbor.test");
+        forget.findViewById(R.id.bt_verification).performClick();
+        Backend.settle();
+        type(forget, R.id.et_verification, "12345");
+        type(forget, R.id.et_new_pwd, "NewPass9");
+        type(forget, R.id.et_new_pwd_again, "NewPass9");
+        forget.findViewById(R.id.btn_ok).performClick();
+        Backend.settle();
+        assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
+        assertFalse(forget.isFinishing());
+        assertEquals("200", login("chen.wei", "olo12345"));
+    }
+}
