@@ -1,0 +1,254 @@
+/*
+ * Part of the backend stand-in (see BackendServer): a company's detail and what it leads to,
+ * seeded from backend/company.json.
+ *
+ * CompanyDetails: one row a company (CompanyId) with the detail texts the Companies row lacks
+ * (UserType, Cred_Stan, BeginDateTime, ComLogo, Homepage, Introduction, Introduction_CN,
+ * AdvantageType codes, AdvantageService, Icons [IconTypeId, IconImg]); a
+ * field on the Companies row itself wins, so a company created later shows what it was given.
+ * CompanyResumes: a company's résumé for an activity (CompanyId, ActivityId 1..3, ResumeName,
+ * ResumeNameEn, ResumeDetails [Contents, ContentsEn]).
+ * ActivityImgs: photos of a company at an activity (Id, CompanyId, ActivityId, ImgAddress,
+ * ThumbnailAddress, CheckStatus 0 pending / 1 approved); others see approved ones only.
+ * Certifications: a company's certificates (ID, CompanyId, Title, PhotoURL, Orders, ...).
+ * MeritoriousWalls: a company's medals (CompanyId, IconImg, CompanyIconDetails [Contents, ContentsEn]).
+ * FriendApplies: friend requests (ApplyUserId, ApplyUserName, FriendUserId, FriendUserName,
+ * ApplyContent, ApplyState "0" open, ApplyTime).
+ *
+ * Texts answer in the language of PageType ("en" English, otherwise Chinese where there is a
+ * Chinese text). Check_LOGS_Offline is accepted and changes nothing here.
+ */
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+
+public class CompanyApi {
+
+    private static final String DATA = "/DataRepository/DataRepositoryApi/";
+    private static final String[] DETAIL_FIELDS = {
+            "UserType", "Cred_Stan", "BeginDateTime", "ComLogo", "Homepage", "AdvantageService"};
+
+    private final BackendServer server;
+
+    CompanyApi(BackendServer server) {
+        this.server = server;
+        server.load("company.json");
+        server.byToken("/Agency/CompanyIntroduction", call -> introduction(call, true));
+        server.byToken("/Agency/CompanyExhibitionIntroduction", call -> introduction(call, false));
+        server.byToken(DATA + "GetCompanyResumeList", this::resumes);
+        server.byToken(DATA + "GetActivityImgList", call -> photos(call, call.str("CompanyId"), false));
+        server.byToken(DATA + "GetMyActivityImgs", call -> photos(call, call.user.getString("CompanyId"), true));
+        server.byToken(DATA + "DelActivityImg", this::deletePhoto);
+        server.byToken(DATA + "GetMeritoriousWalls", this::medals);
+        server.byToken("/PersonalCenter/OtherUserInfoUserName", this::otherUser);
+        server.byToken("/AddressBook/FriendApply", this::friendApply);
+    }
+
+    private static boolean zh(Call call) {
+        return !"en".equalsIgnoreCase(call.str("PageType"));
+    }
+
+    /** The Chinese text (key + "_CN") when zh and there is one, else the English one; "" for none. */
+    private static String text(JSONObject row, String key, boolean zh) {
+        String cn = row.getString(key + "_CN");
+        String value = zh && cn != null && !cn.isEmpty() ? cn : row.getString(key);
+        return value == null ? "" : value;
+    }
+
+    private JSONObject introduction(Call call, boolean icons) {
+        JSONObject company = server.table("Companies").find("Id", call.str("CompanyId"));
+        if (company == null) {
+            return Answer.fail("No such company");
+        }
+        boolean zh = zh(call);
+        JSONObject detail = new JSONObject();
+        JSONObject extra = server.table("CompanyDetails").find("CompanyId", company.getString("Id"));
+        if (extra != null) {
+            detail.putAll(extra);
+        }
+        detail.putAll(company);
+        JSONObject data = new JSONObject();
+        data.put("Id", company.getString("Id"));
+        data.put("CompanyName", text(detail, "ComName", zh));
+        data.put("Country", text(detail, "Country", zh));
+        data.put("City", text(detail, "City", zh));
+        data.put("Country_code", detail.getString("CountryCode"));
+        data.put("Introduction", text(detail, "Introduction", zh));
+        for (String field : DETAIL_FIELDS) {
+            data.put(field, detail.getString(field) == null ? "" : detail.getString(field));
+        }
+        String advantages = detail.getString("AdvantageType") == null ? "" : detail.getString("AdvantageType");
+        data.put("AdvantageType", advantages);
+        data.put("AdvantageTypeStr", advantageNames(advantages, zh));
+        if (icons) {
+            data.put("Icons", detail.getJSONArray("Icons") == null ? new JSONArray() : detail.getJSONArray("Icons"));
+        }
+        List<JSONObject> employees = new ArrayList<>();
+        for (JSONObject user : server.users().where(row -> Table.matches(row, "CompanyId", company.getString("Id")))) {
+            JSONObject employee = person(user, call.user, zh);
+            employee.keySet().retainAll(Arrays.asList("Id", "UserName", "Email", "JobTitle", "JobTitleStr", "ContactName",
+                    "HeadPortraitUrl", "NetEaseIM_Token", "UserCategory", "FriendState", "CheckUserLanguage"));
+            employees.add(employee);
+        }
+        data.put("CompanyEmployeeJsonModels", employees);
+        List<JSONObject> certificates = server.table("Certifications").where(row ->
+                Table.matches(row, "CompanyId", company.getString("Id")) && !"1".equals(row.getString("IsDelete")));
+        certificates.sort(Comparator.comparingInt(row -> row.getIntValue("Orders")));
+        data.put("CertificationJsonModel", certificates);
+        return Answer.ok(data);
+    }
+
+    /** The names of the comma-separated advantage service codes, in the same order. */
+    private String advantageNames(String codes, boolean zh) {
+        List<String> names = new ArrayList<>();
+        for (String code : codes.split(",")) {
+            JSONObject type = server.table("AdvTypes").find("code", code.trim());
+            if (type != null) {
+                names.add(type.getString(zh ? "nameCN" : "name"));
+            }
+        }
+        return String.join(",", names);
+    }
+
+    /**
+     * The user's profile as another user (viewer) sees it. FriendState: "1" friends, "2" the viewer
+     * has asked and the request is open, "0" neither. The IM token is not handed out.
+     */
+    private JSONObject person(JSONObject user, JSONObject viewer, boolean zh) {
+        JSONObject company = server.table("Companies").find("Id", user.getString("CompanyId"));
+        JSONObject data = new JSONObject();
+        for (String field : new String[]{"Id", "UserName", "ContactName", "Email", "JobTitle", "HeadPortraitUrl",
+                "UserCategory", "Country", "Country_CN", "CountryCode", "City", "City_CN"}) {
+            data.put(field, user.getString(field) == null ? "" : user.getString(field));
+        }
+        data.put("CompanyId", user.getString("CompanyId") == null ? "" : user.getString("CompanyId"));
+        data.put("CompanyName", company == null ? user.getString("CompanyName") : company.getString("ComName"));
+        data.put("CompanyName_CN", company == null ? user.getString("CompanyName") : text(company, "ComName", true));
+        data.put("JobTitleStr", CommonApi.jobTitle(server, user.getString("JobTitle"), zh));
+        String mobile = user.getString("MobilePhone");
+        data.put("Phone", mobile == null || mobile.isEmpty() ? ""
+                : "+" + user.getString("MobilePhone_CountryCode") + " " + mobile);
+        data.put("NetEaseIM_Token", "");
+        String name = user.getString("UserName");
+        String viewerName = viewer.getString("UserName");
+        String state = "0";
+        if (ImApi.areFriends(server, viewerName, name)) {
+            state = "1";
+        } else if (openApply(viewerName, name) != null) {
+            state = "2";
+        }
+        data.put("FriendState", state);
+        // "0": nothing to complete first; the profile screens keep CheckAddFriend on the user
+        String check = user.getString("CheckAddFriend");
+        data.put("CheckUserLanguage", check == null || check.isEmpty() ? "0" : check);
+        return data;
+    }
+
+    private JSONObject openApply(String from, String to) {
+        return server.table("FriendApplies").find(row -> Table.matches(row, "ApplyUserName", from)
+                && Table.matches(row, "FriendUserName", to) && "0".equals(row.getString("ApplyState")));
+    }
+
+    private JSONObject otherUser(Call call) {
+        JSONObject user = server.users().find("UserName", call.str("UserName").trim());
+        if (user == null) {
+            return Answer.fail("No user " + call.str("UserName"));
+        }
+        return Answer.ok(person(user, call.user, zh(call)));
+    }
+
+    private JSONObject friendApply(Call call) {
+        JSONObject friend = server.users().find("UserName", call.str("FriendUserName"));
+        if (friend == null) {
+            friend = server.users().find("Id", call.str("FriendUserId"));
+        }
+        if (friend == null) {
+            return Answer.fail("No such user");
+        }
+        String me = call.user.getString("UserName");
+        String other = friend.getString("UserName");
+        if (me.equalsIgnoreCase(other)) {
+            return Answer.fail("You cannot add yourself");
+        }
+        if (ImApi.areFriends(server, me, other)) {
+            return Answer.fail("You are friends already");
+        }
+        if (openApply(me, other) == null) {
+            JSONObject apply = new JSONObject();
+            apply.put("ApplyUserId", call.user.getString("Id"));
+            apply.put("ApplyUserName", me);
+            apply.put("FriendUserId", friend.getString("Id"));
+            apply.put("FriendUserName", other);
+            apply.put("ApplyContent", call.str("ApplyContent"));
+            apply.put("ApplyState", "0");
+            apply.put("ApplyTime", System.currentTimeMillis());
+            server.table("FriendApplies").add(apply);
+            server.log("friend request: " + me + " asks " + other);
+        }
+        return Answer.ok();
+    }
+
+    private JSONObject resumes(Call call) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject row : server.table("CompanyResumes").where(row -> Table.matches(row, "CompanyId", call.str("CompanyId"))
+                && Table.matches(row, "ActivityId", call.integer("ActivityId", 0)))) {
+            JSONObject resume = new JSONObject();
+            resume.put("ResumeName", row.getString("ResumeName"));
+            resume.put("ResumeNameEn", row.getString("ResumeNameEn"));
+            resume.put("ResumeDetails", row.getJSONArray("ResumeDetails"));
+            rows.add(resume);
+        }
+        return Answer.list(rows);
+    }
+
+    /**
+     * A page of the company's photos at the activity (PageInfo): all of them for its own members
+     * (mine), the approved ones for others. PageHelper adds PageCount, the number of pages.
+     */
+    private JSONObject photos(Call call, String companyId, boolean mine) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject row : server.table("ActivityImgs").where(row -> Table.matches(row, "CompanyId", companyId)
+                && Table.matches(row, "ActivityId", call.integer("ActivityId", 0))
+                && (mine || row.getIntValue("CheckStatus") == 1))) {
+            JSONObject photo = new JSONObject();
+            photo.put("id", Integer.parseInt(row.getString("Id")));
+            photo.put("ImgAddress", row.getString("ImgAddress"));
+            photo.put("ThumbnailAddress", row.getString("ThumbnailAddress"));
+            photo.put("CheckStatus", row.getIntValue("CheckStatus"));
+            rows.add(photo);
+        }
+        JSONObject answer = Answer.page(rows, call.json.getJSONObject("PageInfo"));
+        JSONObject helper = answer.getJSONObject("PageHelper");
+        helper.put("PageCount", (rows.size() + helper.getIntValue("PageSize") - 1) / helper.getIntValue("PageSize"));
+        return answer;
+    }
+
+    private JSONObject deletePhoto(Call call) {
+        JSONObject photo = server.table("ActivityImgs").find("Id", call.integer("ActivityPictureId", 0));
+        if (photo == null) {
+            return Answer.fail("No such photo");
+        }
+        if (!Table.matches(photo, "CompanyId", call.user.getString("CompanyId"))) {
+            return Answer.fail("Only your company's photos can be deleted");
+        }
+        server.table("ActivityImgs").remove(photo);
+        return Answer.ok();
+    }
+
+    private JSONObject medals(Call call) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject row : server.table("MeritoriousWalls").where(row -> Table.matches(row, "CompanyId", call.str("CompanyId")))) {
+            JSONObject medal = new JSONObject();
+            medal.put("IconImg", row.getString("IconImg"));
+            medal.put("CompanyIconDetails", row.getJSONArray("CompanyIconDetails"));
+            rows.add(medal);
+        }
+        return Answer.list(rows);
+    }
+}
