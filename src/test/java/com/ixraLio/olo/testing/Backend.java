@@ -6,6 +6,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.alibaba.fastjson.JSONObject;
 import com.ixraLio.uikit.common.util.PreferenceUtil;
 import com.ixraLio.uikit.utils.EntityInfoUtils;
@@ -14,6 +16,8 @@ import com.ixraLio.uikit.utils.HttpUtils;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
 
 import backend.BackendServer;
 import backend.Table;
@@ -28,6 +32,11 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // ButterKnife takes no tap until a message it posts has run on the main looper; an earlier
+        // test whose looper was reset before that leaves taps off, so they are switched on again
+        Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        taps.setAccessible(true);
+        taps.setBoolean(null, true);
         server = BackendServer.start(0);
         PreferenceUtil.commitString("server_url", server.url());
     }

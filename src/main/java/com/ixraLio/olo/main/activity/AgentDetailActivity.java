@@ -587,11 +587,10 @@ public class AgentDetailActivity extends BaseActivity implements HttpUtils.HttpC
                                 JSONArray resumeDetails =  resultDataList.getJSONObject(i).getJSONArray("ResumeDetails");
                                 for (int j = 0; j < resumeDetails.length(); j++) {
 
-                                    // Only the last entry, when there are two or more, goes on a
-                                    // new line; earlier entries run together with no separator.
-                                    // For example, details A, B and C become "AB\nC", and a single
-                                    // entry A stays "A".
-                                    if (j == 0 || j < resumeDetails.length()-1) {
+                                    // Each entry after the first goes on a new line. For example,
+                                    // details A, B and C become "A\nB\nC", and a single entry A
+                                    // stays "A".
+                                    if (j == 0) {
 
                                         // "en" selects the English fields. Any other language,
                                         // including the default "zh", uses the Chinese ones.
