@@ -2,10 +2,11 @@
  * Part of the backend stand-in (see BackendServer): a company's detail and what it leads to,
  * seeded from backend/company.json.
  *
- * CompanyDetails: one row a company (CompanyId) with the detail texts the Companies row lacks
- * (UserType, Cred_Stan, BeginDateTime, ComLogo, Homepage, Introduction, Introduction_CN,
- * AdvantageType codes, AdvantageService, Icons [IconTypeId, IconImg]); a
- * field on the Companies row itself wins, so a company created later shows what it was given.
+ * CompanyDetails: the detail fields of the seed companies (by Id: UserType, Cred_Stan,
+ * BeginDateTime, ComLogo, Homepage, Introduction, Introduction_CN, AdvantageType codes,
+ * AdvantageService, Icons [IconTypeId, IconImg]), added at start to the shared Companies rows
+ * where those lack them; the answers read the Companies rows, so a company made later shows what
+ * it was given.
  * CompanyResumes: a company's résumé for an activity (CompanyId, ActivityId 1..3, ResumeName,
  * ResumeNameEn, ResumeDetails [Contents, ContentsEn]).
  * ActivityImgs: photos of a company at an activity (Id, CompanyId, ActivityId, ImgAddress,
@@ -39,6 +40,17 @@ public class CompanyApi {
     CompanyApi(BackendServer server) {
         this.server = server;
         server.load("company.json");
+        Table companies = server.table("Companies");
+        for (JSONObject row : server.table("CompanyDetails").rows()) {
+            JSONObject company = companies.find("Id", row.getString("Id"));
+            if (company == null) {
+                companies.add(new JSONObject(row));
+            } else {
+                for (String key : row.keySet()) {
+                    company.putIfAbsent(key, row.get(key));
+                }
+            }
+        }
         server.byToken("/Agency/CompanyIntroduction", call -> introduction(call, true));
         server.byToken("/Agency/CompanyExhibitionIntroduction", call -> introduction(call, false));
         server.byToken(DATA + "GetCompanyResumeList", this::resumes);
@@ -67,27 +79,21 @@ public class CompanyApi {
             return Answer.fail("No such company");
         }
         boolean zh = zh(call);
-        JSONObject detail = new JSONObject();
-        JSONObject extra = server.table("CompanyDetails").find("CompanyId", company.getString("Id"));
-        if (extra != null) {
-            detail.putAll(extra);
-        }
-        detail.putAll(company);
         JSONObject data = new JSONObject();
         data.put("Id", company.getString("Id"));
-        data.put("CompanyName", text(detail, "ComName", zh));
-        data.put("Country", text(detail, "Country", zh));
-        data.put("City", text(detail, "City", zh));
-        data.put("Country_code", detail.getString("CountryCode"));
-        data.put("Introduction", text(detail, "Introduction", zh));
+        data.put("CompanyName", text(company, "ComName", zh));
+        data.put("Country", text(company, "Country", zh));
+        data.put("City", text(company, "City", zh));
+        data.put("Country_code", company.getString("CountryCode"));
+        data.put("Introduction", text(company, "Introduction", zh));
         for (String field : DETAIL_FIELDS) {
-            data.put(field, detail.getString(field) == null ? "" : detail.getString(field));
+            data.put(field, company.getString(field) == null ? "" : company.getString(field));
         }
-        String advantages = detail.getString("AdvantageType") == null ? "" : detail.getString("AdvantageType");
+        String advantages = company.getString("AdvantageType") == null ? "" : company.getString("AdvantageType");
         data.put("AdvantageType", advantages);
         data.put("AdvantageTypeStr", advantageNames(advantages, zh));
         if (icons) {
-            data.put("Icons", detail.getJSONArray("Icons") == null ? new JSONArray() : detail.getJSONArray("Icons"));
+            data.put("Icons", company.getJSONArray("Icons") == null ? new JSONArray() : company.getJSONArray("Icons"));
         }
         List<JSONObject> employees = new ArrayList<>();
         for (JSONObject user : server.users().where(row -> Table.matches(row, "CompanyId", company.getString("Id")))) {

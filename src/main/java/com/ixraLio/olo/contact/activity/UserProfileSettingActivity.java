@@ -1,10 +1,7 @@
 package com.ixraLio.olo.contact.activity;
 
-import com.ixraLio.uikit.common.activity.UI;
-
 /**
- * Named only for the log tags of the profile and photo screens (UserEditActivity,
- * MorePhotoActivity); no screen opens it.
+ * Named only for its simple name, the log tag of the profile screens.
  */
-public class UserProfileSettingActivity extends UI {
+public class UserProfileSettingActivity {
 }
