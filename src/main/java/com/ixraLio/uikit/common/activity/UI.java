@@ -1,5 +1,7 @@
 package com.ixraLio.uikit.common.activity;
 
+import android.view.MenuItem;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -9,6 +11,18 @@ import com.ixraLio.uikit.common.fragment.TFragment;
  * Base of the UI kit's activities.
  */
 public abstract class UI extends AppCompatActivity {
+
+    /**
+     * The action bar's up arrow goes back, for the screens that show it.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
 
     /**
      * Puts the fragment into its container (TFragment.getContainerId) and answers the one that is

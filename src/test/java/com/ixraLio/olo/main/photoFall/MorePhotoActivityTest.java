@@ -77,6 +77,9 @@ public class MorePhotoActivityTest {
         assertEquals(9, list(screen).getAdapter().getItemCount());
         pullUp(screen);
         assertEquals(9, list(screen).getAdapter().getItemCount());
+        // the action bar's up arrow goes back
+        shadowOf(screen).clickMenuItem(android.R.id.home);
+        assertTrue(screen.isFinishing());
     }
 
     @Test
