@@ -10,7 +10,8 @@
  * CompanyResumes: a company's résumé for an activity (CompanyId, ActivityId 1..3, ResumeName,
  * ResumeNameEn, ResumeDetails [Contents, ContentsEn]).
  * ActivityImgs: photos of a company at an activity (Id, CompanyId, ActivityId, ImgAddress,
- * ThumbnailAddress, CheckStatus 0 pending / 1 approved); others see approved ones only.
+ * ThumbnailAddress, CheckStatus 0 pending / 1 approved); others see approved ones only. A member
+ * uploads one with UploadActivityImg (ActivityId in the query, the picture as part "file").
  * Certifications: a company's certificates (ID, CompanyId, Title, PhotoURL, Orders, ...).
  * MeritoriousWalls: a company's medals (CompanyId, IconImg, CompanyIconDetails [Contents, ContentsEn]).
  * FriendApplies: friend requests (ApplyUserId, ApplyUserName, FriendUserId, FriendUserName,
@@ -53,10 +54,12 @@ public class CompanyApi {
         }
         server.byToken("/Agency/CompanyIntroduction", call -> introduction(call, true));
         server.byToken("/Agency/CompanyExhibitionIntroduction", call -> introduction(call, false));
-        server.byToken(DATA + "GetCompanyResumeList", this::resumes);
+        server.byToken(DATA + "GetCompanyResumeList", call -> resumes(call, call.str("CompanyId")));
+        server.byToken(DATA + "GetMyCompanyResume", call -> resumes(call, call.user.getString("CompanyId")));
         server.byToken(DATA + "GetActivityImgList", call -> photos(call, call.str("CompanyId"), false));
         server.byToken(DATA + "GetMyActivityImgs", call -> photos(call, call.user.getString("CompanyId"), true));
         server.byToken(DATA + "DelActivityImg", this::deletePhoto);
+        server.byToken(DATA + "UploadActivityImg", this::uploadPhoto);
         server.byToken(DATA + "GetMeritoriousWalls", this::medals);
         server.byToken("/PersonalCenter/OtherUserInfoUserName", this::otherUser);
         server.byToken("/AddressBook/FriendApply", this::friendApply);
@@ -200,9 +203,9 @@ public class CompanyApi {
         return Answer.ok();
     }
 
-    private JSONObject resumes(Call call) {
+    private JSONObject resumes(Call call, String companyId) {
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject row : server.table("CompanyResumes").where(row -> Table.matches(row, "CompanyId", call.str("CompanyId"))
+        for (JSONObject row : server.table("CompanyResumes").where(row -> Table.matches(row, "CompanyId", companyId)
                 && Table.matches(row, "ActivityId", call.integer("ActivityId", 0)))) {
             JSONObject resume = new JSONObject();
             resume.put("ResumeName", row.getString("ResumeName"));
@@ -245,6 +248,36 @@ public class CompanyApi {
         }
         server.table("ActivityImgs").remove(photo);
         return Answer.ok();
+    }
+
+    /**
+     * A photo of the user's own company at the activity (query field ActivityId), sent as multipart
+     * part "file": kept, and listed as pending (CheckStatus 0) until it is approved.
+     */
+    private JSONObject uploadPhoto(Call call) {
+        String companyId = call.user.getString("CompanyId");
+        int activityId = call.integer("ActivityId", 0);
+        if (companyId == null || companyId.isEmpty()) {
+            return Answer.fail("Only a company's members can upload its photos");
+        }
+        if (!call.str("CompanyId").isEmpty() && !Table.matches(call.user, "CompanyId", call.str("CompanyId"))) {
+            return Answer.fail("Only your company's photos can be uploaded");
+        }
+        if (activityId < 1 || activityId > 3) {
+            return Answer.fail("No such activity");
+        }
+        if (call.file == null || call.file.data.length == 0) {
+            return Answer.fail("No picture was sent");
+        }
+        String url = server.saveFile(call.file.fileName, call.file.data);
+        JSONObject photo = new JSONObject();
+        photo.put("CompanyId", companyId);
+        photo.put("ActivityId", activityId);
+        photo.put("ImgAddress", url);
+        photo.put("ThumbnailAddress", url);
+        photo.put("CheckStatus", 0);
+        server.table("ActivityImgs").add(photo);
+        return Answer.ok(url);
     }
 
     private JSONObject medals(Call call) {
