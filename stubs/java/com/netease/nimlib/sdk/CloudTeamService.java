@@ -7,11 +7,15 @@ package com.netease.nimlib.sdk;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
+import com.netease.nimlib.sdk.team.model.CreateTeamResult;
 import com.netease.nimlib.sdk.team.model.Team;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import backend.BackendServer;
 
@@ -51,6 +55,36 @@ class CloudTeamService implements TeamService {
             public Team run(BackendServer server, String account) {
                 JSONObject row = team(server, teamId);
                 return row == null ? null : model(row);
+            }
+        });
+    }
+
+    @Override
+    public InvocationFuture<CreateTeamResult> createTeam(final Map<TeamFieldEnum, Serializable> fields, final TeamTypeEnum type,
+                                                         String postscript, final List<String> members) {
+        return NimCloud.request(new NimCloud.Work<CreateTeamResult>() {
+            @Override
+            public CreateTeamResult run(BackendServer server, String account) {
+                JSONArray accounts = new JSONArray();
+                accounts.add(account);
+                for (String member : members) {
+                    JSONObject user = NimCloud.user(server, member);
+                    if (user == null) {
+                        throw new CloudFuture.Failure(ResponseCode.RES_ENONEXIST);
+                    }
+                    if (!accounts.contains(user.getString("UserName"))) {
+                        accounts.add(user.getString("UserName"));
+                    }
+                }
+                JSONObject row = new JSONObject();
+                row.put("Name", String.valueOf(fields.get(TeamFieldEnum.Name)));
+                row.put("Type", type.name());
+                row.put("Owner", account);
+                row.put("Members", accounts);
+                server.table("Teams").add(row);
+                server.log("team " + row.getString("Id") + " created by " + account + ": " + accounts);
+                NimCloud.teamUpdated(model(row));
+                return new CreateTeamResult(model(row));
             }
         });
     }

@@ -1,0 +1,9 @@
+package com.ixraLio.uikit.common.adapter;
+
+/**
+ * Tells a TAdapter which holder a new row gets.
+ */
+public interface TAdapterDelegate {
+
+    TViewHolder createViewHolder(int position);
+}
