@@ -89,6 +89,8 @@ public class WelcomeActivity extends UI implements HttpUtils.HttpCallbackListene
                     skipButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            // stops the countdown, whose end would go on a second time
+                            countDownTimer.cancel();
                             toNextView();
                         }
                     });
