@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -67,7 +69,7 @@ public class MainActivityTest {
         // the pager settling on Me brings the profile up to date
         backend.user("chen.wei").put("ContactName", "Chen Wei Jr");
         tabs.getTabAt(3).select();
-        Backend.settle();
+        frames();
         assertEquals(3, ((ViewPager) main.findViewById(R.id.main_tab_pager)).getCurrentItem());
         assertTrue(texts(page(MineFragment.class)).contains("Chen Wei Jr"));
     }
@@ -93,6 +95,7 @@ public class MainActivityTest {
         RecyclerView list = apply.findViewById(R.id.tv_apply);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_accept).performClick();
         Backend.settle();
+        apply.findViewById(R.id.iv_back).performClick();
         answer(requests, apply);
         assertTrue(rows(R.id.contact_list).contains("Kenji Sato"));
         assertEquals(View.GONE, page(BooksListFragment.class).findViewById(R.id.tv_tips).getVisibility());
@@ -112,12 +115,12 @@ public class MainActivityTest {
         answer(selector, select);
 
         assertEquals("Group created", ShadowToast.getTextOfLatestToast());
-        JSONObject team = backend.table("Teams").find("Owner", "chen.wei");
-        team = backend.table("Teams").rows().get(backend.table("Teams").rows().size() - 1);
+        JSONObject team = backend.table("Teams").find("Name", "Chen Wei, Li Na, Anna Schmidt");
         assertEquals("Advanced", team.getString("Type"));
         assertEquals("chen.wei", team.getString("Owner"));
-        assertEquals(3, team.getJSONArray("Members").size());
-        assertTrue(rows(R.id.group_list).contains(team.getString("Name")));
+        assertEquals(Arrays.asList("chen.wei", "li.na", "anna.schmidt"), team.getJSONArray("Members").toJavaList(String.class));
+        // the address book's groups page shows it
+        assertEquals(Arrays.asList("Agents Meeting 2024", "Chen Wei, Li Na, Anna Schmidt"), rows(R.id.group_list));
     }
 
     @Test
@@ -143,6 +146,13 @@ public class MainActivityTest {
         Backend.settle();
     }
 
+    /** Lets the pager's scroll run out, as the frames a device draws meanwhile do. */
+    private void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((ViewPager) main.findViewById(R.id.main_tab_pager)).computeScroll();
+        Backend.settle();
+    }
+
     /** The view of the tab with that class. */
     private View page(Class<? extends Fragment> tab) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
@@ -163,8 +173,15 @@ public class MainActivityTest {
     /** Taps the address book's add button, then the menu's item. */
     private void menu(int item) {
         page(BooksListFragment.class).findViewById(R.id.iv_add).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        // TODO
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = (ListView) popup.getContentView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (((MenuItem) items.getItemAtPosition(i)).getItemId() == item) {
+                items.performItemClick(null, i, 0);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + item);
     }
 
     private List<String> companies() {

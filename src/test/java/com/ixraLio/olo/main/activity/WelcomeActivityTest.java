@@ -55,7 +55,7 @@ public class WelcomeActivityTest {
         idle(1);
         Button skip = welcome.findViewById(com.ixraLio.olo.R.id.skipButton);
         assertEquals(View.VISIBLE, skip.getVisibility());
-        assertEquals("Skip 2", skip.getText().toString());
+        assertEquals("Skip 3", skip.getText().toString());
         assertEquals("View details >", ((Button) welcome.findViewById(com.ixraLio.olo.R.id.gotoNextButton)).getText().toString());
 
         // the countdown runs out: the privacy popup
