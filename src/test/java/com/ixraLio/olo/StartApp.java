@@ -136,14 +136,15 @@ public class StartApp {
         }
     }
 
-    /** The texts of the TextViews on screen, top to bottom. */
+    /** The texts of the TextViews on screen, in the order of the views; a long one cut short. */
     private static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return texts;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString().replace('\n', ' '));
+            String text = ((TextView) view).getText().toString().replace('\n', ' ');
+            texts.add(text.length() > 80 ? text.substring(0, 80) + "..." : text);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
