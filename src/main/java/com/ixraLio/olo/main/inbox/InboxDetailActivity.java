@@ -355,7 +355,7 @@ public class InboxDetailActivity extends AppCompatActivity implements HttpUtils.
                         String language = PreferenceUtil.getString("user_language", "zh");
                         for (int i = 0; i < activityContents.length(); i++) {
                             //活动简介
-                            JSONObject item = result.getJSONObject("ResultData");
+                            JSONObject item = activityContents.getJSONObject(i);
                             JSONArray content =  item.getJSONArray("ResumeDetails");
                             String contentStrr="";
                             // Each detail paragraph is followed by a blank line, for example
@@ -470,6 +470,7 @@ public class InboxDetailActivity extends AppCompatActivity implements HttpUtils.
                                 }
                             })
                             .show();
+                    break;
                 case 6:
                     // The more button appears only when the total exceeds the four images
                     // requested per page (PageSize 4). For example, PageTotal 5 shows it and 4

@@ -1,0 +1,251 @@
+package com.ixraLio.olo.main.bookorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ixraLio.olo.R;
+import com.ixraLio.olo.main.attendeesList.SearchActivity;
+import com.ixraLio.olo.main.inbox.InboxList;
+import com.ixraLio.olo.testing.Backend;
+import com.ixraLio.uikit.business.session.activity.SessionActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookingTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    /** My slots, as MeFragment opens them. */
+    private static BookListActivity mySlots() {
+        BookListActivity screen = Robolectric.setupActivity(BookListActivity.class);
+        Backend.settle();
+        return screen;
+    }
+
+    /** One attendee's slots, as AgentDetailActivity opens them. */
+    private static PersonBookActivity personSlots(String userId, String userName) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonBookActivity.class);
+        intent.putExtra("userid", userId);
+        intent.putExtra("userName", userName);
+        PersonBookActivity screen = Robolectric.buildActivity(PersonBookActivity.class, intent).setup().get();
+        Backend.settle();
+        return screen;
+    }
+
+    /** The row of the slot whose time (timeSlot) is the text, scrolled into view. */
+    static View row(Activity screen, int listId, String time) {
+        RecyclerView list = screen.findViewById(listId);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            Backend.settle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && time.equals(text(holder.itemView, R.id.timeSlot))) {
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError("no slot " + time);
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the button of the dialog on top and lets the requests finish. */
+    static void answer(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        Backend.settle();
+    }
+
+    private static String message() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    private JSONObject reservation(String id) {
+        return backend.table("Reservations").find("Id", id);
+    }
+
+    @Test
+    public void lockAndUnlockAFreeSlot() {
+        backend.login("chen.wei");
+        BookListActivity screen = mySlots();
+        row(screen, R.id.bookOrderList, "14:30-15:00").findViewById(R.id.bookMoreImg).performClick();
+        assertEquals(screen.getString(R.string.locktime), message());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(screen.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("Locked", text(row(screen, R.id.bookOrderList, "14:30-15:00"), R.id.companyTextView));
+
+        row(screen, R.id.bookOrderList, "14:30-15:00").findViewById(R.id.bookMoreImg).performClick();
+        assertEquals(screen.getString(R.string.unlocktime), message());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Free: invite an attendee", text(row(screen, R.id.bookOrderList, "14:30-15:00"), R.id.companyTextView));
+    }
+
+    @Test
+    public void cancelAMeetingFreesTheSlot() {
+        backend.login("chen.wei");
+        BookListActivity screen = mySlots();
+        View meeting = row(screen, R.id.bookOrderList, "11:00-11:30");
+        assertEquals("Pacific Gate Shipping", text(meeting, R.id.companyTextView));
+        meeting.findViewById(R.id.chatImage).performClick();
+        assertEquals("maria.lopez", shadowOf(screen).getNextStartedActivity().getStringExtra(SessionActivity.EXTRA_ACCOUNT));
+
+        meeting.findViewById(R.id.cancelTextView).performClick();
+        assertEquals(screen.getString(R.string.canceltime), message());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(2, reservation("2").getIntValue("Status"));
+        assertEquals("Free: invite an attendee", text(row(screen, R.id.bookOrderList, "11:00-11:30"), R.id.companyTextView));
+    }
+
+    @Test
+    public void reportAMeetingTheOtherSideMissed() {
+        backend.login("chen.wei");
+        BookListActivity screen = mySlots();
+        View meeting = row(screen, R.id.bookOrderList, "09:30-10:00");
+        assertEquals("Area2\nTable 12", text(meeting, R.id.meetingTableNum));
+        meeting.findViewById(R.id.reportTextView).performClick();
+        assertEquals(screen.getString(R.string.whether_conference), message());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(screen.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, reservation("1").getIntValue("BreakPromiseStaus"));
+    }
+
+    @Test
+    public void inviteAnAttendeeIntoAFreeSlot() {
+        backend.login("chen.wei");
+        BookListActivity slots = mySlots();
+        row(slots, R.id.bookOrderList, "10:30-11:00").findViewById(R.id.companyTextView).performClick();
+        Intent invite = shadowOf(slots).getNextStartedActivity();
+        assertEquals(backend.table("Schedules").find(r -> "1".equals(r.getString("UserId"))
+                && "4".equals(r.getString("SlotId"))).getString("Id"), invite.getStringExtra("ScheduleId"));
+        AttUserListActivity attendees = Robolectric.buildActivity(AttUserListActivity.class, invite).setup().get();
+        Backend.settle();
+        RecyclerView list = attendees.findViewById(R.id.attRecyclerview);
+        assertEquals(6, list.getAdapter().getItemCount());
+
+        // search for Tom through the search box
+        attendees.findViewById(R.id.rl_search).performClick();
+        Intent search = shadowOf(attendees).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        shadowOf(attendees).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("serarchKey", "tom"));
+        Backend.settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        View tom = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Tom Baker (Sales)", text(tom, R.id.userTextView));
+
+        tom.findViewById(R.id.reserveImg).performClick();
+        Backend.settle();
+        assertEquals("Send Tom Baker (Pacific Gate Shipping) a meeting request?", message());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Your request for 10:30-11:00 on Thu, 15 Oct has been sent to Tom Baker.", message());
+
+        // the request waits in Tom's inbox
+        backend.login("tom.baker");
+        InboxList inbox = Robolectric.setupActivity(InboxList.class);
+        Backend.settle();
+        View request = ((RecyclerView) inbox.findViewById(R.id.inBoxList)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("10:30 Thu,15,Oct", text(request, R.id.time));
+        assertEquals("Blue Harbor Logistics", text(request, R.id.company));
+    }
+
+    @Test
+    public void bookAPersonsFreeSlot() {
+        backend.login("chen.wei");
+        PersonBookActivity screen = personSlots("6", "tom.baker");
+        assertEquals("Pacific Gate Shipping", text(screen.getWindow().getDecorView(), R.id.userComNameTextView));
+        View slot = row(screen, R.id.personOrderList, "14:30-15:00");
+        assertEquals("Free", text(slot, R.id.companyTextView));
+        slot.findViewById(R.id.bookMoreImg).performClick();
+        Backend.settle();
+        answer(AlertDialog.BUTTON_POSITIVE);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        slot = row(screen, R.id.personOrderList, "14:30-15:00");
+        assertEquals("Requested", text(slot, R.id.companyTextView));
+        assertEquals(View.INVISIBLE, slot.findViewById(R.id.bookMoreImg).getVisibility());
+        JSONObject request = reservation("8");
+        assertEquals("1", request.getString("SenderId"));
+        assertEquals("6", request.getString("ReceiverId"));
+
+        // the second day
+        ((ViewGroup) screen.findViewById(R.id.personOrderSegView)).getChildAt(1).performClick();
+        Backend.settle();
+        assertEquals("Free", text(row(screen, R.id.personOrderList, "09:30-10:00"), R.id.companyTextView));
+        assertEquals(4, ((RecyclerView) screen.findViewById(R.id.personOrderList)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void rowKindsFollowHasReservationAndSystemStatus() {
+        backend.login("chen.wei");
+        BookListActivity screen = mySlots();
+        assertEquals("Opening ceremony", text(row(screen, R.id.bookOrderList, "09:00-09:30"), R.id.MessageTextView));
+        assertEquals("Locked", text(row(screen, R.id.bookOrderList, "14:00-14:30"), R.id.companyTextView));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tips).getVisibility());
+
+        // booking closed: free slots show the time alone, locked and booked ones lose their actions
+        JSONObject settings = backend.table("ReservationSettings").rows().get(0);
+        settings.put("SystemStatus", 0);
+        settings.put("ReminderMessage", "");
+        screen = mySlots();
+        View free = row(screen, R.id.bookOrderList, "10:00-10:30");
+        assertNull(free.findViewById(R.id.companyTextView));
+        assertEquals(View.INVISIBLE, free.findViewById(R.id.bookMoreImg).getVisibility());
+        assertEquals(View.INVISIBLE, row(screen, R.id.bookOrderList, "14:00-14:30").findViewById(R.id.bookMoreImg).getVisibility());
+        assertEquals(View.GONE, row(screen, R.id.bookOrderList, "11:00-11:30").findViewById(R.id.cancelTextView).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.tips).getVisibility());
+    }
+
+    @Test
+    public void reportOnlyWhileReportable() {
+        backend.login("chen.wei");
+        BookListActivity screen = mySlots();
+        assertEquals(View.GONE, row(screen, R.id.bookOrderList, "11:00-11:30").findViewById(R.id.reportTextView).getVisibility());
+
+        reservation("1").put("BreakPromiseStaus", 2);
+        screen = mySlots();
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        View reported = row(screen, R.id.bookOrderList, "09:30-10:00").findViewById(R.id.reportTextView);
+        reported.performClick();
+        assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aTakenTimeIsRefused() {
+        backend.login("chen.wei");
+        // Anna and Chen meet already
+        PersonBookActivity anna = personSlots("3", "anna.schmidt");
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        row(anna, R.id.personOrderList, "10:00-10:30").findViewById(R.id.bookMoreImg).performClick();
+        Backend.settle();
+        assertEquals("You already have a meeting with Anna Schmidt at 09:30-10:00 on Thu, 15 Oct",
+                ShadowToast.getTextOfLatestToast());
+        assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
+
+        // Chen has locked 14:00 for himself
+        PersonBookActivity tom = personSlots("6", "tom.baker");
+        row(tom, R.id.personOrderList, "14:00-14:30").findViewById(R.id.bookMoreImg).performClick();
+        Backend.settle();
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Your time 14:00-14:30 on Thu, 15 Oct is already taken", ShadowToast.getTextOfLatestToast());
+        assertEquals(7, backend.table("Reservations").rows().size());
+    }
+}
