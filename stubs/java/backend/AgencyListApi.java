@@ -173,6 +173,7 @@ public class AgencyListApi {
         row.put("Country_nationalFlag", text(company, "Country_nationalFlag"));
         row.put("ComLogo", text(company, "ComLogo"));
         row.put("UserType", text(company, "UserType"));
+        row.put("Cred_Stan", text(company, "Cred_Stan"));
         row.put("BeginDateTime", text(company, "BeginDateTime"));
         row.put("Introduction", text(company, "Introduction"));
         row.put("Introduction_CN", text(company, "Introduction_CN", "Introduction"));
