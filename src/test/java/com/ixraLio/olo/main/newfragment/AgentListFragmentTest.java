@@ -3,6 +3,7 @@ package com.ixraLio.olo.main.newfragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixraLio.olo.R;
+import com.ixraLio.olo.main.activity.AgentDetailActivity;
 import com.ixraLio.olo.testing.Backend;
 import com.ixraLio.uikit.common.activity.UI;
 import com.ixraLio.uikit.common.util.LangUtils;
@@ -57,6 +59,18 @@ public class AgentListFragmentTest {
         assertEquals(10, count());
         assertEquals("蓝港物流", names().get(0));
         RecyclerView rows = list.getView().findViewById(R.id.tv_item_filter);
+        assertEquals("中国 · 上海", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_country)).getText().toString());
+        assertEquals(2, ((RecyclerView) rows.getChildAt(0).findViewById(R.id.rv_icons)).getAdapter().getItemCount());
+
+        // A tap opens the company's detail
+        rows.getChildAt(1).performClick();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(AgentDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("4", intent.getStringExtra("companyId"));
+        AgentDetailActivity detail = Robolectric.buildActivity(AgentDetailActivity.class, intent).setup().get();
+        Backend.settle();
+        assertEquals("东星货运", ((TextView) detail.findViewById(R.id.tv_username)).getText().toString());
+
         rows.scrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         drag(400, 100);
