@@ -104,7 +104,7 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_attendeeslist);
-        getIntent();
+        companyNameOrContactName = serarchKey = getIntent().hasExtra("serarchKey") ? getIntent().getStringExtra("serarchKey") : "";
         //initactionBar自定义头部
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null){
