@@ -5,7 +5,7 @@
  *
  * Meeting: one row, the meeting's ReminderMessage (shown on the meal ticket) and AdImg.
  * ConferenceCompanies: the companies at the meeting, in listing order: CompanyId (a row of
- * Companies), MemberShip ("1" OLO member, "0" not), Icons (badges: IconTypeId, IconImg).
+ * Companies, which gives the rest of what the list shows), MemberShip ("1" OLO member, "0" not).
  * Delegates: the users registered for the meeting: Id (the pass, which its QR code holds),
  * UserId, PassOrder, MemberType ("1".."3"), IsVip ("1" or "0"), SignInStatue (the time the user
  * signed in at the venue, "" before).
@@ -48,12 +48,12 @@ public class MeetingApi {
                     || !memberShip.isEmpty() && !memberShip.equals(attending.getString("MemberShip"))) {
                 continue;
             }
-            rows.add(companyRow(call, company, attending));
+            rows.add(companyRow(call, company));
         }
         return Answer.page(rows, call.json.getJSONObject("PageInfo"));
     }
 
-    private JSONObject companyRow(Call call, JSONObject company, JSONObject attending) {
+    private JSONObject companyRow(Call call, JSONObject company) {
         JSONObject row = new JSONObject();
         row.put("Id", Integer.parseInt(company.getString("Id")));
         row.put("CompanyName", text(company, "ComName"));
@@ -64,7 +64,7 @@ public class MeetingApi {
         row.put("AdvantageTypeStr", advantageNames(text(company, "AdvantageType")));
         row.put("AdvantageService", text(company, "AdvantageService"));
         row.put("IsLoginCompany", Table.matches(call.user, "CompanyId", company.getString("Id")) ? 1 : 0);
-        row.put("Icons", attending.getJSONArray("Icons"));
+        row.put("Icons", company.getJSONArray("Icons"));
         return row;
     }
 

@@ -1,5 +1,7 @@
 package com.ixraLio.uikit.common.activity;
 
+import android.view.MenuItem;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -23,5 +25,15 @@ public abstract class UI extends AppCompatActivity {
         }
         fm.beginTransaction().add(fragment.getContainerId(), fragment, tag).commitAllowingStateLoss();
         return fragment;
+    }
+
+    /** The Up arrow of the screens that show one (setDisplayHomeAsUpEnabled) goes back. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

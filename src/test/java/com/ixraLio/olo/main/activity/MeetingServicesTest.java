@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -80,6 +81,8 @@ public class MeetingServicesTest {
         Activity qr = open(CreateQRCodeActivity.class);
         assertEquals("Anna Schmidt", text(qr, R.id.QRuserName));
         assertEquals("anna.schmidt", decode(qr, R.id.QRCodeImageView));
+        shadowOf(qr).clickMenuItem(android.R.id.home);
+        assertTrue(qr.isFinishing());
     }
 
     @Test
@@ -89,6 +92,17 @@ public class MeetingServicesTest {
         assertTrue(url, url.startsWith("https://www.schedule-site.example/Content/appfile/schedule.html?"));
         agenda.findViewById(R.id.left_imbt).performClick();
         assertTrue(agenda.isFinishing());
+    }
+
+    @Test
+    public void logoWallShowsEveryCompanyAtTheMeeting() {
+        backend.login("li.na");
+        Activity wall = open(LogoWallActivity.class);
+        GridView grid = wall.findViewById(R.id.logoGridView);
+        int companies = backend.table("ConferenceCompanies").rows().size();
+        assertEquals(companies, grid.getAdapter().getCount());
+        View last = grid.getAdapter().getView(companies - 1, null, grid);
+        assertEquals("Pacific Gate Shipping", ((TextView) last.findViewById(R.id.logoName)).getText().toString());
     }
 
     private static <T extends Activity> T open(Class<T> screen) {
