@@ -13,6 +13,18 @@ import com.ixraLio.uikit.common.fragment.TFragment;
 public abstract class UI extends AppCompatActivity {
 
     /**
+     * The action bar's up arrow goes back, for the screens that show it.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
      * Puts the fragment into its container (TFragment.getContainerId) and answers the one that is
      * there: an instance already added under the same tag is kept.
      */
@@ -25,15 +37,5 @@ public abstract class UI extends AppCompatActivity {
         }
         fm.beginTransaction().add(fragment.getContainerId(), fragment, tag).commitAllowingStateLoss();
         return fragment;
-    }
-
-    /** The Up arrow of the screens that show one (setDisplayHomeAsUpEnabled) goes back. */
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }
