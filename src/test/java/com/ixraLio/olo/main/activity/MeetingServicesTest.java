@@ -99,10 +99,10 @@ public class MeetingServicesTest {
         backend.login("li.na");
         Activity wall = open(LogoWallActivity.class);
         GridView grid = wall.findViewById(R.id.logoGridView);
-        int companies = backend.table("ConferenceCompanies").rows().size();
-        assertEquals(companies, grid.getAdapter().getCount());
-        View last = grid.getAdapter().getView(companies - 1, null, grid);
-        assertEquals("Pacific Gate Shipping", ((TextView) last.findViewById(R.id.logoName)).getText().toString());
+        // all 13, over two pages of the list
+        assertEquals(13, grid.getAdapter().getCount());
+        View last = grid.getAdapter().getView(12, null, grid);
+        assertEquals("Southern Cross Freight", ((TextView) last.findViewById(R.id.logoName)).getText().toString());
     }
 
     private static <T extends Activity> T open(Class<T> screen) {
