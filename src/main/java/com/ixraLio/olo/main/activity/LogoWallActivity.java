@@ -96,7 +96,6 @@ public class LogoWallActivity extends AppCompatActivity implements HttpUtils.Htt
                         for (int i = 0; i < listdata.length(); i++) {
                             JSONObject subjobj = listdata.getJSONObject(i);
                             AttendeesModel am = new AttendeesModel();
-                            am.Id = subjobj.getInt("Id");
                             am.CompanyName = subjobj.getString("CompanyName");
                             am.ComLogo = subjobj.getString("ComLogo");
                             logoList.add(am);
