@@ -7,7 +7,6 @@
  * ReservationSettings: one row, SystemStatus (1 booking open, 0 not) and ReminderMessage.
  * ReservationSlots: the meeting's timetable, the same for everyone: Id, Date (yyyy-MM-dd), Start,
  * End, and Activity for a time everyone spends at an activity (no meetings then).
- * Participants: the users taking part (UserId), with MemberType ("1" OLO member, "0" not).
  * Schedules: a user's own slot (Id is the ScheduleId the screens send): UserId, SlotId, Locked
  * ("1" the user keeps it free of meetings). A row is made when a slot is first shown.
  * Reservations: requests and meetings: Id, SenderId, ReceiverId, SlotId, Status (0 waiting for
@@ -15,6 +14,9 @@
  * ReceiverDeleted (1: gone from the receiver's inbox), TableArea, TableType, TableNum (the table
  * of a meeting, "" before one is given), BreakPromiseStaus (0 cannot be reported, 1 can, 2
  * reported).
+ *
+ * The attendees to invite are MeetingApi's Delegates, OLO members when their company's
+ * ConferenceCompanies row says so (MemberShip "1").
  *
  * A user's slot is taken when the user has a meeting then or has locked it; waiting requests take
  * no slot.
@@ -283,19 +285,20 @@ public class ReservationApi {
         List<String> advantages = codes(call.str("Advantage"));
         String memberType = call.str("MemberType").trim();
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject participant : server.table("Participants").rows()) {
-            JSONObject user = server.users().find("Id", participant.getString("UserId"));
+        for (JSONObject delegate : server.table("Delegates").rows()) {
+            JSONObject user = server.users().find("Id", delegate.getString("UserId"));
             if (user == null || Table.matches(user, "Id", call.user.getString("Id"))) {
                 continue;
             }
             JSONObject person = person(server, user);
             JSONObject company = person.getJSONObject("company");
+            JSONObject attending = company == null ? null : server.table("ConferenceCompanies").find("CompanyId", company.getString("Id"));
             if (!search.isEmpty() && !person.getString("ComName").toLowerCase(Locale.ROOT).contains(search)
                     && !person.getString("ContactName").toLowerCase(Locale.ROOT).contains(search)
                     || !countries.isEmpty() && countries.stream().noneMatch(c -> c.equalsIgnoreCase(person.getString("Country")))
                     || !advantages.isEmpty() && (company == null
                     || codes(text(company, "AdvantageType")).stream().noneMatch(advantages::contains))
-                    || !memberType.isEmpty() && !memberType.equals(participant.getString("MemberType"))) {
+                    || !memberType.isEmpty() && !memberType.equals(attending == null ? "0" : attending.getString("MemberShip"))) {
                 continue;
             }
             rows.add(attendee(user, person));

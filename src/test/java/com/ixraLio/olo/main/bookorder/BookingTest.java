@@ -141,7 +141,7 @@ public class BookingTest {
         AttUserListActivity attendees = Robolectric.buildActivity(AttUserListActivity.class, invite).setup().get();
         Backend.settle();
         RecyclerView list = attendees.findViewById(R.id.attRecyclerview);
-        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals(5, list.getAdapter().getItemCount());
 
         // search for Tom through the search box
         attendees.findViewById(R.id.rl_search).performClick();

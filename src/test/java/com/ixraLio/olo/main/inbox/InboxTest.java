@@ -95,11 +95,11 @@ public class InboxTest {
     public void inboxAndSentboxListTheRequestsAndOpenTheChat() {
         backend.login("chen.wei");
         InboxList screen = open().get();
-        assertEquals(Arrays.asList("Maria Lopez", "Kenji Sato", "Tom Baker", "Jonas Weber", "Anna Schmidt"), names(screen));
+        assertEquals(Arrays.asList("Maria Lopez", "Li Na", "Tom Baker", "Jonas Weber", "Anna Schmidt"), names(screen));
         // an answered request has no actions
         assertNull(row(screen, "Anna Schmidt").findViewById(R.id.agreeBtn));
         assertEquals(View.INVISIBLE, row(screen, "Maria Lopez").findViewById(R.id.newflagImg).getVisibility());
-        assertEquals(View.VISIBLE, row(screen, "Kenji Sato").findViewById(R.id.newflagImg).getVisibility());
+        assertEquals(View.VISIBLE, row(screen, "Li Na").findViewById(R.id.newflagImg).getVisibility());
 
         ((ViewGroup) screen.findViewById(R.id.inboxSegView)).getChildAt(1).performClick();
         Backend.settle();
@@ -115,7 +115,7 @@ public class InboxTest {
         row(screen, "Jonas Weber").findViewById(R.id.Delete).performClick();
         assertEquals("Confirm to delete this appointment?", message());
         answer(AlertDialog.BUTTON_POSITIVE);
-        assertEquals(Arrays.asList("Maria Lopez", "Kenji Sato", "Tom Baker", "Anna Schmidt"), names(screen));
+        assertEquals(Arrays.asList("Maria Lopez", "Li Na", "Tom Baker", "Anna Schmidt"), names(screen));
         assertEquals(3, status("3"));
     }
 
@@ -140,8 +140,8 @@ public class InboxTest {
         assertEquals(1, status("4"));
         assertEquals(3, status("3"));
 
-        // 700: Chen meets Anna at Kenji's time
-        row(screen, "Kenji Sato").findViewById(R.id.agreeBtn).performClick();
+        // 700: Chen meets Anna at Li Na's time
+        row(screen, "Li Na").findViewById(R.id.agreeBtn).performClick();
         answer(AlertDialog.BUTTON_POSITIVE);
         assertEquals("You are not free at 09:30-10:00 on Thu, 15 Oct.", message());
         assertEquals(0, status("5"));
