@@ -159,11 +159,10 @@ public class MainActivity extends UI {
         return info == null ? account : info.getName();
     }
 
-    /** The new language: the tabs' titles, and the tabs and the pages they hold reload their texts. */
+    /** The new language: the tabs and the pages they hold reload their texts. */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        adapter.notifyDataSetChanged();
         languageRefresh(getSupportFragmentManager());
     }
 

@@ -28,6 +28,7 @@ import com.ixraLio.olo.main.newfragment.MessageFragment;
 import com.ixraLio.olo.main.newfragment.MineFragment;
 import com.ixraLio.olo.testing.Backend;
 import com.ixraLio.uikit.business.contact.selector.activity.ContactSelectActivity;
+import com.ixraLio.uikit.common.util.LangUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -72,6 +73,19 @@ public class MainActivityTest {
         frames();
         assertEquals(3, ((ViewPager) main.findViewById(R.id.main_tab_pager)).getCurrentItem());
         assertTrue(texts(page(MineFragment.class)).contains("Chen Wei Jr"));
+    }
+
+    @Test
+    public void languageChangeReachesTheTabsAndTheirPages() {
+        open();
+        // as the settings screen changes it
+        LangUtils.getInstance().changeResLanguage(main, "zh", language -> { });
+        Backend.settle();
+        View agents = page(AgentFragment.class);
+        assertEquals("请输入搜索内容", ((TextView) agents.findViewById(R.id.tv_search)).getText().toString());
+        assertTrue(texts(agents).containsAll(Arrays.asList("地区", "展会", "国家")));
+        assertTrue(texts(page(BooksListFragment.class)).contains("请输入搜索内容"));
+        assertTrue(texts(page(MineFragment.class)).containsAll(Arrays.asList("公司信息", "设置")));
     }
 
     @Test
@@ -148,8 +162,11 @@ public class MainActivityTest {
 
     /** Lets the pager's scroll run out, as the frames a device draws meanwhile do. */
     private void frames() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((ViewPager) main.findViewById(R.id.main_tab_pager)).computeScroll();
+        ViewPager pager = main.findViewById(R.id.main_tab_pager);
+        for (int frame = 0; frame < 3; frame++) {
+            pager.computeScroll();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
         Backend.settle();
     }
 
