@@ -11,4 +11,8 @@ public class UserPreferences {
     public static boolean getNotificationToggle() {
         return Preferences.getSharedPreferences().getBoolean(KEY_NOTIFICATION_TOGGLE, true);
     }
+
+    public static void setNotificationToggle(boolean on) {
+        Preferences.getSharedPreferences().edit().putBoolean(KEY_NOTIFICATION_TOGGLE, on).commit();
+    }
 }

@@ -1,0 +1,131 @@
+package com.ixraLio.olo.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.blankj.utilcode.util.UtilsFileProvider;
+import com.ixraLio.olo.R;
+import com.ixraLio.olo.config.preference.UserPreferences;
+import com.ixraLio.olo.testing.Backend;
+import com.ixraLio.olo.testing.Lists;
+import com.ixraLio.uikit.common.util.PreferenceUtil;
+import com.ixraLio.uikit.utils.EntityInfoUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    /** Android creates the manifest's providers at start; utilcode's keeps the list of open screens. */
+    @Before
+    public void startProviders() {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "com.ixraLio.olo.utilcode.fileprovider";
+        info.grantUriPermissions = true;
+        Robolectric.buildContentProvider(UtilsFileProvider.class).create(info);
+    }
+
+    private static SettingsActivity openSettings(String mailAlertsState) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class);
+        intent.putExtra("mailAlertsStateString", mailAlertsState);
+        return Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+    }
+
+    /** The detail (or, for the toggle, "on"/"off") of the row titled so. */
+    private static String row(SettingsActivity settings, String title) {
+        ListView list = settings.findViewById(R.id.settings_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (title.equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString())) {
+                CompoundButton toggle = list.getChildAt(i).findViewById(R.id.settings_toggle);
+                if (toggle.isShown()) {
+                    return toggle.isChecked() ? "on" : "off";
+                }
+                return ((TextView) list.getChildAt(i).findViewById(R.id.tv_detail)).getText().toString();
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    @Test
+    public void togglesNotificationsAndSwitchesTheLanguage() {
+        SettingsActivity settings = openSettings("1");
+        ListView list = settings.findViewById(R.id.settings_list);
+        assertEquals("On", row(settings, "Mail alerts"));
+        assertEquals("on", row(settings, "Message notifications"));
+        assertEquals("English", row(settings, "Language"));
+
+        Lists.tapRow(list, "Message notifications");
+        Backend.settle();
+        assertFalse(UserPreferences.getNotificationToggle());
+        assertEquals("off", row(settings, "Message notifications"));
+
+        Lists.tapRow(list, "Language");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(0);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.settle();
+        assertEquals("zh", PreferenceUtil.getString("user_language", ""));
+        assertEquals("cn", EntityInfoUtils.CURRENT_LANGUAGE);
+        assertEquals("设置", ((TextView) settings.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("开启", row(settings, "邮件提醒"));
+        assertEquals("off", row(settings, "消息提醒"));
+        assertEquals("简体中文", row(settings, "语言"));
+
+        // A screen opened now is in English too
+        Lists.tapRow(list, "版本");
+        Intent started = shadowOf(settings).getNextStartedActivity();
+        VersionActivity version = Robolectric.buildActivity(VersionActivity.class, started).setup().get();
+        assertEquals("版本", ((TextView) version.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void versionPageShowsTheAppsVersion() {
+        SettingsActivity settings = openSettings(null);
+        assertEquals("", row(settings, "Mail alerts"));
+        Lists.tapRow((ListView) settings.findViewById(R.id.settings_list), "Version");
+        Intent started = shadowOf(settings).getNextStartedActivity();
+        VersionActivity version = Robolectric.buildActivity(VersionActivity.class, started).setup().get();
+        WebView page = version.findViewById(R.id.main_view);
+        String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("OLO") && html.contains("Version 1.0"));
+
+        version.findViewById(R.id.iv_back).performClick();
+        assertTrue(version.isFinishing());
+    }
+
+    @Test
+    public void cardBackgroundsPageThrough() {
+        ChangeBGActivity screen = Robolectric.buildActivity(ChangeBGActivity.class).setup().get();
+        ViewPager pager = screen.findViewById(R.id.vp);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("龙傲天   Manager", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
+
+        pager.setCurrentItem(1);
+        assertEquals("Marry Manager", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Sample Company", ((TextView) screen.findViewById(R.id.tv_company)).getText().toString());
+        pager.setCurrentItem(0);
+        assertEquals("示例公司", ((TextView) screen.findViewById(R.id.tv_company)).getText().toString());
+
+        screen.findViewById(R.id.tv_save).performClick();
+        assertTrue(screen.isFinishing());
+    }
+}
