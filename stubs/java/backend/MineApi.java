@@ -4,10 +4,10 @@
  *
  * MailAlerts: a user's mail-alert state (UserName, State "1" on, "0" off); UserMailAlerts answers
  * it as ResultData, "0" for a user with no row.
- * MeetingRegistrations: a user's registration for the offline meeting (UserName,
- * OfflineLOGS_UserInfo_Statue: "0" not registered, "1" being checked, "2" registered), copied at
- * start into the shared Users rows, where UserInfo reads it. The profile page shows the meeting's
- * entries for any state but "", "0" and "1".
+ * A user's registration for the offline meeting, OfflineLOGS_UserInfo_Statue, is set at start in
+ * the shared Users rows, where UserInfo reads it: "2" for a user with a pass (a row of MeetingApi's
+ * Delegates), "0" for the others. The profile page shows the meeting's entries for any state but
+ * "", "0" and "1".
  * MeetingService: one row, the meeting's services that GetServiceName answers: ServiceName (the
  * IM account, a UserName, that the service chat opens), the ConferenceGuide, Questionnaire,
  * PhotoWall and FloorPlan pages, PhotoWallState (0: the PhotoWall page, otherwise the app's own
@@ -24,11 +24,9 @@ public class MineApi {
     MineApi(BackendServer server) {
         this.server = server;
         server.load("mine.json");
-        for (JSONObject row : server.table("MeetingRegistrations").rows()) {
-            JSONObject user = server.users().find("UserName", row.getString("UserName"));
-            if (user != null) {
-                user.putIfAbsent("OfflineLOGS_UserInfo_Statue", row.getString("OfflineLOGS_UserInfo_Statue"));
-            }
+        for (JSONObject user : server.users().rows()) {
+            boolean delegate = server.table("Delegates").find("UserId", user.getString("Id")) != null;
+            user.putIfAbsent("OfflineLOGS_UserInfo_Statue", delegate ? "2" : "0");
         }
         server.byToken("/UserSettings/UserMailAlerts", this::mailAlerts);
         server.byToken("/LOGS/OfflineMeetingApi/GetServiceName", this::serviceName);
