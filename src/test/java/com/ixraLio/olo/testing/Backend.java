@@ -4,16 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.UtilsFileProvider;
 import com.ixraLio.uikit.common.util.PreferenceUtil;
 import com.ixraLio.uikit.utils.EntityInfoUtils;
 import com.ixraLio.uikit.utils.HttpUtils;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,6 +40,12 @@ public class Backend extends ExternalResource {
         Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
         taps.setAccessible(true);
         taps.setBoolean(null, true);
+        // Android creates the manifest's providers at start; utilcode's keeps the list of open
+        // screens (ActivityUtils), which must be this test's
+        ProviderInfo utilcode = new ProviderInfo();
+        utilcode.authority = "com.ixraLio.olo.utilcode.fileprovider";
+        utilcode.grantUriPermissions = true;
+        Robolectric.buildContentProvider(UtilsFileProvider.class).create(utilcode);
         server = BackendServer.start(0);
         PreferenceUtil.commitString("server_url", server.url());
     }

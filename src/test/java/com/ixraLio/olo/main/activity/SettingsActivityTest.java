@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.ListView;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.UtilsFileProvider;
 import com.ixraLio.olo.R;
 import com.ixraLio.olo.config.preference.UserPreferences;
 import com.ixraLio.olo.testing.Backend;
@@ -24,7 +22,7 @@ import com.ixraLio.olo.testing.Lists;
 import com.ixraLio.uikit.common.util.PreferenceUtil;
 import com.ixraLio.uikit.utils.EntityInfoUtils;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,14 +33,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
-    /** Android creates the manifest's providers at start; utilcode's keeps the list of open screens. */
-    @Before
-    public void startProviders() {
-        ProviderInfo info = new ProviderInfo();
-        info.authority = "com.ixraLio.olo.utilcode.fileprovider";
-        info.grantUriPermissions = true;
-        Robolectric.buildContentProvider(UtilsFileProvider.class).create(info);
-    }
+    @Rule
+    public Backend backend = new Backend();
 
     private static SettingsActivity openSettings(String mailAlertsState) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class);
@@ -67,34 +59,36 @@ public class SettingsActivityTest {
 
     @Test
     public void togglesNotificationsAndSwitchesTheLanguage() {
+        // The app took Chinese from the phone at its first start
+        PreferenceUtil.commitString("user_language", "zh");
         SettingsActivity settings = openSettings("1");
         ListView list = settings.findViewById(R.id.settings_list);
-        assertEquals("On", row(settings, "Mail alerts"));
-        assertEquals("on", row(settings, "Message notifications"));
-        assertEquals("English", row(settings, "Language"));
-
-        Lists.tapRow(list, "Message notifications");
-        Backend.settle();
-        assertFalse(UserPreferences.getNotificationToggle());
-        assertEquals("off", row(settings, "Message notifications"));
-
-        Lists.tapRow(list, "Language");
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(dialog).clickOnItem(0);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Backend.settle();
-        assertEquals("zh", PreferenceUtil.getString("user_language", ""));
-        assertEquals("cn", EntityInfoUtils.CURRENT_LANGUAGE);
-        assertEquals("设置", ((TextView) settings.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("开启", row(settings, "邮件提醒"));
-        assertEquals("off", row(settings, "消息提醒"));
+        assertEquals("on", row(settings, "消息提醒"));
         assertEquals("简体中文", row(settings, "语言"));
 
+        Lists.tapRow(list, "消息提醒");
+        Backend.settle();
+        assertFalse(UserPreferences.getNotificationToggle());
+        assertEquals("off", row(settings, "消息提醒"));
+
+        Lists.tapRow(list, "语言");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.settle();
+        assertEquals("en", PreferenceUtil.getString("user_language", ""));
+        assertEquals("en", EntityInfoUtils.CURRENT_LANGUAGE);
+        assertEquals("Settings", ((TextView) settings.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("On", row(settings, "Mail alerts"));
+        assertEquals("off", row(settings, "Message notifications"));
+        assertEquals("English", row(settings, "Language"));
+
         // A screen opened now is in English too
-        Lists.tapRow(list, "版本");
+        Lists.tapRow(list, "Version");
         Intent started = shadowOf(settings).getNextStartedActivity();
         VersionActivity version = Robolectric.buildActivity(VersionActivity.class, started).setup().get();
-        assertEquals("版本", ((TextView) version.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Version", ((TextView) version.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
