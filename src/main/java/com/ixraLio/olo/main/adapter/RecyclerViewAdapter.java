@@ -22,6 +22,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     }
 
     private List<String> mList;
+    // Row layout; it holds the TextView tv_name
+    private final int layoutId;
 
     public interface OnItemClickListener {
         void onItemClick(View v, MainViewHolder holder, int pos);
@@ -29,12 +31,20 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     private OnItemClickListener onItemClickListener = null;
 
     public RecyclerViewAdapter(List<String> list) {
+        this(list, R.layout.item_recycler_view);
+    }
+
+    /**
+     * The same list drawn with another row layout, which must hold a TextView tv_name.
+     */
+    protected RecyclerViewAdapter(List<String> list, int layoutId) {
         this.mList = list;
+        this.layoutId = layoutId;
     }
 
     @Override
     public MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recycler_view, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
         return new MainViewHolder(v);
     }
 
