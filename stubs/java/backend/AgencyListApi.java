@@ -29,17 +29,7 @@ public class AgencyListApi {
     AgencyListApi(BackendServer server) {
         this.server = server;
         server.load("agencies.json");
-        Table companies = server.table("Companies");
-        for (JSONObject row : server.table("AgencyCompanies").rows()) {
-            JSONObject company = companies.find("Id", row.getString("Id"));
-            if (company == null) {
-                companies.add(new JSONObject(row));
-            } else {
-                for (String key : row.keySet()) {
-                    company.putIfAbsent(key, row.get(key));
-                }
-            }
-        }
+        server.table("Companies").merge(server.table("AgencyCompanies"));
         server.byToken("/Agency/AgencyList", this::agencyList);
         server.byToken("/Agency/CompanyExhibition", this::companyExhibition);
         server.byToken("/Agency/AgencyCity", this::agencyCity);

@@ -41,17 +41,7 @@ public class CompanyApi {
     CompanyApi(BackendServer server) {
         this.server = server;
         server.load("company.json");
-        Table companies = server.table("Companies");
-        for (JSONObject row : server.table("CompanyDetails").rows()) {
-            JSONObject company = companies.find("Id", row.getString("Id"));
-            if (company == null) {
-                companies.add(new JSONObject(row));
-            } else {
-                for (String key : row.keySet()) {
-                    company.putIfAbsent(key, row.get(key));
-                }
-            }
-        }
+        server.table("Companies").merge(server.table("CompanyDetails"));
         server.byToken("/Agency/CompanyIntroduction", call -> introduction(call, true));
         server.byToken("/Agency/CompanyExhibitionIntroduction", call -> introduction(call, false));
         server.byToken(DATA + "GetCompanyResumeList", call -> resumes(call, call.str("CompanyId")));

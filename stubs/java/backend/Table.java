@@ -23,6 +23,20 @@ public class Table {
         return rows;
     }
 
+    /** Adds the other table's rows by Id: a new Id as a copy, a known one gets the fields it lacks. */
+    public void merge(Table other) {
+        for (JSONObject row : other.rows()) {
+            JSONObject known = find("Id", row.getString("Id"));
+            if (known == null) {
+                add(new JSONObject(row));
+            } else {
+                for (String key : row.keySet()) {
+                    known.putIfAbsent(key, row.get(key));
+                }
+            }
+        }
+    }
+
     /** The first row whose field equals the value, compared as text and ignoring case; or null. */
     public JSONObject find(String key, Object value) {
         return find(row -> matches(row, key, value));
