@@ -1,6 +1,5 @@
 package com.ixraLio.olo.main.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -121,7 +120,7 @@ public class MainActivity extends UI {
             ((AgentFragment) adapter.getItem(MainTab.AGENT.tabIndex)).searchCompany(data.getStringExtra("searchCompany"));
         } else if (resultCode == RESULT_APPLY) {
             ((BooksListFragment) adapter.getItem(MainTab.BOOK.tabIndex)).refreshBook();
-        } else if (requestCode == REQUEST_CODE_ADVANCED && resultCode == Activity.RESULT_OK && data != null) {
+        } else if (requestCode == REQUEST_CODE_ADVANCED && resultCode == RESULT_OK && data != null) {
             createAdvancedTeam(data.getStringArrayListExtra(ContactSelectActivity.RESULT_DATA));
         }
     }

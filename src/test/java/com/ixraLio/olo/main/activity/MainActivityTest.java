@@ -1,6 +1,7 @@
 package com.ixraLio.olo.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
 import com.ixraLio.olo.R;
+import com.ixraLio.olo.contact.activity.AddFriendActivity;
 import com.ixraLio.olo.main.newfragment.AgentFragment;
 import com.ixraLio.olo.main.newfragment.BooksListFragment;
 import com.ixraLio.olo.main.newfragment.MessageFragment;
@@ -29,6 +31,7 @@ import com.ixraLio.olo.main.newfragment.MineFragment;
 import com.ixraLio.olo.testing.Backend;
 import com.ixraLio.uikit.business.contact.selector.activity.ContactSelectActivity;
 import com.ixraLio.uikit.common.util.LangUtils;
+import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -101,7 +104,7 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("Blue Harbor Logistics"), companies());
 
         // a friend request accepted from the address book
-        assertTrue(!rows(R.id.contact_list).contains("Kenji Sato"));
+        assertFalse(rows(R.id.contact_list).contains("Kenji Sato"));
         page(BooksListFragment.class).findViewById(R.id.id_new_book).performClick();
         ShadowActivity.IntentForResult requests = shadowOf(main).getNextStartedActivityForResult();
         ApplyActivity apply = Robolectric.buildActivity(ApplyActivity.class, requests.intent).setup().get();
@@ -138,14 +141,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void addMenuAddsAFriendOrScansACode() {
+    public void addressBookSearchesAddsAFriendOrScansACode() {
         open();
+        page(BooksListFragment.class).findViewById(R.id.rl_search).performClick();
+        assertEquals(GlobalSearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         menu(R.id.add_buddy);
-        assertEquals("com.ixraLio.olo.contact.activity.AddFriendActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AddFriendActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         menu(R.id.scanqrcode);
         ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
-        shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("codedContent", "jonas.weber"));
+        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
+        ((EditText) scanner.findViewById(android.R.id.edit)).setText("jonas.weber");
+        scanner.findViewById(android.R.id.button1).performClick();
+        answer(scan, scanner);
         Intent person = shadowOf(main).getNextStartedActivity();
         assertEquals(PersonInfoActivity.class.getName(), person.getComponent().getClassName());
         assertEquals("jonas.weber", person.getStringExtra("userName"));
