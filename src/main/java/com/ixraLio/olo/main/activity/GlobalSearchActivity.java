@@ -41,7 +41,7 @@ public class GlobalSearchActivity extends UI implements AdapterView.OnItemClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.global_search_activity);
         setTitle(R.string.im_search);
-        SearchStrategy strategy = new SearchStrategy(getString(R.string.im_search_contacts), getString(R.string.im_search_teams));
+        SearchStrategy strategy = new SearchStrategy(getString(R.string.book_tab1), getString(R.string.book_tab3));
         adapter = new ContactDataAdapter(this, strategy,
                 new ContactDataProvider(ItemTypes.FRIEND, ItemTypes.TEAMS.NORMAL_TEAM, ItemTypes.TEAMS.ADVANCED_TEAM)) {
             @Override
