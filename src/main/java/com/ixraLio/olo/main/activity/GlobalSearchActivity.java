@@ -22,8 +22,6 @@ import com.ixraLio.uikit.business.contact.core.viewholder.ContactHolder;
 import com.ixraLio.uikit.business.contact.core.viewholder.LabelHolder;
 import com.ixraLio.uikit.common.activity.UI;
 
-import java.util.List;
-
 /**
  * Finds contacts and teams whose name holds the typed text; a tap opens the session.
  */
@@ -45,18 +43,9 @@ public class GlobalSearchActivity extends UI implements AdapterView.OnItemClickL
         adapter = new ContactDataAdapter(this, strategy,
                 new ContactDataProvider(ItemTypes.FRIEND, ItemTypes.TEAMS.NORMAL_TEAM, ItemTypes.TEAMS.ADVANCED_TEAM)) {
             @Override
-            protected List<AbsContactItem> onNonDataItems() {
-                return null;
-            }
-
-            @Override
             protected void onPostLoad(boolean emptyLoad, String query, boolean all) {
                 // Nothing is listed until something is typed
                 resultList.setVisibility(all ? View.GONE : View.VISIBLE);
-            }
-
-            @Override
-            protected void onPreReady() {
             }
         };
         adapter.addViewHolder(ItemTypes.LABEL, LabelHolder.class);

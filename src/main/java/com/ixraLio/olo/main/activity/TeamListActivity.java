@@ -18,8 +18,6 @@ import com.ixraLio.uikit.business.contact.core.provider.ContactDataProvider;
 import com.ixraLio.uikit.business.contact.core.viewholder.ContactHolder;
 import com.ixraLio.uikit.common.activity.UI;
 
-import java.util.List;
-
 /**
  * The user's teams of one kind (ItemTypes.TEAMS.NORMAL_TEAM or ADVANCED_TEAM); a tap opens the
  * team's session.
@@ -43,20 +41,7 @@ public class TeamListActivity extends UI implements AdapterView.OnItemClickListe
         int itemType = getIntent().getIntExtra(EXTRA_DATA_ITEM_TYPES, ItemTypes.TEAMS.ADVANCED_TEAM);
         setTitle(itemType == ItemTypes.TEAMS.NORMAL_TEAM ? R.string.im_normal_teams : R.string.im_advanced_teams);
 
-        adapter = new ContactDataAdapter(this, new TeamStrategy(), new ContactDataProvider(itemType)) {
-            @Override
-            protected List<AbsContactItem> onNonDataItems() {
-                return null;
-            }
-
-            @Override
-            protected void onPostLoad(boolean emptyLoad, String query, boolean all) {
-            }
-
-            @Override
-            protected void onPreReady() {
-            }
-        };
+        adapter = new ContactDataAdapter(this, new TeamStrategy(), new ContactDataProvider(itemType));
         adapter.addViewHolder(ItemTypes.TEAM, ContactHolder.class);
         ListView list = findViewById(R.id.team_list);
         list.setAdapter(adapter);

@@ -20,8 +20,6 @@ import com.ixraLio.uikit.business.contact.core.viewholder.ContactHolder;
 import com.ixraLio.uikit.business.contact.core.viewholder.LabelHolder;
 import com.ixraLio.uikit.common.fragment.TFragment;
 
-import java.util.List;
-
 /**
  * The friends of the logged-in account, under the first letter of their names; a tap opens the
  * chat with the friend.
@@ -42,17 +40,8 @@ public class ContactsFragment extends TFragment implements AdapterView.OnItemCli
         emptyView = findView(R.id.contact_empty);
         adapter = new ContactDataAdapter(getContext(), new LetterStrategy(), new ContactDataProvider(ItemTypes.FRIEND)) {
             @Override
-            protected List<AbsContactItem> onNonDataItems() {
-                return null;
-            }
-
-            @Override
             protected void onPostLoad(boolean emptyLoad, String query, boolean all) {
                 emptyView.setVisibility(emptyLoad ? View.VISIBLE : View.GONE);
-            }
-
-            @Override
-            protected void onPreReady() {
             }
         };
         adapter.addViewHolder(ItemTypes.LABEL, LabelHolder.class);

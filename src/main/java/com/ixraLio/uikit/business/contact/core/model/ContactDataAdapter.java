@@ -15,9 +15,9 @@ import java.util.List;
 /**
  * A ListView adapter of contacts: the provider's items, grouped by the strategy, each row drawn
  * by the view holder registered for its item type (addViewHolder, before the adapter is set on
- * the list).
+ * the list). Subclasses may override the hooks around a load; by default they do nothing.
  */
-public abstract class ContactDataAdapter extends BaseAdapter {
+public class ContactDataAdapter extends BaseAdapter {
 
     private final Context context;
     private final ContactGroupStrategy groupStrategy;
@@ -39,17 +39,21 @@ public abstract class ContactDataAdapter extends BaseAdapter {
     /**
      * Rows without data put before the contacts, or null.
      */
-    protected abstract List<AbsContactItem> onNonDataItems();
+    protected List<AbsContactItem> onNonDataItems() {
+        return null;
+    }
 
     /**
      * After a load: whether it found no contact, its query (null for all) and whether it was for all.
      */
-    protected abstract void onPostLoad(boolean emptyLoad, String query, boolean all);
+    protected void onPostLoad(boolean emptyLoad, String query, boolean all) {
+    }
 
     /**
      * Before the loaded rows replace the shown ones.
      */
-    protected abstract void onPreReady();
+    protected void onPreReady() {
+    }
 
     public void addViewHolder(int itemType, Class<? extends AbsContactViewHolder<? extends AbsContactItem>> viewHolder) {
         itemTypes.add(itemType);
