@@ -13,9 +13,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.ixraLio.uikit.R;
-import com.ixraLio.uikit.common.ToastHelper;
 import com.ixraLio.uikit.common.activity.UI;
-import com.ixraLio.uikit.common.media.imagepicker.option.ImagePickerOption;
 import com.ixraLio.uikit.common.media.model.GLImage;
 
 import java.io.File;
@@ -26,9 +24,9 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Lists the image files in the shared Pictures, DCIM and Download folders, newest first. In single
- * mode a tap answers that image; in multi mode taps mark up to selectMax images and OK answers
- * them. There is no camera here, and the image is answered as it is (no crop step).
+ * Lists the image files in the shared Pictures, DCIM and Download folders, newest first; a tap
+ * answers that one image. There is no camera here, and the image is answered as it is (no crop
+ * step).
  */
 public class ImagePickerActivity extends UI {
 
@@ -36,19 +34,12 @@ public class ImagePickerActivity extends UI {
             Environment.DIRECTORY_PICTURES, Environment.DIRECTORY_DCIM, Environment.DIRECTORY_DOWNLOADS};
     private static final String[] EXTENSIONS = {".jpg", ".jpeg", ".png", ".gif", ".webp", ".bmp"};
 
-    private ImagePickerOption option;
     private final List<File> images = new ArrayList<>();
-    private final ArrayList<GLImage> selected = new ArrayList<>();
-    private ImageAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.image_picker_activity);
-        option = (ImagePickerOption) getIntent().getSerializableExtra(ImagePickerLauncher.EXTRA_OPTION);
-        if (option == null) {
-            option = new ImagePickerOption();
-        }
         String title = getIntent().getStringExtra(ImagePickerLauncher.EXTRA_TITLE);
         if (title != null) {
             setTitle(title);
@@ -67,19 +58,7 @@ public class ImagePickerActivity extends UI {
 
         ListView list = findViewById(R.id.image_picker_list);
         list.setEmptyView(findViewById(R.id.image_picker_empty));
-        adapter = new ImageAdapter();
-        list.setAdapter(adapter);
-
-        View ok = findViewById(R.id.image_picker_ok);
-        ok.setVisibility(option.isMultiMode() ? View.VISIBLE : View.GONE);
-        ok.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (!selected.isEmpty()) {
-                    answer(selected);
-                }
-            }
-        });
+        list.setAdapter(new ImageAdapter());
     }
 
     private void collect(File dir) {
@@ -106,34 +85,9 @@ public class ImagePickerActivity extends UI {
         return false;
     }
 
-    private void onTap(File file) {
-        if (!option.isMultiMode()) {
-            ArrayList<GLImage> one = new ArrayList<>();
-            one.add(new GLImage(file.getAbsolutePath()));
-            answer(one);
-            return;
-        }
-        int index = indexOf(file);
-        if (index >= 0) {
-            selected.remove(index);
-        } else if (selected.size() >= option.getSelectMax()) {
-            ToastHelper.showToast(this, getString(R.string.image_picker_select_max, option.getSelectMax()));
-        } else {
-            selected.add(new GLImage(file.getAbsolutePath()));
-        }
-        adapter.notifyDataSetChanged();
-    }
-
-    private int indexOf(File file) {
-        for (int i = 0; i < selected.size(); i++) {
-            if (selected.get(i).getPath().equals(file.getAbsolutePath())) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    private void answer(ArrayList<GLImage> result) {
+    private void answer(File file) {
+        ArrayList<GLImage> result = new ArrayList<>();
+        result.add(new GLImage(file.getAbsolutePath()));
         setResult(RESULT_OK, new Intent().putExtra(ImagePickerLauncher.EXTRA_RESULT_ITEMS, result));
         finish();
     }
@@ -162,11 +116,10 @@ public class ImagePickerActivity extends UI {
             final File file = images.get(position);
             Glide.with(ImagePickerActivity.this).load(file).into((ImageView) row.findViewById(R.id.iv_image));
             ((TextView) row.findViewById(R.id.tv_name)).setText(file.getName());
-            row.findViewById(R.id.iv_check).setVisibility(indexOf(file) >= 0 ? View.VISIBLE : View.GONE);
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onTap(file);
+                    answer(file);
                 }
             });
             return row;
