@@ -48,9 +48,6 @@ public class HttpUtils {
         void httpCallback(String path, JSONObject json);
     }
 
-    public HttpUtils() {
-    }
-
     /**
      * POSTs the JSON body, without the login token.
      */

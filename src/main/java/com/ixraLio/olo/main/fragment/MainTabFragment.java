@@ -16,16 +16,11 @@ import com.ixraLio.uikit.common.fragment.TFragment;
  */
 public abstract class MainTabFragment extends TFragment {
 
-    private SlidingTabPagerAdapter adapter;
     private MainTab tabData;
     private boolean loaded;
 
-    public MainTabFragment() {
-    }
-
-    /** The pager adapter that holds this tab. */
+    /** The pager adapter that holds this tab; the tab needs nothing of it. */
     public void setState(SlidingTabPagerAdapter adapter) {
-        this.adapter = adapter;
     }
 
     public void attachTabData(MainTab tabData) {

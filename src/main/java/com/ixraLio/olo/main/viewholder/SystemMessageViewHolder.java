@@ -17,10 +17,8 @@ public class SystemMessageViewHolder extends TViewHolder {
     }
 
     private TextView text;
-    private SystemMessageListener listener;
 
     public void setListener(SystemMessageListener listener) {
-        this.listener = listener;
     }
 
     @Override
