@@ -18,16 +18,8 @@ public class CountdownBt extends Button {
     private CharSequence text;
     private CountDownTimer timer;
 
-    public CountdownBt(Context context) {
-        super(context);
-    }
-
     public CountdownBt(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CountdownBt(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Starts the countdown; the button stays disabled until it ends. */

@@ -16,16 +16,8 @@ public class EyeEditText extends EditText {
 
     private boolean shown;
 
-    public EyeEditText(Context context) {
-        super(context);
-    }
-
     public EyeEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public EyeEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -14,16 +14,8 @@ import com.netease.nimlib.sdk.uinfo.model.UserInfo;
  */
 public class HeadImageView extends ImageView {
 
-    public HeadImageView(Context context) {
-        super(context);
-    }
-
     public HeadImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public HeadImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -27,16 +27,8 @@ public class LetterIndexView extends View {
     private int hit = -1;
     private OnTouchingLetterChangedListener listener;
 
-    public LetterIndexView(Context context) {
-        this(context, null);
-    }
-
     public LetterIndexView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public LetterIndexView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         maxTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics());
         paint.setColor(Color.GRAY);
         paint.setTextAlign(Paint.Align.CENTER);

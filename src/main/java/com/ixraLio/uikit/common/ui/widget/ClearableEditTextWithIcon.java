@@ -14,24 +14,10 @@ import android.widget.EditText;
  */
 public class ClearableEditTextWithIcon extends EditText {
 
-    private Drawable clear;
-
-    public ClearableEditTextWithIcon(Context context) {
-        super(context);
-        init();
-    }
+    private final Drawable clear;
 
     public ClearableEditTextWithIcon(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public ClearableEditTextWithIcon(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
         clear = getCompoundDrawables()[2];
         showClear();
         addTextChangedListener(new TextWatcher() {
