@@ -120,7 +120,15 @@ public class DownloadPhotoUtil {
     private static String save(Activity activity, String url, byte[] data) throws IOException {
         String name = Uri.parse(url).getLastPathSegment();
         name = "OLO_" + System.currentTimeMillis() + "_" + (name == null ? "photo.jpg" : name);
-        String type = URLConnection.guessContentTypeFromName(name);
+        return saveToAlbum(activity, name, URLConnection.guessContentTypeFromName(name), data);
+    }
+
+    /**
+     * Writes the picture into the album under the name (type: its MIME type, or null); answers
+     * where it went (a content URI from Android 10 on, else a file path), or null. SavePhotoUtil
+     * saves through it too.
+     */
+    static String saveToAlbum(Activity activity, String name, String type, byte[] data) throws IOException {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentResolver resolver = activity.getContentResolver();
             ContentValues values = new ContentValues();
