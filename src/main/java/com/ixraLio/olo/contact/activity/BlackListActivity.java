@@ -18,7 +18,6 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.friend.FriendService;
-import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,8 +89,7 @@ public class BlackListActivity extends UI {
                 convertView = LayoutInflater.from(BlackListActivity.this).inflate(R.layout.black_list_item, parent, false);
             }
             final String account = accounts.get(position);
-            UserInfo info = NimUIKit.getUserInfoProvider().getUserInfo(account);
-            ((TextView) convertView.findViewById(R.id.black_name)).setText(info == null ? account : info.getName());
+            ((TextView) convertView.findViewById(R.id.black_name)).setText(NimUIKit.getUserInfoProvider().getDisplayName(account));
             convertView.findViewById(R.id.black_remove).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -32,7 +32,6 @@ import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.model.CreateTeamResult;
-import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -128,9 +127,9 @@ public class MainActivity extends UI {
     /** An advanced team of the logged-in account and the members, named after them all. */
     private void createAdvancedTeam(ArrayList<String> members) {
         List<String> names = new ArrayList<>();
-        names.add(name(NimUIKit.getAccount()));
+        names.add(NimUIKit.getUserInfoProvider().getDisplayName(NimUIKit.getAccount()));
         for (String member : members) {
-            names.add(name(member));
+            names.add(NimUIKit.getUserInfoProvider().getDisplayName(member));
         }
         HashMap<TeamFieldEnum, Serializable> fields = new HashMap<>();
         fields.put(TeamFieldEnum.Name, TextUtils.join(", ", names));
@@ -151,11 +150,6 @@ public class MainActivity extends UI {
                         onFailed(-1);
                     }
                 });
-    }
-
-    private static String name(String account) {
-        UserInfo info = NimUIKit.getUserInfoProvider().getUserInfo(account);
-        return info == null ? account : info.getName();
     }
 
     /** The new language: the tabs and the pages they hold reload their texts. */

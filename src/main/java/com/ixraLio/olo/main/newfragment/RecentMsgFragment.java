@@ -23,7 +23,7 @@ import butterknife.Unbinder;
 import com.ixraLio.olo.R;
 import com.ixraLio.olo.main.activity.GlobalSearchActivity;
 import com.ixraLio.olo.session.SessionHelper;
-import com.ixraLio.uikit.api.NimUIKit;
+import com.ixraLio.uikit.business.session.activity.SessionActivity;
 import com.ixraLio.uikit.common.fragment.TFragment;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
@@ -32,9 +32,6 @@ import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
-import com.netease.nimlib.sdk.team.TeamService;
-import com.netease.nimlib.sdk.team.model.Team;
-import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -139,15 +136,6 @@ public class RecentMsgFragment extends TFragment {
         }
     };
 
-    private static String sessionName(RecentContact recent) {
-        if (recent.getSessionType() == SessionTypeEnum.Team) {
-            Team team = NIMClient.getService(TeamService.class).queryTeamBlock(recent.getContactId());
-            return team == null ? recent.getContactId() : team.getName();
-        }
-        UserInfo info = NimUIKit.getUserInfoProvider().getUserInfo(recent.getContactId());
-        return info == null ? recent.getContactId() : info.getName();
-    }
-
     private class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.RecentHolder> {
 
         @NonNull
@@ -159,7 +147,7 @@ public class RecentMsgFragment extends TFragment {
         @Override
         public void onBindViewHolder(@NonNull RecentHolder holder, int position) {
             final RecentContact recent = recents.get(position);
-            holder.name.setText(sessionName(recent));
+            holder.name.setText(SessionActivity.sessionName(recent.getContactId(), recent.getSessionType()));
             holder.content.setText(recent.getContent());
             holder.time.setText(new SimpleDateFormat("MM/dd HH:mm").format(new Date(recent.getTime())));
             holder.itemView.setOnClickListener(new View.OnClickListener() {

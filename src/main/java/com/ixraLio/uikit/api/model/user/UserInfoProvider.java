@@ -24,6 +24,14 @@ public class UserInfoProvider {
     }
 
     /**
+     * The account's name, or the account itself when the client has no user info for it.
+     */
+    public String getDisplayName(String account) {
+        UserInfo info = getUserInfo(account);
+        return info == null ? account : info.getName();
+    }
+
+    /**
      * Fetches the account's user info from the cloud; the callback runs on the main thread.
      */
     public void getUserInfoAsync(String account, final SimpleCallback<NimUserInfo> callback) {

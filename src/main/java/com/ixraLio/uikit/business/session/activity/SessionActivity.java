@@ -26,7 +26,6 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.Team;
-import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +64,7 @@ public class SessionActivity extends UI {
         sessionId = getIntent().getStringExtra(EXTRA_ACCOUNT);
         sessionType = (SessionTypeEnum) getIntent().getSerializableExtra(EXTRA_TYPE);
 
-        String title = sessionTitle();
+        String title = sessionName(sessionId, sessionType);
         setTitle(title);
         ((TextView) findViewById(R.id.session_title)).setText(title);
 
@@ -87,17 +86,16 @@ public class SessionActivity extends UI {
         loadMessages();
     }
 
-    private String sessionTitle() {
+    /**
+     * The name a session is shown under: the team's name, or the other account's; its id when
+     * there is none.
+     */
+    public static String sessionName(String sessionId, SessionTypeEnum sessionType) {
         if (sessionType == SessionTypeEnum.Team) {
             Team team = NIMClient.getService(TeamService.class).queryTeamBlock(sessionId);
             return team == null ? sessionId : team.getName();
         }
-        return displayName(sessionId);
-    }
-
-    private static String displayName(String account) {
-        UserInfo info = NimUIKit.getUserInfoProvider().getUserInfo(account);
-        return info == null ? account : info.getName();
+        return NimUIKit.getUserInfoProvider().getDisplayName(sessionId);
     }
 
     private void loadMessages() {
@@ -149,7 +147,7 @@ public class SessionActivity extends UI {
                 convertView = LayoutInflater.from(SessionActivity.this).inflate(R.layout.session_message_item, parent, false);
             }
             IMMessage message = messages.get(position);
-            ((TextView) convertView.findViewById(R.id.message_from)).setText(displayName(message.getFromAccount()));
+            ((TextView) convertView.findViewById(R.id.message_from)).setText(NimUIKit.getUserInfoProvider().getDisplayName(message.getFromAccount()));
             ((TextView) convertView.findViewById(R.id.message_content)).setText(message.getContent());
             return convertView;
         }

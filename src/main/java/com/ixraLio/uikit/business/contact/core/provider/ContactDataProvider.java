@@ -11,7 +11,6 @@ import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
-import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +36,7 @@ public class ContactDataProvider {
         for (int itemType : itemTypes) {
             if (itemType == ItemTypes.FRIEND) {
                 for (String account : NIMClient.getService(FriendService.class).getFriendAccounts()) {
-                    UserInfo info = NimUIKit.getUserInfoProvider().getUserInfo(account);
-                    add(items, contact(account, IContact.TYPE_FRIEND, info == null ? account : info.getName()),
+                    add(items, contact(account, IContact.TYPE_FRIEND, NimUIKit.getUserInfoProvider().getDisplayName(account)),
                             ItemTypes.FRIEND, query);
                 }
             } else if (itemType == ItemTypes.TEAMS.NORMAL_TEAM || itemType == ItemTypes.TEAMS.ADVANCED_TEAM) {
