@@ -13,7 +13,7 @@ public class SessionHelper {
     }
 
     /**
-     * Opens the chat with the account (with one's own account: "my computer").
+     * Opens the chat with the account.
      */
     public static void startP2PSession(Context context, String account) {
         NimUIKit.startP2PSession(context, account);
