@@ -1,6 +1,7 @@
 package com.ixraLio.uikit.business.contact.core.model;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -125,12 +126,12 @@ public class ContactDataAdapter extends BaseAdapter {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("cannot make the view holder", e);
             }
-            convertView = holder.create(context);
+            convertView = holder.inflate(LayoutInflater.from(context));
             convertView.setTag(holder);
         } else {
             holder = (AbsContactViewHolder<AbsContactItem>) convertView.getTag();
         }
-        holder.refresh(this, position, items.get(position));
+        holder.refresh(items.get(position));
         return convertView;
     }
 }

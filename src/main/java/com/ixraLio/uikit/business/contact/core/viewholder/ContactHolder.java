@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.ixraLio.uikit.R;
 import com.ixraLio.uikit.business.contact.core.item.ContactItem;
-import com.ixraLio.uikit.business.contact.core.model.ContactDataAdapter;
 import com.ixraLio.uikit.business.contact.core.model.IContact;
 import com.ixraLio.uikit.common.ui.imageview.HeadImageView;
 
@@ -27,7 +26,7 @@ public class ContactHolder extends AbsContactViewHolder<ContactItem> {
     }
 
     @Override
-    public void refresh(ContactDataAdapter adapter, int position, ContactItem item) {
+    public void refresh(ContactItem item) {
         IContact contact = item.getContact();
         name.setText(contact.getDisplayName());
         if (contact.getContactType() == IContact.TYPE_FRIEND) {

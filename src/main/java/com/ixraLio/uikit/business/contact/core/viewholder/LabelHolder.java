@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.ixraLio.uikit.R;
 import com.ixraLio.uikit.business.contact.core.item.LabelItem;
-import com.ixraLio.uikit.business.contact.core.model.ContactDataAdapter;
 
 /**
  * The title row of a group.
@@ -23,7 +22,7 @@ public class LabelHolder extends AbsContactViewHolder<LabelItem> {
     }
 
     @Override
-    public void refresh(ContactDataAdapter adapter, int position, LabelItem item) {
+    public void refresh(LabelItem item) {
         name.setText(item.getText());
     }
 }
