@@ -28,7 +28,6 @@ public class ContactDataAdapter extends BaseAdapter {
     private final List<Class<? extends AbsContactViewHolder<? extends AbsContactItem>>> viewHolders = new ArrayList<>();
 
     private final List<AbsContactItem> items = new ArrayList<>();
-    private boolean loaded;
     private String query;
 
     public ContactDataAdapter(Context context, ContactGroupStrategy groupStrategy, ContactDataProvider dataProvider) {
@@ -62,12 +61,9 @@ public class ContactDataAdapter extends BaseAdapter {
     }
 
     /**
-     * Loads the contacts of the current query; without reload, only when nothing was loaded yet.
+     * Loads the contacts of the current query again. Every caller asks for a reload (true).
      */
     public void load(boolean reload) {
-        if (loaded && !reload) {
-            return;
-        }
         List<AbsContactItem> data = dataProvider.provide(query);
         List<AbsContactItem> rows = new ArrayList<>();
         List<AbsContactItem> nonData = onNonDataItems();
@@ -78,7 +74,6 @@ public class ContactDataAdapter extends BaseAdapter {
         onPreReady();
         items.clear();
         items.addAll(rows);
-        loaded = true;
         notifyDataSetChanged();
         onPostLoad(data.isEmpty(), query, query == null || query.isEmpty());
     }
