@@ -38,30 +38,23 @@ public class AddressBookApi {
         server.byToken("/AddressBook/FriendRefuseApply", call -> answer(call, call.str("Id"), "2"));
     }
 
-    private static String text(JSONObject row, String key) {
-        String value = row == null ? null : row.getString(key);
-        return value == null ? "" : value;
-    }
-
     private JSONObject recommend(Call call) {
         String me = call.user.getString("UserName");
         List<JSONObject> people = new ArrayList<>();
         for (JSONObject user : server.users().rows()) {
             String name = user.getString("UserName");
-            if (name.equalsIgnoreCase(me) || ImApi.areFriends(server, me, name) || openApply(me, name) != null
-                    || openApply(name, me) != null || server.table("Blacklist").find(row ->
+            if (name.equalsIgnoreCase(me) || ImApi.areFriends(server, me, name) || CompanyApi.openApply(server, me, name) != null
+                    || CompanyApi.openApply(server, name, me) != null || server.table("Blacklist").find(row ->
                     Table.matches(row, "UserName", me) && Table.matches(row, "BlackUserName", name)) != null) {
                 continue;
             }
-            JSONObject company = server.table("Companies").find("Id", text(user, "CompanyId"));
             JSONObject person = new JSONObject();
             for (String field : USER_FIELDS) {
-                person.put(field, text(user, field));
+                person.put(field, Table.text(user, field));
             }
-            person.put("CompanyName", company == null ? text(user, "CompanyName") : text(company, "ComName"));
-            person.put("CompanyName_CN", company == null ? text(user, "CompanyName") : text(company, "ComName_CN"));
-            String mobile = text(user, "MobilePhone");
-            person.put("Phone", mobile.isEmpty() ? "" : "+" + text(user, "MobilePhone_CountryCode") + " " + mobile);
+            person.put("CompanyName", server.companyName(user, false));
+            person.put("CompanyName_CN", server.companyName(user, true));
+            person.put("Phone", BackendServer.phone(user));
             // the IM token is the user's own
             person.put("NetEaseIM_Token", "");
             people.add(person);
@@ -77,17 +70,14 @@ public class AddressBookApi {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject apply : applies) {
             JSONObject user = server.users().find("UserName", apply.getString("ApplyUserName"));
-            JSONObject company = server.table("Companies").find("Id", text(user, "CompanyId"));
             JSONObject row = new JSONObject();
-            row.put("Id", text(apply, "Id"));
-            row.put("ApplyUserId", text(apply, "ApplyUserId"));
-            row.put("ApplyUserName", text(apply, "ApplyUserName"));
-            row.put("ApplyTime", text(apply, "ApplyTime"));
-            row.put("ApplyState", text(apply, "ApplyState"));
-            row.put("ContactName", text(user, "ContactName"));
-            row.put("HeadPortraitUrl", text(user, "HeadPortraitUrl"));
-            row.put("CompanyName", company == null ? text(user, "CompanyName") : text(company, "ComName"));
-            row.put("CompanyName_CN", company == null ? text(user, "CompanyName") : text(company, "ComName_CN"));
+            for (String field : new String[]{"Id", "ApplyUserId", "ApplyUserName", "ApplyTime", "ApplyState"}) {
+                row.put(field, Table.text(apply, field));
+            }
+            row.put("ContactName", Table.text(user, "ContactName"));
+            row.put("HeadPortraitUrl", Table.text(user, "HeadPortraitUrl"));
+            row.put("CompanyName", server.companyName(user, false));
+            row.put("CompanyName_CN", server.companyName(user, true));
             rows.add(row);
         }
         return rows.isEmpty() ? Answer.fail(NO_DATA, "No friend requests") : Answer.list(rows);
@@ -108,10 +98,5 @@ public class AddressBookApi {
         }
         server.log("friend request of " + apply.getString("ApplyUserName") + (state.equals("1") ? " accepted" : " refused") + " by " + me);
         return Answer.ok();
-    }
-
-    private JSONObject openApply(String from, String to) {
-        return server.table("FriendApplies").find(row -> Table.matches(row, "ApplyUserName", from)
-                && Table.matches(row, "FriendUserName", to) && "0".equals(row.getString("ApplyState")));
     }
 }

@@ -17,7 +17,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Set;
 
 public class AgencyListApi {
@@ -55,12 +54,12 @@ public class AgencyListApi {
             if (!city.isEmpty() && !Table.matches(company, "City", city) && !Table.matches(company, "City_CN", city)) {
                 continue;
             }
-            if (!name.isEmpty() && !named(company, name)) {
+            if (!name.isEmpty() && !server.named(company, name)) {
                 continue;
             }
             rows.add(row(company, null));
         }
-        return page(rows, call);
+        return Answer.page(rows, call.json.getJSONObject("PageInfo"));
     }
 
     /** The companies of the exhibition whose ActivityNumbersId is MeetingId, a page of them. */
@@ -73,11 +72,11 @@ public class AgencyListApi {
         JSONArray ids = exhibition.getJSONArray("CompanyIds");
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject company : server.table("Companies").rows()) {
-            if (ids.contains(company.getString("Id")) && (name.isEmpty() || named(company, name))) {
+            if (ids.contains(company.getString("Id")) && (name.isEmpty() || server.named(company, name))) {
                 rows.add(row(company, exhibition.getString("ActivityNumbersId")));
             }
         }
-        return page(rows, call);
+        return Answer.page(rows, call.json.getJSONObject("PageInfo"));
     }
 
     /** The cities of the companies in China, in Chinese (the city tab is the Chinese menu's). */
@@ -85,8 +84,7 @@ public class AgencyListApi {
         Set<String> cities = new LinkedHashSet<>();
         for (JSONObject company : server.table("Companies").rows()) {
             if (CHINA.equalsIgnoreCase(company.getString("Country"))) {
-                String city = company.getString("City_CN");
-                cities.add(city == null || city.isEmpty() ? company.getString("City") : city);
+                cities.add(Table.text(company, "City", true));
             }
         }
         List<JSONObject> list = new ArrayList<>();
@@ -134,62 +132,28 @@ public class AgencyListApi {
         return Answer.list(list);
     }
 
-    /** Whether the company's name, or the ContactName of one of its users, holds the text. */
-    private boolean named(JSONObject company, String text) {
-        String needle = text.toLowerCase(Locale.ROOT);
-        if (holds(company.getString("ComName"), needle) || holds(company.getString("ComName_CN"), needle)) {
-            return true;
-        }
-        String id = company.getString("Id");
-        return !server.users().where(user -> id.equals(user.getString("CompanyId"))
-                && holds(user.getString("ContactName"), needle)).isEmpty();
-    }
-
-    private static boolean holds(String value, String needle) {
-        return value != null && value.toLowerCase(Locale.ROOT).contains(needle);
-    }
-
     /** The company as the list reads it; exhibitionNumber is set for an exhibition's list. */
     private static JSONObject row(JSONObject company, String exhibitionNumber) {
         JSONObject row = new JSONObject();
         row.put("Id", company.getString("Id"));
-        row.put("CompanyName", text(company, "ComName"));
-        row.put("CompanyName_CN", text(company, "ComName_CN", "ComName"));
-        row.put("Country", text(company, "Country"));
-        row.put("Country_CN", text(company, "Country_CN", "Country"));
-        row.put("City", text(company, "City"));
-        row.put("City_CN", text(company, "City_CN", "City"));
-        row.put("Country_code", text(company, "CountryCode"));
-        row.put("Country_nationalFlag", text(company, "Country_nationalFlag"));
-        row.put("ComLogo", text(company, "ComLogo"));
-        row.put("UserType", text(company, "UserType"));
-        row.put("Cred_Stan", text(company, "Cred_Stan"));
-        row.put("BeginDateTime", text(company, "BeginDateTime"));
-        row.put("Introduction", text(company, "Introduction"));
-        row.put("Introduction_CN", text(company, "Introduction_CN", "Introduction"));
-        JSONArray icons = company.getJSONArray("Icons");
-        row.put("Icons", icons == null ? new JSONArray() : icons);
+        row.put("CompanyName", Table.text(company, "ComName"));
+        row.put("CompanyName_CN", Table.text(company, "ComName", true));
+        row.put("Country", Table.text(company, "Country"));
+        row.put("Country_CN", Table.text(company, "Country", true));
+        row.put("City", Table.text(company, "City"));
+        row.put("City_CN", Table.text(company, "City", true));
+        row.put("Country_code", Table.text(company, "CountryCode"));
+        row.put("Country_nationalFlag", Table.text(company, "Country_nationalFlag"));
+        row.put("ComLogo", Table.text(company, "ComLogo"));
+        row.put("UserType", Table.text(company, "UserType"));
+        row.put("Cred_Stan", Table.text(company, "Cred_Stan"));
+        row.put("BeginDateTime", Table.text(company, "BeginDateTime"));
+        row.put("Introduction", Table.text(company, "Introduction"));
+        row.put("Introduction_CN", Table.text(company, "Introduction", true));
+        row.put("Icons", Table.array(company, "Icons"));
         if (exhibitionNumber != null) {
             row.put("ExhibitionNumber", exhibitionNumber);
         }
         return row;
-    }
-
-    /** The field as text, else the fallback field, else "". */
-    private static String text(JSONObject company, String key, String... fallback) {
-        String value = company.getString(key);
-        for (int i = 0; (value == null || value.isEmpty()) && i < fallback.length; i++) {
-            value = company.getString(fallback[i]);
-        }
-        return value == null ? "" : value;
-    }
-
-    /** One page of the rows, with PageHelper's PageTotal and PageCount. */
-    private static JSONObject page(List<JSONObject> rows, Call call) {
-        JSONObject answer = Answer.page(rows, call.json.getJSONObject("PageInfo"));
-        JSONObject helper = answer.getJSONObject("PageHelper");
-        int size = helper.getIntValue("PageSize");
-        helper.put("PageCount", (rows.size() + size - 1) / size);
-        return answer;
     }
 }

@@ -37,7 +37,8 @@ public class Answer {
 
     /**
      * Success with one page of the rows in "ResultDataList" and "PageHelper" (PageIndex, PageSize,
-     * PageTotal: the count of all rows). pageInfo holds PageIndex (from 1) and PageSize (default 10).
+     * PageTotal: the count of all rows, PageCount: the number of pages). pageInfo holds PageIndex
+     * (from 1) and PageSize (default 10).
      */
     public static JSONObject page(List<?> rows, JSONObject pageInfo) {
         int index = 1;
@@ -46,14 +47,20 @@ public class Answer {
             index = Math.max(1, pageInfo.getIntValue("PageIndex"));
             size = pageInfo.getIntValue("PageSize") > 0 ? pageInfo.getIntValue("PageSize") : size;
         }
-        int from = Math.min(rows.size(), (index - 1) * size);
         JSONObject helper = new JSONObject();
         helper.put("PageIndex", index);
         helper.put("PageSize", size);
         helper.put("PageTotal", rows.size());
-        JSONObject answer = list(rows.subList(from, Math.min(rows.size(), from + size)));
+        helper.put("PageCount", (rows.size() + size - 1) / size);
+        JSONObject answer = list(slice(rows, index, size));
         answer.put("PageHelper", helper);
         return answer;
+    }
+
+    /** Page index (from 1, a lower one is 1) of the rows, size rows a page. */
+    static <T> List<T> slice(List<T> rows, int index, int size) {
+        int from = Math.min(rows.size(), (Math.max(1, index) - 1) * size);
+        return rows.subList(from, Math.min(rows.size(), from + size));
     }
 
     /** A refusal: Code 400 and the message the screen shows. */

@@ -18,9 +18,6 @@ public class Call {
         }
     }
 
-    public final BackendServer server;
-    /** The path as it was sent. */
-    public final String path;
     /** The JSON body, or the query fields of a GET, or the form fields of an upload. */
     public final JSONObject json;
     /** On a ByToken path, the row in Users of the user the token was handed out to; else null. */
@@ -28,9 +25,7 @@ public class Call {
     /** The uploaded file, or null. */
     public final Upload file;
 
-    Call(BackendServer server, String path, JSONObject json, JSONObject user, Upload file) {
-        this.server = server;
-        this.path = path;
+    Call(JSONObject json, JSONObject user, Upload file) {
         this.json = json;
         this.user = user;
         this.file = file;
@@ -38,8 +33,7 @@ public class Call {
 
     /** The field as text, "" when it is missing or null. */
     public String str(String key) {
-        String value = json.getString(key);
-        return value == null ? "" : value;
+        return Table.text(json, key);
     }
 
     /** The field as a number, or def when it is missing or not a number. */
@@ -50,5 +44,15 @@ public class Call {
         } catch (RuntimeException e) {
             return def;
         }
+    }
+
+    /** A refusal naming the first of the fields that is missing or blank; null when all are given. */
+    public JSONObject required(String... keys) {
+        for (String key : keys) {
+            if (str(key).trim().isEmpty()) {
+                return Answer.fail(key + " is required");
+            }
+        }
+        return null;
     }
 }

@@ -1,12 +1,15 @@
 /*
  * Part of the backend stand-in (see BackendServer): the shared lists under /CommonApi (continents
  * with their countries, service types), seeded from backend/common.json, which also holds the job
- * titles the other areas name users' JobTitle codes with.
+ * titles. The other areas name users' JobTitle codes and companies' AdvantageType codes here.
  */
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class CommonApi {
 
@@ -36,7 +39,25 @@ public class CommonApi {
 
     /** The name of the job title with that code, in Chinese when zh; "" for an unknown code. */
     public static String jobTitle(BackendServer server, String code, boolean zh) {
-        JSONObject title = server.table("JobTitles").find("code", code);
-        return title == null ? "" : title.getString(zh ? "nameCN" : "name");
+        return name(server.table("JobTitles").find("code", code), zh);
+    }
+
+    /**
+     * The names of the comma-separated service type codes (AdvTypes), in Chinese when zh, in the
+     * same order and joined by commas; unknown codes are left out.
+     */
+    static String advantageNames(BackendServer server, String codes, boolean zh) {
+        List<String> names = new ArrayList<>();
+        for (String code : Table.items(codes)) {
+            JSONObject type = server.table("AdvTypes").find("code", code);
+            if (type != null) {
+                names.add(name(type, zh));
+            }
+        }
+        return String.join(",", names);
+    }
+
+    private static String name(JSONObject item, boolean zh) {
+        return item == null ? "" : item.getString(zh ? "nameCN" : "name");
     }
 }

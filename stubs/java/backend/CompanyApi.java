@@ -22,7 +22,6 @@
  */
 package backend;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -59,13 +58,6 @@ public class CompanyApi {
         return !"en".equalsIgnoreCase(call.str("PageType"));
     }
 
-    /** The Chinese text (key + "_CN") when zh and there is one, else the English one; "" for none. */
-    private static String text(JSONObject row, String key, boolean zh) {
-        String cn = row.getString(key + "_CN");
-        String value = zh && cn != null && !cn.isEmpty() ? cn : row.getString(key);
-        return value == null ? "" : value;
-    }
-
     private JSONObject introduction(Call call, boolean icons) {
         JSONObject company = server.table("Companies").find("Id", call.str("CompanyId"));
         if (company == null) {
@@ -74,19 +66,19 @@ public class CompanyApi {
         boolean zh = zh(call);
         JSONObject data = new JSONObject();
         data.put("Id", company.getString("Id"));
-        data.put("CompanyName", text(company, "ComName", zh));
-        data.put("Country", text(company, "Country", zh));
-        data.put("City", text(company, "City", zh));
+        data.put("CompanyName", Table.text(company, "ComName", zh));
+        data.put("Country", Table.text(company, "Country", zh));
+        data.put("City", Table.text(company, "City", zh));
         data.put("Country_code", company.getString("CountryCode"));
-        data.put("Introduction", text(company, "Introduction", zh));
+        data.put("Introduction", Table.text(company, "Introduction", zh));
         for (String field : DETAIL_FIELDS) {
-            data.put(field, company.getString(field) == null ? "" : company.getString(field));
+            data.put(field, Table.text(company, field));
         }
-        String advantages = company.getString("AdvantageType") == null ? "" : company.getString("AdvantageType");
+        String advantages = Table.text(company, "AdvantageType");
         data.put("AdvantageType", advantages);
-        data.put("AdvantageTypeStr", advantageNames(advantages, zh));
+        data.put("AdvantageTypeStr", CommonApi.advantageNames(server, advantages, zh));
         if (icons) {
-            data.put("Icons", company.getJSONArray("Icons") == null ? new JSONArray() : company.getJSONArray("Icons"));
+            data.put("Icons", Table.array(company, "Icons"));
         }
         List<JSONObject> employees = new ArrayList<>();
         for (JSONObject user : server.users().where(row -> Table.matches(row, "CompanyId", company.getString("Id")))) {
@@ -103,43 +95,27 @@ public class CompanyApi {
         return Answer.ok(data);
     }
 
-    /** The names of the comma-separated advantage service codes, in the same order. */
-    private String advantageNames(String codes, boolean zh) {
-        List<String> names = new ArrayList<>();
-        for (String code : codes.split(",")) {
-            JSONObject type = server.table("AdvTypes").find("code", code.trim());
-            if (type != null) {
-                names.add(type.getString(zh ? "nameCN" : "name"));
-            }
-        }
-        return String.join(",", names);
-    }
-
     /**
      * The user's profile as another user (viewer) sees it. FriendState: "1" friends, "2" the viewer
      * has asked and the request is open, "0" neither. The IM token is not handed out.
      */
     private JSONObject person(JSONObject user, JSONObject viewer, boolean zh) {
-        JSONObject company = server.table("Companies").find("Id", user.getString("CompanyId"));
         JSONObject data = new JSONObject();
         for (String field : new String[]{"Id", "UserName", "ContactName", "Email", "JobTitle", "HeadPortraitUrl",
-                "UserCategory", "Country", "Country_CN", "CountryCode", "City", "City_CN"}) {
-            data.put(field, user.getString(field) == null ? "" : user.getString(field));
+                "UserCategory", "Country", "Country_CN", "CountryCode", "City", "City_CN", "CompanyId"}) {
+            data.put(field, Table.text(user, field));
         }
-        data.put("CompanyId", user.getString("CompanyId") == null ? "" : user.getString("CompanyId"));
-        data.put("CompanyName", company == null ? user.getString("CompanyName") : company.getString("ComName"));
-        data.put("CompanyName_CN", company == null ? user.getString("CompanyName") : text(company, "ComName", true));
+        data.put("CompanyName", server.companyName(user, false));
+        data.put("CompanyName_CN", server.companyName(user, true));
         data.put("JobTitleStr", CommonApi.jobTitle(server, user.getString("JobTitle"), zh));
-        String mobile = user.getString("MobilePhone");
-        data.put("Phone", mobile == null || mobile.isEmpty() ? ""
-                : "+" + user.getString("MobilePhone_CountryCode") + " " + mobile);
+        data.put("Phone", BackendServer.phone(user));
         data.put("NetEaseIM_Token", "");
         String name = user.getString("UserName");
         String viewerName = viewer.getString("UserName");
         String state = "0";
         if (ImApi.areFriends(server, viewerName, name)) {
             state = "1";
-        } else if (openApply(viewerName, name) != null) {
+        } else if (openApply(server, viewerName, name) != null) {
             state = "2";
         }
         data.put("FriendState", state);
@@ -149,7 +125,8 @@ public class CompanyApi {
         return data;
     }
 
-    private JSONObject openApply(String from, String to) {
+    /** The open friend request from one user to the other (UserNames), or null. */
+    static JSONObject openApply(BackendServer server, String from, String to) {
         return server.table("FriendApplies").find(row -> Table.matches(row, "ApplyUserName", from)
                 && Table.matches(row, "FriendUserName", to) && "0".equals(row.getString("ApplyState")));
     }
@@ -178,7 +155,7 @@ public class CompanyApi {
         if (ImApi.areFriends(server, me, other)) {
             return Answer.fail("You are friends already");
         }
-        if (openApply(me, other) == null) {
+        if (openApply(server, me, other) == null) {
             JSONObject apply = new JSONObject();
             apply.put("ApplyUserId", call.user.getString("Id"));
             apply.put("ApplyUserName", me);
@@ -208,7 +185,7 @@ public class CompanyApi {
 
     /**
      * A page of the company's photos at the activity (PageInfo): all of them for its own members
-     * (mine), the approved ones for others. PageHelper adds PageCount, the number of pages.
+     * (mine), the approved ones for others.
      */
     private JSONObject photos(Call call, String companyId, boolean mine) {
         List<JSONObject> rows = new ArrayList<>();
@@ -222,10 +199,7 @@ public class CompanyApi {
             photo.put("CheckStatus", row.getIntValue("CheckStatus"));
             rows.add(photo);
         }
-        JSONObject answer = Answer.page(rows, call.json.getJSONObject("PageInfo"));
-        JSONObject helper = answer.getJSONObject("PageHelper");
-        helper.put("PageCount", (rows.size() + helper.getIntValue("PageSize") - 1) / helper.getIntValue("PageSize"));
-        return answer;
+        return Answer.page(rows, call.json.getJSONObject("PageInfo"));
     }
 
     private JSONObject deletePhoto(Call call) {

@@ -59,7 +59,7 @@ public class InboxApi {
                 row.put(key, person.getString(key));
             }
             row.put("ContactUserName", user.getString("UserName"));
-            row.put("HeadPortraitUrl", ReservationApi.text(user, "HeadPortraitUrl"));
+            row.put("HeadPortraitUrl", Table.text(user, "HeadPortraitUrl"));
             row.put("Id", Integer.parseInt(request.getString("Id")));
             row.put("Status", request.getIntValue("Status"));
             row.put("IsRead", request.getIntValue("IsRead"));
@@ -86,15 +86,15 @@ public class InboxApi {
         JSONObject data = new JSONObject();
         data.put("Id", Integer.parseInt(request.getString("Id")));
         data.put("UserName", user.getString("UserName"));
-        data.put("HeadPortraitUrl", ReservationApi.text(user, "HeadPortraitUrl"));
+        data.put("HeadPortraitUrl", Table.text(user, "HeadPortraitUrl"));
         data.put("ContactName", person.getString("ContactName"));
         data.put("JobTitle", person.getString("Position"));
-        data.put("Email", ReservationApi.text(user, "Email"));
-        data.put("MobilePhone_GJH", ReservationApi.text(user, "MobilePhone_CountryCode"));
-        data.put("MobilePhone", ReservationApi.text(user, "MobilePhone"));
-        data.put("Telephone_GJH", ReservationApi.text(user, "TelePhone_CountryCode"));
-        data.put("Telephone_QH", ReservationApi.text(user, "Telephone_AreaCode"));
-        data.put("Telephone", ReservationApi.text(user, "TelePhone"));
+        data.put("Email", Table.text(user, "Email"));
+        data.put("MobilePhone_GJH", Table.text(user, "MobilePhone_CountryCode"));
+        data.put("MobilePhone", Table.text(user, "MobilePhone"));
+        data.put("Telephone_GJH", Table.text(user, "TelePhone_CountryCode"));
+        data.put("Telephone_QH", Table.text(user, "Telephone_AreaCode"));
+        data.put("Telephone", Table.text(user, "TelePhone"));
         data.put("Telephone_FJH", "");
         data.put("CompanyName", person.getString("ComName"));
         data.put("Country", person.getString("Country"));
@@ -102,9 +102,9 @@ public class InboxApi {
         data.put("AdvantageTypeStr", person.getString("AdvantageTypeStr"));
         data.put("AdvantageService", person.getString("AdvantageService"));
         data.put("ShortIntroduction", "");
-        data.put("ComLogo", company == null ? "" : ReservationApi.text(company, "ComLogo"));
+        data.put("ComLogo", company == null ? "" : Table.text(company, "ComLogo"));
         data.put("UserType", company == null ? 0 : company.getIntValue("UserType"));
-        data.put("CompanyIntroduction", company == null ? "" : ReservationApi.text(company, "Introduction"));
+        data.put("CompanyIntroduction", company == null ? "" : Table.text(company, "Introduction"));
         data.put("Icon", "");
         return Answer.ok(data);
     }
@@ -135,7 +135,7 @@ public class InboxApi {
         if (!ReservationApi.free(server, me, slotId)) {
             taken = "You are not free at " + ReservationApi.when(slot) + ".";
         } else if (!ReservationApi.free(server, sender.getString("Id"), slotId)) {
-            taken = ReservationApi.text(sender, "ContactName") + " is not free at " + ReservationApi.when(slot) + " any more.";
+            taken = Table.text(sender, "ContactName") + " is not free at " + ReservationApi.when(slot) + " any more.";
         }
         if (taken != null) {
             return Answer.fail(agree ? Answer.REFUSED : "700", taken);
@@ -162,7 +162,7 @@ public class InboxApi {
     /** Marks the received requests of ReservationId (one, or several joined by commas) read. */
     private JSONObject read(Call call) {
         String me = call.user.getString("Id");
-        for (String id : ReservationApi.codes(call.str("ReservationId"))) {
+        for (String id : Table.items(call.str("ReservationId"))) {
             JSONObject request = server.table("Reservations").find(r -> Table.matches(r, "Id", id) && Table.matches(r, "ReceiverId", me));
             if (request != null) {
                 request.put("IsRead", 1);

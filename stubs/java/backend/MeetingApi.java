@@ -18,7 +18,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class MeetingApi {
@@ -34,17 +33,19 @@ public class MeetingApi {
     }
 
     private JSONObject companyList(Call call) {
-        String search = call.str("CompanyNameOrContactName").trim().toLowerCase();
-        List<String> countries = split(call.str("Countrys"));
-        List<String> advantages = split(call.str("AdvantageTypes"));
+        String search = call.str("CompanyNameOrContactName").trim();
+        List<String> countries = Table.items(call.str("Countrys"));
+        List<String> advantages = Table.items(call.str("AdvantageTypes"));
         String memberShip = call.str("MemberShips").trim();
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject attending : server.table("ConferenceCompanies").rows()) {
             JSONObject company = server.table("Companies").find("Id", attending.getString("CompanyId"));
             if (company == null
-                    || !search.isEmpty() && !matchesSearch(company, search)
-                    || !countries.isEmpty() && !containsIgnoreCase(countries, text(company, "Country"))
-                    || !advantages.isEmpty() && !anyIn(split(text(company, "AdvantageType")), advantages)
+                    || !search.isEmpty() && !server.named(company, search)
+                    || !countries.isEmpty()
+                    && countries.stream().noneMatch(c -> c.equalsIgnoreCase(Table.text(company, "Country")))
+                    || !advantages.isEmpty()
+                    && Table.items(Table.text(company, "AdvantageType")).stream().noneMatch(advantages::contains)
                     || !memberShip.isEmpty() && !memberShip.equals(attending.getString("MemberShip"))) {
                 continue;
             }
@@ -56,43 +57,16 @@ public class MeetingApi {
     private JSONObject companyRow(Call call, JSONObject company) {
         JSONObject row = new JSONObject();
         row.put("Id", Integer.parseInt(company.getString("Id")));
-        row.put("CompanyName", text(company, "ComName"));
-        row.put("UserType", number(text(company, "UserType")));
-        row.put("Country", text(company, "Country"));
-        row.put("Country_nationalFlag", text(company, "Country_nationalFlag"));
-        row.put("ComLogo", text(company, "ComLogo"));
-        row.put("AdvantageTypeStr", advantageNames(text(company, "AdvantageType")));
-        row.put("AdvantageService", text(company, "AdvantageService"));
+        row.put("CompanyName", Table.text(company, "ComName"));
+        row.put("UserType", company.getIntValue("UserType"));
+        row.put("Country", Table.text(company, "Country"));
+        row.put("Country_nationalFlag", Table.text(company, "Country_nationalFlag"));
+        row.put("ComLogo", Table.text(company, "ComLogo"));
+        row.put("AdvantageTypeStr", CommonApi.advantageNames(server, Table.text(company, "AdvantageType"), false));
+        row.put("AdvantageService", Table.text(company, "AdvantageService"));
         row.put("IsLoginCompany", Table.matches(call.user, "CompanyId", company.getString("Id")) ? 1 : 0);
-        row.put("Icons", company.getJSONArray("Icons"));
+        row.put("Icons", Table.array(company, "Icons"));
         return row;
-    }
-
-    /** The company's name, or the contact name of one of its users, holds the text. */
-    private boolean matchesSearch(JSONObject company, String search) {
-        if (text(company, "ComName").toLowerCase().contains(search)
-                || text(company, "ComName_CN").toLowerCase().contains(search)) {
-            return true;
-        }
-        for (JSONObject user : server.users().rows()) {
-            if (Table.matches(user, "CompanyId", company.getString("Id"))
-                    && text(user, "ContactName").toLowerCase().contains(search)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** The names of the advantage codes, joined with commas. */
-    private String advantageNames(String codes) {
-        List<String> names = new ArrayList<>();
-        for (String code : split(codes)) {
-            JSONObject type = server.table("AdvTypes").find("code", code);
-            if (type != null) {
-                names.add(type.getString("name"));
-            }
-        }
-        return String.join(",", names);
     }
 
     /** The pass of the calling user, or null when the user is not registered for the meeting. */
@@ -105,13 +79,13 @@ public class MeetingApi {
         JSONObject user = call.user;
         JSONObject data = new JSONObject();
         data.put("Id", delegate.getString("Id"));
-        data.put("ComName", text(user, "CompanyName"));
-        data.put("Country", text(user, "Country"));
-        data.put("City", text(user, "City"));
-        data.put("ContactName", text(user, "ContactName"));
-        data.put("JobTitle", CommonApi.jobTitle(server, text(user, "JobTitle"), false));
-        data.put("HeadPortraits", text(user, "HeadPortraitUrl"));
-        data.put("AdImg", text(meeting(), "AdImg"));
+        data.put("ComName", Table.text(user, "CompanyName"));
+        data.put("Country", Table.text(user, "Country"));
+        data.put("City", Table.text(user, "City"));
+        data.put("ContactName", Table.text(user, "ContactName"));
+        data.put("JobTitle", CommonApi.jobTitle(server, Table.text(user, "JobTitle"), false));
+        data.put("HeadPortraits", Table.text(user, "HeadPortraitUrl"));
+        data.put("AdImg", Table.text(meeting(), "AdImg"));
         return data;
     }
 
@@ -122,10 +96,10 @@ public class MeetingApi {
         }
         JSONObject data = card(call, delegate);
         data.put("PassOrder", delegate.getIntValue("PassOrder"));
-        data.put("SignInStatue", text(delegate, "SignInStatue"));
-        data.put("MemberType", text(delegate, "MemberType"));
-        data.put("IsVip", text(delegate, "IsVip"));
-        data.put("Icon", text(delegate, "Icon"));
+        data.put("SignInStatue", Table.text(delegate, "SignInStatue"));
+        data.put("MemberType", Table.text(delegate, "MemberType"));
+        data.put("IsVip", Table.text(delegate, "IsVip"));
+        data.put("Icon", Table.text(delegate, "Icon"));
         return Answer.ok(data);
     }
 
@@ -135,7 +109,7 @@ public class MeetingApi {
             return Answer.fail("You are not registered for this meeting");
         }
         JSONObject data = card(call, delegate);
-        data.put("ReminderMessage", text(meeting(), "ReminderMessage"));
+        data.put("ReminderMessage", Table.text(meeting(), "ReminderMessage"));
         JSONArray banquets = new JSONArray();
         for (JSONObject banquet : server.table("Banquets").rows()) {
             String id = banquet.getString("Id");
@@ -143,8 +117,8 @@ public class MeetingApi {
                     && Table.matches(row, "DelegateId", delegate.getString("Id"))) != null;
             JSONObject item = new JSONObject();
             item.put("BanquetId", id);
-            item.put("BanquetName", text(banquet, "BanquetName"));
-            item.put("BanquetTime", text(banquet, "BanquetTime"));
+            item.put("BanquetName", Table.text(banquet, "BanquetName"));
+            item.put("BanquetTime", Table.text(banquet, "BanquetTime"));
             item.put("SignInStatue", used ? "1" : "0");
             banquets.add(item);
         }
@@ -154,47 +128,5 @@ public class MeetingApi {
 
     private JSONObject meeting() {
         return server.table("Meeting").rows().get(0);
-    }
-
-    private static String text(JSONObject row, String key) {
-        String value = row.getString(key);
-        return value == null ? "" : value;
-    }
-
-    private static int number(String text) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    /** The comma-separated items of the text, trimmed, without empty ones. */
-    private static List<String> split(String text) {
-        List<String> items = new ArrayList<>();
-        for (String item : Arrays.asList(text.split(","))) {
-            if (!item.trim().isEmpty()) {
-                items.add(item.trim());
-            }
-        }
-        return items;
-    }
-
-    private static boolean containsIgnoreCase(List<String> items, String value) {
-        for (String item : items) {
-            if (item.equalsIgnoreCase(value)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static boolean anyIn(List<String> items, List<String> wanted) {
-        for (String item : items) {
-            if (containsIgnoreCase(wanted, item)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

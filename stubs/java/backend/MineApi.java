@@ -38,7 +38,6 @@ public class MineApi {
     }
 
     private JSONObject serviceName(Call call) {
-        JSONObject row = server.table("MeetingService").rows().get(0);
-        return Answer.ok(new JSONObject(row));
+        return Answer.ok(server.table("MeetingService").rows().get(0));
     }
 }

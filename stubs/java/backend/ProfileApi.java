@@ -47,29 +47,28 @@ public class ProfileApi {
 
     private JSONObject userInfo(Call call) {
         JSONObject user = call.user;
-        JSONObject company = company(user);
+        JSONObject company = server.companyOf(user);
         JSONObject data = new JSONObject();
         for (String field : USER_FIELDS) {
-            data.put(field, text(user, field));
+            data.put(field, Table.text(user, field));
         }
-        data.put("JobTitleStr", CommonApi.jobTitle(server, text(user, "JobTitle"), "zh".equals(user.getString("Language"))));
-        String mobile = text(user, "MobilePhone");
-        data.put("Phone", mobile.isEmpty() ? text(user, "TelePhone") : "+" + text(user, "MobilePhone_CountryCode") + " " + mobile);
+        data.put("JobTitleStr", CommonApi.jobTitle(server, Table.text(user, "JobTitle"), "zh".equals(user.getString("Language"))));
+        String phone = BackendServer.phone(user);
+        data.put("Phone", phone.isEmpty() ? Table.text(user, "TelePhone") : phone);
         // The state of the user's registration for the offline meeting: "" while none is kept
-        data.put("OfflineLOGS_UserInfo_Statue", text(user, "OfflineLOGS_UserInfo_Statue"));
-        putIfSet(data, "Country_CN", text(user, "Country_CN"));
-        putIfSet(data, "City_CN", text(user, "City_CN"));
-        putIfSet(data, "CompanyName_CN", company != null ? text(company, "ComName_CN") : text(user, "CompanyName_CN"));
-        data.put("AdvantageType", company == null ? "" : text(company, "AdvantageType"));
-        data.put("Introduction", company == null ? "" : text(company, "Introduction"));
+        data.put("OfflineLOGS_UserInfo_Statue", Table.text(user, "OfflineLOGS_UserInfo_Statue"));
+        putIfSet(data, "Country_CN", Table.text(user, "Country_CN"));
+        putIfSet(data, "City_CN", Table.text(user, "City_CN"));
+        putIfSet(data, "CompanyName_CN", company != null ? Table.text(company, "ComName_CN") : Table.text(user, "CompanyName_CN"));
+        data.put("AdvantageType", company == null ? "" : Table.text(company, "AdvantageType"));
+        data.put("Introduction", company == null ? "" : Table.text(company, "Introduction"));
         return Answer.ok(data);
     }
 
     private JSONObject saveUserInfo(Call call) {
-        for (String field : SAVE_FIELDS) {
-            if (call.str(field).trim().isEmpty()) {
-                return Answer.fail(field + " is required");
-            }
+        JSONObject missing = call.required(SAVE_FIELDS);
+        if (missing != null) {
+            return missing;
         }
         JSONObject user = call.user;
         String email = call.str("Email").trim();
@@ -80,10 +79,10 @@ public class ProfileApi {
         if (server.table("JobTitles").find("code", call.str("JobTitle")) == null) {
             return Answer.fail("Unknown job title");
         }
-        user.put("Email", email);
-        for (String field : new String[]{"ContactName", "JobTitle", "CompanyName", "MobilePhone_CountryCode", "MobilePhone"}) {
+        for (String field : SAVE_FIELDS) {
             user.put(field, call.str(field));
         }
+        user.put("Email", email);
         return Answer.ok();
     }
 
@@ -106,18 +105,15 @@ public class ProfileApi {
         if (!"zh".equals(language) && !"en".equals(language)) {
             return Answer.fail("Unknown ReplenishLanguage " + language);
         }
-        List<String> required = new ArrayList<>(List.of("CompanyName", "City", "ContactName"));
-        if (withCompany) {
-            required.add("Street");
-            required.add("Introduction");
+        JSONObject missing = call.required("CompanyName", "City", "ContactName");
+        if (missing == null && withCompany) {
+            missing = call.required("Street", "Introduction");
         }
-        for (String field : required) {
-            if (call.str(field).trim().isEmpty()) {
-                return Answer.fail(field + " is required");
-            }
+        if (missing != null) {
+            return missing;
         }
         JSONObject user = call.user;
-        JSONObject company = company(user);
+        JSONObject company = server.companyOf(user);
         if (withCompany && company == null) {
             return Answer.fail("You have no company yet");
         }
@@ -138,13 +134,12 @@ public class ProfileApi {
     }
 
     private JSONObject createCompany(Call call) {
-        for (String field : COMPANY_FIELDS) {
-            if (call.str(field).trim().isEmpty()) {
-                return Answer.fail(field + " is required");
-            }
+        JSONObject missing = call.required(COMPANY_FIELDS);
+        if (missing != null) {
+            return missing;
         }
         JSONObject user = call.user;
-        if (company(user) != null) {
+        if (server.companyOf(user) != null) {
             return Answer.fail("You belong to a company already");
         }
         JSONObject country = CommonApi.country(server, call.str("Country"));
@@ -178,16 +173,16 @@ public class ProfileApi {
         String search = call.str("CompanyName").trim().toLowerCase(Locale.ROOT);
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject company : server.table("Companies").rows()) {
-            if (!search.isEmpty() && !text(company, "ComName").toLowerCase(Locale.ROOT).contains(search)
-                    && !text(company, "ComName_CN").toLowerCase(Locale.ROOT).contains(search)) {
+            if (!search.isEmpty() && !Table.text(company, "ComName").toLowerCase(Locale.ROOT).contains(search)
+                    && !Table.text(company, "ComName_CN").toLowerCase(Locale.ROOT).contains(search)) {
                 continue;
             }
             JSONObject row = new JSONObject();
             for (String field : new String[]{"Id", "ComName", "ComLogo"}) {
-                row.put(field, text(company, field));
+                row.put(field, Table.text(company, field));
             }
             for (String field : new String[]{"ComName_CN", "Country", "Country_CN", "City", "City_CN", "Introduction", "Introduction_CN"}) {
-                putIfSet(row, field, text(company, field));
+                putIfSet(row, field, Table.text(company, field));
             }
             rows.add(row);
         }
@@ -199,7 +194,7 @@ public class ProfileApi {
         if (company == null) {
             return Answer.fail("No such company");
         }
-        if (company == company(call.user)) {
+        if (company == server.companyOf(call.user)) {
             return Answer.fail("You belong to this company already");
         }
         join(call.user, company, "0");
@@ -212,17 +207,6 @@ public class ProfileApi {
         user.put("CompanyName", company.getString("ComName"));
         user.put("IsMain", isMain);
         user.put("UserCategory", "2");
-    }
-
-    /** The user's company, or null when the user has none. */
-    private JSONObject company(JSONObject user) {
-        String id = text(user, "CompanyId");
-        return id.isEmpty() ? null : server.table("Companies").find("Id", id);
-    }
-
-    private static String text(JSONObject row, String key) {
-        String value = row.getString(key);
-        return value == null ? "" : value;
     }
 
     private static void putIfSet(JSONObject row, String key, String value) {

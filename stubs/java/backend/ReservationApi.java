@@ -23,7 +23,6 @@
  */
 package backend;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -129,44 +128,20 @@ public class ReservationApi {
      * and the company row itself under "company" (null without one).
      */
     static JSONObject person(BackendServer server, JSONObject user) {
-        JSONObject company = server.table("Companies").find("Id", user.getString("CompanyId"));
+        JSONObject company = server.companyOf(user);
         JSONObject person = new JSONObject();
         person.put("company", company);
-        person.put("ComName", company == null ? text(user, "CompanyName") : text(company, "ComName"));
-        person.put("CompanyId", text(user, "CompanyId"));
-        person.put("ContactName", text(user, "ContactName"));
+        person.put("ComName", server.companyName(user, false));
+        person.put("CompanyId", Table.text(user, "CompanyId"));
+        person.put("ContactName", Table.text(user, "ContactName"));
         person.put("Position", CommonApi.jobTitle(server, user.getString("JobTitle"), false));
-        person.put("Country", text(user, "Country"));
-        person.put("City", text(user, "City"));
-        List<String> names = new ArrayList<>();
-        for (String code : codes(company == null ? "" : text(company, "AdvantageType"))) {
-            JSONObject type = server.table("AdvTypes").find("code", code);
-            if (type != null) {
-                names.add(type.getString("name"));
-            }
-        }
-        person.put("AdvantageTypeStr", String.join(",", names));
-        person.put("AdvantageService", company == null ? "" : text(company, "AdvantageService"));
-        JSONArray icons = company == null ? null : company.getJSONArray("Icons");
-        // a copy: the same array in two rows of an answer would be written as a reference
-        person.put("Icons", icons == null ? new JSONArray() : JSON.parseArray(icons.toJSONString()));
+        person.put("Country", Table.text(user, "Country"));
+        person.put("City", Table.text(user, "City"));
+        person.put("AdvantageTypeStr", company == null ? ""
+                : CommonApi.advantageNames(server, Table.text(company, "AdvantageType"), false));
+        person.put("AdvantageService", company == null ? "" : Table.text(company, "AdvantageService"));
+        person.put("Icons", company == null ? new JSONArray() : Table.array(company, "Icons"));
         return person;
-    }
-
-    static String text(JSONObject row, String key) {
-        String value = row.getString(key);
-        return value == null ? "" : value;
-    }
-
-    /** The comma-separated values, trimmed, without empty ones. */
-    static List<String> codes(String text) {
-        List<String> codes = new ArrayList<>();
-        for (String code : text.split(",")) {
-            if (!code.trim().isEmpty()) {
-                codes.add(code.trim());
-            }
-        }
-        return codes;
     }
 
     // ---- my slots
@@ -183,16 +158,15 @@ public class ReservationApi {
             rows.add(myRow(me, slot));
         }
         int size = call.integer("PageSize", 48) > 0 ? call.integer("PageSize", 48) : 48;
-        int from = Math.min(rows.size(), (Math.max(1, call.integer("PageIndex", 1)) - 1) * size);
         List<JSONObject> dayList = new ArrayList<>();
         for (String day : days.keySet()) {
             dayList.add(day(day));
         }
         JSONObject settings = server.table("ReservationSettings").rows().get(0);
         JSONObject data = new JSONObject();
-        data.put("ReservationTimeDetails", rows.subList(from, Math.min(rows.size(), from + size)));
+        data.put("ReservationTimeDetails", Answer.slice(rows, call.integer("PageIndex", 1), size));
         data.put("Days", dayList);
-        data.put("ReminderMessage", text(settings, "ReminderMessage"));
+        data.put("ReminderMessage", Table.text(settings, "ReminderMessage"));
         data.put("SystemStatus", settings.getIntValue("SystemStatus"));
         return Answer.ok(data);
     }
@@ -219,7 +193,7 @@ public class ReservationApi {
             detail.put("Position", person.getString("Position"));
             detail.put("Country", person.getString("Country"));
             for (String table : new String[]{"TableArea", "TableType", "TableNum"}) {
-                detail.put(table, text(meeting, table));
+                detail.put(table, Table.text(meeting, table));
             }
             detail.put("ContactUserName", other(server, meeting, me).getString("UserName"));
             detail.put("ReservationId", meeting.getString("Id"));
@@ -281,8 +255,8 @@ public class ReservationApi {
 
     private JSONObject participants(Call call) {
         String search = call.str("SearchKey").trim().toLowerCase(Locale.ROOT);
-        List<String> countries = codes(call.str("Country"));
-        List<String> advantages = codes(call.str("Advantage"));
+        List<String> countries = Table.items(call.str("Country"));
+        List<String> advantages = Table.items(call.str("Advantage"));
         String memberType = call.str("MemberType").trim();
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject delegate : server.table("Delegates").rows()) {
@@ -297,7 +271,7 @@ public class ReservationApi {
                     && !person.getString("ContactName").toLowerCase(Locale.ROOT).contains(search)
                     || !countries.isEmpty() && countries.stream().noneMatch(c -> c.equalsIgnoreCase(person.getString("Country")))
                     || !advantages.isEmpty() && (company == null
-                    || codes(text(company, "AdvantageType")).stream().noneMatch(advantages::contains))
+                    || Table.items(Table.text(company, "AdvantageType")).stream().noneMatch(advantages::contains))
                     || !memberType.isEmpty() && !memberType.equals(attending == null ? "0" : attending.getString("MemberShip"))) {
                 continue;
             }
@@ -310,7 +284,7 @@ public class ReservationApi {
         JSONObject row = new JSONObject();
         row.put("UserId", user.getString("Id"));
         row.put("UserName", user.getString("UserName"));
-        row.put("HeadPortraits", text(user, "HeadPortraitUrl"));
+        row.put("HeadPortraits", Table.text(user, "HeadPortraitUrl"));
         row.put("EName", person.getString("Position"));
         for (String key : Arrays.asList("ComName", "ContactName", "Country", "City", "AdvantageTypeStr", "AdvantageService", "CompanyId")) {
             row.put(key, person.getString(key));
@@ -326,9 +300,8 @@ public class ReservationApi {
         }
         JSONObject data = attendee(user, person(server, user));
         data.remove("CompanyIcons");
-        String mobile = text(user, "MobilePhone");
-        data.put("Mobile", mobile.isEmpty() ? "" : "+" + text(user, "MobilePhone_CountryCode") + " " + mobile);
-        data.put("Email", text(user, "Email"));
+        data.put("Mobile", BackendServer.phone(user));
+        data.put("Email", Table.text(user, "Email"));
         data.put("SystemStatus", open(server) ? 1 : 0);
         return Answer.ok(data);
     }
@@ -402,7 +375,7 @@ public class ReservationApi {
         if (user == null) {
             return Answer.fail("No such attendee");
         }
-        String name = text(user, "ContactName");
+        String name = Table.text(user, "ContactName");
         if (Table.matches(user, "Id", me)) {
             return Answer.fail("You cannot book a meeting with yourself");
         }
@@ -453,7 +426,7 @@ public class ReservationApi {
             return Answer.fail("Your time " + when(slot) + " is already taken");
         }
         if (!free(server, user.getString("Id"), slotId)) {
-            return Answer.fail(text(user, "ContactName") + " is not free at " + when(slot));
+            return Answer.fail(Table.text(user, "ContactName") + " is not free at " + when(slot));
         }
         if (waiting(me, user.getString("Id"), slotId) == null) {
             JSONObject request = new JSONObject();
@@ -472,7 +445,7 @@ public class ReservationApi {
                     + " for " + when(slot));
         }
         JSONObject info = new JSONObject();
-        info.put("Info", "Your request for " + when(slot) + " has been sent to " + text(user, "ContactName") + ".");
+        info.put("Info", "Your request for " + when(slot) + " has been sent to " + Table.text(user, "ContactName") + ".");
         return Answer.ok(info);
     }
 }

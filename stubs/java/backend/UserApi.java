@@ -32,10 +32,9 @@ public class UserApi {
     }
 
     private JSONObject register(Call call) {
-        for (String field : REGISTER_FIELDS) {
-            if (call.str(field).trim().isEmpty()) {
-                return Answer.fail(field + " is required");
-            }
+        JSONObject missing = call.required(REGISTER_FIELDS);
+        if (missing != null) {
+            return missing;
         }
         Table users = server.users();
         if (users.find("UserName", call.str("UserName")) != null) {
@@ -75,7 +74,6 @@ public class UserApi {
         boolean zh = Table.matches(country, "Country_cname", call.str("Country"))
                 && !Table.matches(country, "Country_name", call.str("Country"));
         user.put("Language", zh ? "zh" : "en");
-        user.put("RegisterSource", call.str("RegisterSource"));
         users.add(user);
         server.log("registered " + user.getString("UserName") + " (Id " + user.getString("Id") + ")");
         return Answer.ok();
