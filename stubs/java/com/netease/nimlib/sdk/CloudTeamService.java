@@ -22,11 +22,6 @@ import backend.BackendServer;
 class CloudTeamService implements TeamService {
 
     @Override
-    public List<Team> queryTeamListBlock() {
-        return queryTeamListByTypeBlock(null);
-    }
-
-    @Override
     public List<Team> queryTeamListByTypeBlock(final TeamTypeEnum type) {
         return NimCloud.query(new ArrayList<Team>(), new NimCloud.Work<List<Team>>() {
             @Override
@@ -34,7 +29,7 @@ class CloudTeamService implements TeamService {
                 List<Team> teams = new ArrayList<>();
                 for (JSONObject row : server.table("Teams").rows()) {
                     Team team = model(row);
-                    if (isMember(row, account) && (type == null || team.getType() == type)) {
+                    if (isMember(row, account) && team.getType() == type) {
                         teams.add(team);
                     }
                 }
@@ -84,7 +79,7 @@ class CloudTeamService implements TeamService {
                 server.table("Teams").add(row);
                 server.log("team " + row.getString("Id") + " created by " + account + ": " + accounts);
                 NimCloud.teamUpdated(model(row));
-                return new CreateTeamResult(model(row));
+                return new CreateTeamResult();
             }
         });
     }

@@ -11,7 +11,6 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 public class NIMClient {
 
     private static String currentAccount;
-    private static boolean notificationEnabled = true;
 
     /** A LoginInfo logs that account in, as the SDK's auto login does; null leaves no one logged in. */
     public static void init(Context context, LoginInfo info, SDKOptions options) {
@@ -23,8 +22,8 @@ public class NIMClient {
         return NimCloud.service(service);
     }
 
+    /** This stand-in shows no notifications, so there is nothing to turn on or off. */
     public static void toggleNotification(boolean on) {
-        notificationEnabled = on;
     }
 
     public static String getCurrentAccount() {

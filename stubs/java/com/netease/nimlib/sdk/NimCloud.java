@@ -169,7 +169,7 @@ public class NimCloud {
 
     /** Tells this client's observers, later on the main thread, that the team changed. */
     static void teamUpdated(final Team team) {
-        post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 List<Team> teams = new ArrayList<>();
@@ -179,9 +179,5 @@ public class NimCloud {
                 }
             }
         });
-    }
-
-    private static void post(Runnable runnable) {
-        new Handler(Looper.getMainLooper()).post(runnable);
     }
 }

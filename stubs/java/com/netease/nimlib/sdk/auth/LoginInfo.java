@@ -1,20 +1,14 @@
-/* Stand-in for the NIM SDK's LoginInfo: an IM account and its token. */
+/* Stand-in for the NIM SDK's LoginInfo: an IM account and its token (no token is checked here, so only the account is kept). */
 package com.netease.nimlib.sdk.auth;
 
 public class LoginInfo {
     private final String account;
-    private final String token;
 
     public LoginInfo(String account, String token) {
         this.account = account;
-        this.token = token;
     }
 
     public String getAccount() {
         return account;
-    }
-
-    public String getToken() {
-        return token;
     }
 }

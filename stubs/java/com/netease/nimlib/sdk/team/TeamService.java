@@ -12,9 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 public interface TeamService {
-    /** The teams the logged-in account is a member of. */
-    List<Team> queryTeamListBlock();
-
+    /** The teams of that type the logged-in account is a member of. */
     List<Team> queryTeamListByTypeBlock(TeamTypeEnum type);
 
     int queryTeamCountByTypeBlock(TeamTypeEnum type);

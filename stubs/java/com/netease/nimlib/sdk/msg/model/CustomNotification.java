@@ -5,11 +5,9 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 public class CustomNotification {
     private String sessionId;
-    private SessionTypeEnum sessionType = SessionTypeEnum.P2P;
     private String fromAccount;
     private String content;
     private long time;
-    private CustomNotificationConfig config;
 
     public String getSessionId() {
         return sessionId;
@@ -19,12 +17,9 @@ public class CustomNotification {
         this.sessionId = sessionId;
     }
 
+    /** Notifications here go to one account (NimCloud.deliverCustomNotification). */
     public SessionTypeEnum getSessionType() {
-        return sessionType;
-    }
-
-    public void setSessionType(SessionTypeEnum sessionType) {
-        this.sessionType = sessionType;
+        return SessionTypeEnum.P2P;
     }
 
     public String getFromAccount() {
@@ -51,11 +46,8 @@ public class CustomNotification {
         this.time = time;
     }
 
+    /** No sender here gives a notification a config. */
     public CustomNotificationConfig getConfig() {
-        return config;
-    }
-
-    public void setConfig(CustomNotificationConfig config) {
-        this.config = config;
+        return null;
     }
 }

@@ -2,7 +2,7 @@
 package com.netease.nimlib.sdk.msg.model;
 
 public class CustomNotificationConfig {
-    public boolean enablePush = true;
-    public boolean enablePushNick = false;
-    public boolean enableUnreadCount = true;
+    public boolean enablePush;
+    public boolean enablePushNick;
+    public boolean enableUnreadCount;
 }

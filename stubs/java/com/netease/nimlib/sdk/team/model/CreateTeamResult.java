@@ -1,14 +1,5 @@
-/* Stand-in for the NIM SDK's CreateTeamResult: the team a creation made. */
+/* Stand-in for the NIM SDK's CreateTeamResult: the answer to a team's creation, of which the app reads nothing. */
 package com.netease.nimlib.sdk.team.model;
 
 public class CreateTeamResult {
-    private final Team team;
-
-    public CreateTeamResult(Team team) {
-        this.team = team;
-    }
-
-    public Team getTeam() {
-        return team;
-    }
 }

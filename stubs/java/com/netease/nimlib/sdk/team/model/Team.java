@@ -3,9 +3,7 @@ package com.netease.nimlib.sdk.team.model;
 
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 
-import java.io.Serializable;
-
-public class Team implements Serializable {
+public class Team {
     private final String id;
     private final String name;
     private final TeamTypeEnum type;

@@ -1,9 +1,7 @@
 /* Stand-in for the NIM SDK's NimUserInfo: the user info the IM cloud holds for an account. */
 package com.netease.nimlib.sdk.uinfo.model;
 
-import java.io.Serializable;
-
-public class NimUserInfo implements UserInfo, Serializable {
+public class NimUserInfo implements UserInfo {
     private final String account;
     private final String name;
     private final String avatar;
