@@ -38,10 +38,6 @@ public class DropDownMenu extends LinearLayout {
     /** The open tab, or -1. */
     private int open = -1;
 
-    public DropDownMenu(Context context) {
-        this(context, null);
-    }
-
     public DropDownMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -31,10 +31,6 @@ public class SegmentedControlView extends LinearLayout {
     private OnSegItemClickListener listener;
     private int selected;
 
-    public SegmentedControlView(Context context) {
-        this(context, null);
-    }
-
     public SegmentedControlView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -60,10 +60,6 @@ class FilterList extends ScrollView {
         fill();
     }
 
-    SimpleTextAdapter<?> getAdapter() {
-        return adapter;
-    }
-
     void setOnPick(OnPick listener) {
         onPick = listener;
     }

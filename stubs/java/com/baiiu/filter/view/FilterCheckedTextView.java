@@ -6,21 +6,16 @@ package com.baiiu.filter.view;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.CheckedTextView;
 
 public class FilterCheckedTextView extends CheckedTextView {
 
-    static final int ACCENT = 0xFFF57C00;
-    static final int TEXT = 0xFF333333;
+    private static final int ACCENT = 0xFFF57C00;
+    private static final int TEXT = 0xFF333333;
 
     public FilterCheckedTextView(Context context) {
-        this(context, null);
-    }
-
-    public FilterCheckedTextView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_checked}, {}}, new int[]{ACCENT, TEXT}));
     }

@@ -43,7 +43,7 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     public BasePopupView show() {
-        if (isShow()) {
+        if (dialog != null && dialog.isShowing()) {
             return this;
         }
         if (!created) {
@@ -71,10 +71,6 @@ public abstract class BasePopupView extends FrameLayout {
         }
         dialog.show();
         return this;
-    }
-
-    public boolean isShow() {
-        return dialog != null && dialog.isShowing();
     }
 
     public void dismiss() {

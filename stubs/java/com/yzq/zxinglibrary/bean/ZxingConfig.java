@@ -9,33 +9,21 @@ import java.io.Serializable;
 
 public class ZxingConfig implements Serializable {
 
-    private boolean playBeep;
-    private boolean shake;
-    private boolean decodeBarCode;
-    private boolean showAlbum;
-    private int reactColor;
     private int frameLineColor;
-    private int scanLineColor;
-    private boolean fullScreenScan;
 
     public void setPlayBeep(boolean playBeep) {
-        this.playBeep = playBeep;
     }
 
     public void setShake(boolean shake) {
-        this.shake = shake;
     }
 
     public void setDecodeBarCode(boolean decodeBarCode) {
-        this.decodeBarCode = decodeBarCode;
     }
 
     public void setShowAlbum(boolean showAlbum) {
-        this.showAlbum = showAlbum;
     }
 
     public void setReactColor(int reactColor) {
-        this.reactColor = reactColor;
     }
 
     public void setFrameLineColor(int frameLineColor) {
@@ -43,11 +31,9 @@ public class ZxingConfig implements Serializable {
     }
 
     public void setScanLineColor(int scanLineColor) {
-        this.scanLineColor = scanLineColor;
     }
 
     public void setFullScreenScan(boolean fullScreenScan) {
-        this.fullScreenScan = fullScreenScan;
     }
 
     public int getFrameLineColor() {
