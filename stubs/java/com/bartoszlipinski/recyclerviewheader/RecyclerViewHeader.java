@@ -13,15 +13,11 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 public class RecyclerViewHeader extends RelativeLayout {
 
-    private RecyclerView recyclerView;
-    private boolean alreadyAligned;
     /** How far the list has scrolled past its top, as far as the header follows it. */
     private int scrolled;
 
@@ -30,19 +26,17 @@ public class RecyclerViewHeader extends RelativeLayout {
     }
 
     /**
-     * Attaches this header to the list; call it after the list has its layout manager. With
-     * headerAlreadyAligned false the header is moved onto the list's top edge (both must share a
-     * parent); with true the layout already puts it there.
+     * Attaches this header to a list with a StaggeredGridLayoutManager. The app passes
+     * headerAlreadyAligned true: its layout puts the header on the list's top edge.
      */
-    public void attachTo(RecyclerView recycler, boolean headerAlreadyAligned) {
-        recyclerView = recycler;
-        alreadyAligned = headerAlreadyAligned;
+    public void attachTo(final RecyclerView recycler, boolean headerAlreadyAligned) {
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
                                        @NonNull RecyclerView.State state) {
                 int position = parent.getChildAdapterPosition(view);
-                if (position != RecyclerView.NO_POSITION && position < firstRowCount(parent)) {
+                int firstRow = ((StaggeredGridLayoutManager) parent.getLayoutManager()).getSpanCount();
+                if (position != RecyclerView.NO_POSITION && position < firstRow) {
                     outRect.top = getHeight();
                 }
             }
@@ -51,7 +45,7 @@ public class RecyclerViewHeader extends RelativeLayout {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 scrolled = recyclerView.canScrollVertically(-1) ? scrolled + dy : 0;
-                place();
+                setTranslationY(-scrolled);
             }
         });
         addOnLayoutChangeListener(new OnLayoutChangeListener() {
@@ -59,28 +53,9 @@ public class RecyclerViewHeader extends RelativeLayout {
             public void onLayoutChange(View v, int left, int top, int right, int bottom,
                                        int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 if (bottom - top != oldBottom - oldTop) {
-                    recyclerView.invalidateItemDecorations();
+                    recycler.invalidateItemDecorations();
                 }
-                place();
             }
         });
-        place();
-    }
-
-    /** Items in the list's first row: one per span in a grid, otherwise the first item. */
-    private static int firstRowCount(RecyclerView parent) {
-        RecyclerView.LayoutManager manager = parent.getLayoutManager();
-        if (manager instanceof StaggeredGridLayoutManager) {
-            return ((StaggeredGridLayoutManager) manager).getSpanCount();
-        }
-        if (manager instanceof GridLayoutManager) {
-            return ((GridLayoutManager) manager).getSpanCount();
-        }
-        return manager instanceof LinearLayoutManager ? 1 : 0;
-    }
-
-    private void place() {
-        int base = alreadyAligned ? 0 : recyclerView.getTop() - getTop();
-        setTranslationY(base - scrolled);
     }
 }

@@ -53,16 +53,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     /** 1 dragging down, -1 dragging up, 0 not dragging. */
     private int dragDirection;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         defaultTrigger = (int) (60 * getResources().getDisplayMetrics().density);
     }
@@ -81,56 +73,54 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public RefreshLayout finishRefresh(int delayed) {
-        postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (state == STATE_REFRESHING) {
-                    state = STATE_NONE;
-                    if (header != null) {
-                        header.onFinish();
-                    }
-                    animateTo(0);
-                }
-            }
-        }, Math.max(0, delayed));
+        finishLater(STATE_REFRESHING, delayed);
         return this;
     }
 
     @Override
     public RefreshLayout finishLoadMore(int delayed) {
+        finishLater(STATE_LOADING, delayed);
+        return this;
+    }
+
+    /** After the delay, ends the refresh or load-more (the state given) if it still runs. */
+    private void finishLater(final int running, int delayed) {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (state == STATE_LOADING) {
-                    state = STATE_NONE;
-                    if (footer != null) {
-                        footer.onFinish();
-                    }
-                    animateTo(0);
+                if (state != running) {
+                    return;
                 }
+                state = STATE_NONE;
+                if (running == STATE_REFRESHING && header != null) {
+                    header.onFinish();
+                } else if (running == STATE_LOADING && footer != null) {
+                    footer.onFinish();
+                }
+                animateTo(0);
             }
         }, Math.max(0, delayed));
-        return this;
     }
 
     @Override
     public RefreshLayout setRefreshHeader(RefreshHeader newHeader) {
-        if (header != null) {
-            removeView(header.getView());
-        }
+        replaceEdge(header == null ? null : header.getView(), newHeader.getView());
         header = newHeader;
-        addView(newHeader.getView(), new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         return this;
     }
 
     @Override
     public RefreshLayout setRefreshFooter(RefreshFooter newFooter) {
-        if (footer != null) {
-            removeView(footer.getView());
-        }
+        replaceEdge(footer == null ? null : footer.getView(), newFooter.getView());
         footer = newFooter;
-        addView(newFooter.getView(), new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         return this;
+    }
+
+    private void replaceEdge(View old, View view) {
+        if (old != null) {
+            removeView(old);
+        }
+        addView(view, new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     /** The wrapped child: the first one that is neither header nor footer. */
@@ -346,23 +336,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         super.onDetachedFromWindow();
     }
 
+    /** The content child from XML gets MarginLayoutParams, as measuring and layout read its margins. */
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
         return new MarginLayoutParams(getContext(), attrs);
-    }
-
-    @Override
-    protected LayoutParams generateDefaultLayoutParams() {
-        return new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-    }
-
-    @Override
-    protected LayoutParams generateLayoutParams(LayoutParams p) {
-        return new MarginLayoutParams(p);
-    }
-
-    @Override
-    protected boolean checkLayoutParams(LayoutParams p) {
-        return p instanceof MarginLayoutParams;
     }
 }
