@@ -48,7 +48,7 @@ class CloudMsgService implements MsgService {
                 row.put("FromAccount", account);
                 row.put("To", to);
                 row.put("Content", message.getContent());
-                row.put("Time", message.getTime() > 0 ? message.getTime() : System.currentTimeMillis());
+                row.put("Time", message.getTime());
                 server.table("Messages").add(row);
                 message.setFromAccount(account);
                 return null;

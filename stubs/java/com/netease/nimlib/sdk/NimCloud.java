@@ -5,8 +5,8 @@
  * backend's Users, the friends its Friends, and the IM's own data (teams, blacklist, messages,
  * files uploaded by NosService) is kept there too, so it is fresh at each start of the stand-in.
  * With no backend running, or no one logged in, the IM side is empty and its requests fail.
- * deliverCustomNotification is how the backend stand-in (or a test) pushes a custom notification
- * to the observers of this client.
+ * deliverCustomNotification pushes a custom notification to the observers of this client (the
+ * tests use it; no server path of the backend stand-in sends one).
  */
 package com.netease.nimlib.sdk;
 
