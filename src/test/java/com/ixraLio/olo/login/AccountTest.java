@@ -1,17 +1,20 @@
 package com.ixraLio.olo.login;
 
+import static com.ixraLio.olo.testing.Screens.answer;
+import static com.ixraLio.olo.testing.Screens.open;
+import static com.ixraLio.olo.testing.Screens.started;
+import static com.ixraLio.olo.testing.Screens.text;
+import static com.ixraLio.olo.testing.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,14 +25,12 @@ import com.ixraLio.olo.main.activity.SelectCommonActivity;
 import com.ixraLio.olo.main.activity.SelectCountryActivity;
 import com.ixraLio.olo.testing.Backend;
 import com.ixraLio.olo.testing.Lists;
-import com.ixraLio.uikit.utils.HttpUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,34 +40,12 @@ public class AccountTest {
     @Rule
     public Backend backend = new Backend();
 
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Opens the picker the caller started, lets it act and hands its answer back to the caller. */
-    private static <T extends Activity> void pick(Activity caller, Class<T> picker, java.util.function.Consumer<T> act) {
-        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
-        assertEquals(picker.getName(), started.intent.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(picker, started.intent).setup().get();
-        Backend.settle();
-        act.accept(screen);
-        assertTrue(screen.isFinishing());
-        shadowOf(caller).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-    }
-
     /** Logs in through /User/Login as the app's login does; the answer's Code. */
     private static String login(String user, String password) throws Exception {
-        final org.json.JSONObject[] answer = new org.json.JSONObject[1];
         JSONObject request = new JSONObject();
         request.put("userName", user);
         request.put("userPass", password);
-        new HttpUtils().sendServerHttpRequest("/User/Login", request.toJSONString(), (path, json) -> answer[0] = json);
-        Backend.settle();
-        return answer[0].getString("Code");
+        return Backend.send("/User/Login", request).getString("Code");
     }
 
     @Test
@@ -77,9 +56,9 @@ public class AccountTest {
         assertFalse(consent.isShowing());
         assertTrue(((CheckBox) register.findViewById(R.id.cb_privacy)).isChecked());
         register.findViewById(R.id.tv_user_protocol).performClick();
-        Intent terms = shadowOf(register).getNextStartedActivity();
+        Intent terms = started(register, PrivacyProtocolActivity.class);
         assertEquals("Service", terms.getStringExtra("type"));
-        PrivacyProtocolActivity page = Robolectric.buildActivity(PrivacyProtocolActivity.class, terms).setup().get();
+        PrivacyProtocolActivity page = open(PrivacyProtocolActivity.class, terms);
         assertEquals(page.getString(R.string.Service_New_protocol), text(page, R.id.tv2));
         WebView web = page.findViewById(R.id.wv_privacy_content);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://www.policy-site.example/"));
@@ -91,13 +70,13 @@ public class AccountTest {
         type(register, R.id.et_email, "paul@martin-cargo.test");
         type(register, R.id.et_company, "Martin Cargo");
         register.findViewById(R.id.tv_county).performClick();
-        pick(register, SelectCountryActivity.class,
+        answer(register, SelectCountryActivity.class,
                 countries -> Lists.tapRow((ListView) countries.findViewById(R.id.contact_list_view), "France"));
         assertEquals("France", text(register, R.id.tv_county));
         assertEquals("33", text(register, R.id.et_county_id));
         assertEquals("33", text(register, R.id.et_county_id2));
         register.findViewById(R.id.et_job_position).performClick();
-        pick(register, SelectCommonActivity.class,
+        answer(register, SelectCommonActivity.class,
                 jobs -> Lists.tapRow((RecyclerView) jobs.findViewById(R.id.tv_item_filter), "Sales Manager"));
         assertEquals("Sales Manager", text(register, R.id.et_job_position));
         type(register, R.id.tv_city, "Lyon");

@@ -77,14 +77,12 @@ public class Backend extends ExternalResource {
      * NIMClient.init gets them (OLOApplication.getLoginInfo).
      */
     public void login(String userName) {
-        final org.json.JSONObject[] answer = new org.json.JSONObject[1];
         JSONObject request = new JSONObject();
         request.put("userName", userName);
         request.put("userPass", user(userName).getString("PassWord"));
-        new HttpUtils().sendServerHttpRequest("/User/Login", request.toJSONString(), (path, json) -> answer[0] = json);
-        settle();
+        org.json.JSONObject answer = send("/User/Login", request);
         try {
-            org.json.JSONObject data = answer[0].getJSONObject("ResultData");
+            org.json.JSONObject data = answer.getJSONObject("ResultData");
             Application app = RuntimeEnvironment.getApplication();
             app.getSharedPreferences("olo", Context.MODE_PRIVATE).edit()
                     .putString("account", userName)
@@ -103,8 +101,16 @@ public class Backend extends ExternalResource {
             EntityInfoUtils.loginInfo.WebApiToken = data.getString("WebApiToken");
             EntityInfoUtils.loginStatus = true;
         } catch (org.json.JSONException e) {
-            throw new AssertionError("login of " + userName + " failed: " + answer[0], e);
+            throw new AssertionError("login of " + userName + " failed: " + answer, e);
         }
+    }
+
+    /** Sends the request as the app does (HttpUtils, without the token); the answer. */
+    public static org.json.JSONObject send(String path, JSONObject request) {
+        final org.json.JSONObject[] answer = new org.json.JSONObject[1];
+        new HttpUtils().sendServerHttpRequest(path, request.toJSONString(), (sent, json) -> answer[0] = json);
+        settle();
+        return answer[0];
     }
 
     /**

@@ -101,6 +101,15 @@ public class WelcomeActivityTest {
         assertEquals("Wrong account or password", ShadowToast.getTextOfLatestToast());
         assertMainScreen(welcome);
         assertFalse(EntityInfoUtils.loginStatus);
+
+        // the server out of reach
+        backend.server().stop();
+        welcome = launch(null);
+        idle(3);
+        Backend.settle();
+        assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
+        assertMainScreen(welcome);
+        assertFalse(EntityInfoUtils.loginStatus);
     }
 
     @Test

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,15 +13,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixraLio.olo.R;
 import com.ixraLio.olo.main.activity.AgentDetailActivity;
+import com.ixraLio.olo.main.activity.CompanySearchActivity;
+import com.ixraLio.olo.main.activity.MainActivity;
 import com.ixraLio.olo.testing.Backend;
-import com.ixraLio.uikit.common.activity.UI;
+import com.ixraLio.olo.testing.Lists;
+import com.ixraLio.olo.testing.Screens;
 import com.ixraLio.uikit.common.util.LangUtils;
 import com.ixraLio.uikit.common.util.PreferenceUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -37,19 +36,10 @@ import java.util.List;
 @Config(qualifiers = "zh-w360dp-h1000dp")
 public class AgentListFragmentTest {
 
-    /** Hosts the list as AgentFragment does in the app (not yet in the build): UI.addFragment. */
-    public static class Host extends UI {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-        }
-    }
-
     @Rule
     public Backend backend = new Backend();
 
-    private Host host;
+    private MainActivity main;
     private AgentListFragment list;
 
     @Test
@@ -64,20 +54,14 @@ public class AgentListFragmentTest {
 
         // A tap opens the company's detail
         rows.getChildAt(1).performClick();
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(AgentDetailActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = Screens.started(main, AgentDetailActivity.class);
         assertEquals("4", intent.getStringExtra("companyId"));
-        AgentDetailActivity detail = Robolectric.buildActivity(AgentDetailActivity.class, intent).setup().get();
-        Backend.settle();
-        assertEquals("东星货运", ((TextView) detail.findViewById(R.id.tv_username)).getText().toString());
+        assertEquals("东星货运", Screens.text(Screens.open(AgentDetailActivity.class, intent), R.id.tv_username));
 
-        rows.scrollToPosition(9);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        drag(400, 100);
+        View layout = list.getView().findViewById(R.id.agentRefreshLayout);
+        Lists.pull(layout, rows, true);
         assertEquals(12, count());
-        rows.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        drag(100, 400);
+        Lists.pull(layout, rows, false);
         assertEquals(10, count());
     }
 
@@ -103,26 +87,24 @@ public class AgentListFragmentTest {
     @Test
     public void searchKeepsTheModeAndMatchesCompanyOrContact() {
         open("zh");
-        list.searchAgentListByMemberCompany("Li Na", 1);
-        Backend.settle();
+        search("Li Na");
         assertEquals(Arrays.asList("蓝港物流"), names());
-        list.searchAgentListByMemberCompany("nordsee", 1);
-        Backend.settle();
+        search("nordsee");
         assertEquals(0, count());
 
         tap("展会");
         tap("2024 汉堡航运周");
-        list.searchAgentListByMemberCompany("nordsee", 1);
-        Backend.settle();
+        search("nordsee");
         assertEquals(Arrays.asList("北海货运"), names());
     }
 
     @Test
-    public void languageSwitchRebuildsTheTabs() {
+    public void languageSwitchRebuildsTheTabsOnlyOnAChange() {
         open("zh");
         tap("地区");
         tap("上海");
-        LangUtils.getInstance().changeResLanguage(host, "en", language -> list.languageRefresh());
+        // as the settings screen changes it
+        LangUtils.getInstance().changeResLanguage(main, "en", language -> { });
         Backend.settle();
         assertEquals(Arrays.asList("Members", "Region"), tabs());
         assertEquals(10, count());
@@ -131,28 +113,12 @@ public class AgentListFragmentTest {
         tap("North America");
         tap("Canada");
         assertEquals(Arrays.asList("Maple Leaf Forwarders"), names());
-    }
 
-    @Test
-    @Config(qualifiers = "en-w360dp-h1000dp")
-    public void menuFitsTheLanguageAndIsRebuiltOnlyOnAChange() {
-        open("en");
-        assertEquals(Arrays.asList("Members", "Region"), tabs());
-        tap("Region");
-        tap("Europe");
-        tap("Germany");
-        assertEquals(Arrays.asList("Nordsee Freight GmbH", "Rhine Valley Transport"), names());
         // The same language again keeps the menu and the list
-        LangUtils.getInstance().changeResLanguage(host, "en", language -> list.languageRefresh());
+        LangUtils.getInstance().changeResLanguage(main, "en", language -> { });
         Backend.settle();
-        assertEquals(Arrays.asList("Members", "Germany"), tabs());
-        assertEquals(2, count());
-
-        LangUtils.getInstance().changeResLanguage(host, "zh", language -> list.languageRefresh());
-        Backend.settle();
-        assertEquals(Arrays.asList("地区", "展会", "国家"), tabs());
-        assertEquals(10, count());
-        assertEquals("蓝港物流", names().get(0));
+        assertEquals(Arrays.asList("Members", "Canada"), tabs());
+        assertEquals(1, count());
     }
 
     @Test
@@ -177,13 +143,18 @@ public class AgentListFragmentTest {
     }
 
     private void open(String language) {
-        backend.login("chen.wei");
         PreferenceUtil.commitString("user_language", language);
-        host = Robolectric.buildActivity(Host.class).setup().get();
-        AgentListFragment fragment = new AgentListFragment();
-        fragment.setContainerId(android.R.id.content);
-        list = (AgentListFragment) host.addFragment(fragment);
-        Backend.settle();
+        main = Screens.main(backend, "chen.wei");
+        list = Screens.fragment(main, AgentListFragment.class);
+    }
+
+    /** Searches through the agents tab's search box. */
+    private void search(String text) {
+        Screens.fragment(main, AgentFragment.class).getView().findViewById(R.id.rl_search).performClick();
+        Screens.answer(main, CompanySearchActivity.class, box -> {
+            Screens.type(box, R.id.et_search, text);
+            box.findViewById(R.id.bt_search).performClick();
+        });
     }
 
     /** Taps the shown text: a filter tab or a row of the open filter. */
@@ -237,14 +208,4 @@ public class AgentListFragmentTest {
         return names;
     }
 
-    /** A finger drag on the refresh layout from one height to the other. */
-    private void drag(float fromY, float toY) {
-        View layout = list.getView().findViewById(R.id.agentRefreshLayout);
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, toY, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, toY, 0));
-        Backend.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
 }

@@ -6,13 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,56 +16,48 @@ import com.google.android.material.tabs.TabLayout;
 import com.ixraLio.olo.R;
 import com.ixraLio.olo.contact.activity.BlackListActivity;
 import com.ixraLio.olo.main.activity.ApplyActivity;
+import com.ixraLio.olo.main.activity.MainActivity;
 import com.ixraLio.olo.main.activity.TeamListActivity;
 import com.ixraLio.olo.testing.Backend;
 import com.ixraLio.olo.testing.Lists;
+import com.ixraLio.olo.testing.Screens;
 import com.ixraLio.uikit.business.session.activity.SessionActivity;
-import com.ixraLio.uikit.common.activity.UI;
-import com.yzq.zxinglibrary.android.CaptureActivity;
-import com.yzq.zxinglibrary.bean.ZxingConfig;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import backend.ImApi;
 
 /**
- * The address book. Its tab (BooksListFragment) and the main screen are not in the build yet, so a
- * bare UI activity hosts it the way the tab does: UI.addFragment into a container.
+ * The address book, on the main screen's Contacts tab.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp")
 public class BookFragmentTest {
-
-    public static class Host extends UI {
-    }
 
     @Rule
     public Backend backend = new Backend();
 
-    private Host host;
+    private MainActivity main;
     private BookFragment book;
 
     private void open(String user) {
-        backend.login(user);
-        host = Robolectric.buildActivity(Host.class).setup().get();
-        book = new BookFragment();
-        book.setContainerId(android.R.id.content);
-        book = (BookFragment) host.addFragment(book);
-        Backend.settle();
+        main = Screens.main(backend, user);
+        book = Screens.fragment(main, BookFragment.class);
     }
 
     @Test
     public void recommendedPersonIgnoredOrAsked() {
         open("kenji.sato");
+        // no friends yet
+        assertEquals(View.VISIBLE, view(R.id.contact_empty).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.id_recommend).getVisibility());
         assertEquals("Li Na", text(R.id.tv_name_recommend));
         assertEquals("Blue Harbor Logistics", text(R.id.tv_company_recommend));
@@ -94,29 +81,29 @@ public class BookFragmentTest {
         assertFalse(rows(R.id.contact_list).contains("Kenji Sato"));
 
         tap(R.id.id_new_book);
-        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
-        ApplyActivity requests = Robolectric.buildActivity(ApplyActivity.class, intent).setup().get();
-        Backend.settle();
-        RecyclerView list = requests.findViewById(R.id.tv_apply);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals(Arrays.asList("Kenji Sato", "Sato Trading", "Accept"), texts(row));
+        Screens.answer(main, ApplyActivity.class, requests -> {
+            RecyclerView list = requests.findViewById(R.id.tv_apply);
+            View row = list.findViewHolderForAdapterPosition(0).itemView;
+            assertEquals(Arrays.asList("Kenji Sato", "Sato Trading", "Accept"), Lists.texts(row));
 
-        row.findViewById(R.id.tv_accept).performClick();
-        Backend.settle();
-        assertEquals("Friend added", ShadowToast.getTextOfLatestToast());
-        assertEquals(3001, shadowOf(requests).getResultCode());
-        assertEquals("1", backend.table("FriendApplies").find("ApplyUserName", "kenji.sato").getString("ApplyState"));
-        assertTrue(ImApi.areFriends(backend.server(), "chen.wei", "kenji.sato"));
-        row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals(Arrays.asList("Kenji Sato", "Sato Trading", "Added"), texts(row));
+            row.findViewById(R.id.tv_accept).performClick();
+            Backend.settle();
+            assertEquals("Friend added", ShadowToast.getTextOfLatestToast());
+            assertEquals(3001, shadowOf(requests).getResultCode());
+            assertEquals("1", backend.table("FriendApplies").find("ApplyUserName", "kenji.sato").getString("ApplyState"));
+            assertTrue(ImApi.areFriends(backend.server(), "chen.wei", "kenji.sato"));
+            row = list.findViewHolderForAdapterPosition(0).itemView;
+            assertEquals(Arrays.asList("Kenji Sato", "Sato Trading", "Added"), Lists.texts(row));
+            requests.findViewById(R.id.iv_back).performClick();
+        });
 
-        // Back on the address book: the host answers 3001 as BooksListFragment.refreshBook does
-        book.reloadData();
-        book.getFriendValidationList();
-        Backend.settle();
-        assertTrue(rows(R.id.contact_list).contains("Kenji Sato"));
+        // the main screen has the address book load again: the new friend among the contacts
+        assertEquals(Arrays.asList("A", "Anna Schmidt", "K", "Kenji Sato", "L", "Li Na", "M", "Maria Lopez"),
+                rows(R.id.contact_list));
         assertEquals(View.GONE, view(R.id.tv_tips).getVisibility());
         assertEquals(View.GONE, view(R.id.iv_friend_1).getVisibility());
+        ((ListView) view(R.id.contact_list)).performItemClick(null, 3, 3);
+        assertEquals("kenji.sato", Screens.started(main, SessionActivity.class).getStringExtra(SessionActivity.EXTRA_ACCOUNT));
     }
 
     @Test
@@ -126,13 +113,21 @@ public class BookFragmentTest {
         RecyclerView rows = (RecyclerView) view(R.id.rc_list);
 
         Lists.tapRow(rows, "Group");
-        assertEquals(Arrays.asList("Blue Harbor Office"), texts(next(TeamListActivity.class).findViewById(R.id.team_list)));
+        assertEquals(Arrays.asList("Blue Harbor Office"), Lists.texts(Screens.next(main, TeamListActivity.class).findViewById(R.id.team_list)));
+        // Advanced teams chen.wei is in; the normal one and another's team are not listed
         Lists.tapRow(rows, "Advanced");
-        assertEquals(Arrays.asList("Agents Meeting 2024"), texts(next(TeamListActivity.class).findViewById(R.id.team_list)));
+        TeamListActivity teams = Screens.next(main, TeamListActivity.class);
+        assertEquals(Arrays.asList("Agents Meeting 2024"), Lists.texts(teams.findViewById(R.id.team_list)));
+        ((ListView) teams.findViewById(R.id.team_list)).performItemClick(null, 0, 0);
+        SessionActivity team = Screens.next(teams, SessionActivity.class);
+        assertEquals("Agents Meeting 2024", Screens.text(team, R.id.session_title));
+        assertTrue(Lists.texts(team.findViewById(android.R.id.content))
+                .containsAll(Arrays.asList("Anna Schmidt", "Hello everyone, see you in Shanghai!")));
+
         Lists.tapRow(rows, "My computer");
-        assertEquals("chen.wei", next(SessionActivity.class).getIntent().getStringExtra(SessionActivity.EXTRA_ACCOUNT));
+        assertEquals("chen.wei", Screens.started(main, SessionActivity.class).getStringExtra(SessionActivity.EXTRA_ACCOUNT));
         Lists.tapRow(rows, "Blacklist");
-        next(BlackListActivity.class);
+        Screens.started(main, BlackListActivity.class);
     }
 
     @Test
@@ -142,22 +137,7 @@ public class BookFragmentTest {
         assertEquals(Arrays.asList("Agents Meeting 2024"), rows(R.id.group_list));
 
         ((ListView) view(R.id.group_list)).performItemClick(null, 0, 0);
-        SessionActivity session = next(SessionActivity.class);
-        assertEquals("Agents Meeting 2024", ((TextView) session.findViewById(R.id.session_title)).getText().toString());
-    }
-
-    @Test
-    public void scannerHandsTheTypedAccountBack() {
-        // as the address book's menu and the Me tab start it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class);
-        ZxingConfig config = new ZxingConfig();
-        config.setFrameLineColor(R.color.mandarinColor);
-        intent.putExtra("zxingConfig", config);
-        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
-        ((EditText) scanner.findViewById(android.R.id.edit)).setText("jonas.weber");
-        scanner.findViewById(android.R.id.button1).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
-        assertEquals("jonas.weber", shadowOf(scanner).getResultIntent().getStringExtra("codedContent"));
+        assertEquals("Agents Meeting 2024", Screens.text(Screens.next(main, SessionActivity.class), R.id.session_title));
     }
 
     @Test
@@ -204,11 +184,11 @@ public class BookFragmentTest {
     }
 
     private View view(int id) {
-        return host.findViewById(id);
+        return book.getView().findViewById(id);
     }
 
     private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
+        return Screens.text(book.getView(), id);
     }
 
     private void tap(int id) {
@@ -221,38 +201,7 @@ public class BookFragmentTest {
         Backend.settle();
     }
 
-    /** Builds the activity the host started last, which must be of that class. */
-    private <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        Backend.settle();
-        return activity;
-    }
-
-    /** The texts of all the rows of the list, also those scrolled out of sight. */
     private List<String> rows(int id) {
-        ListView list = (ListView) view(id);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) {
-            texts.addAll(texts(list.getAdapter().getView(i, null, list)));
-        }
-        return texts;
-    }
-
-    /** The texts of the visible TextViews under the view, in order. */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
+        return Lists.rows((ListView) view(id));
     }
 }

@@ -3,12 +3,15 @@ package com.ixraLio.olo.main.newfragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.android.material.tabs.TabLayout;
 import com.ixraLio.olo.R;
 import com.ixraLio.olo.main.activity.AgendaActivity;
 import com.ixraLio.olo.main.activity.AgentDetailActivity;
@@ -16,6 +19,7 @@ import com.ixraLio.olo.main.activity.CompanyActivity;
 import com.ixraLio.olo.main.activity.CreateQRCodeActivity;
 import com.ixraLio.olo.main.activity.ImageBigActivity;
 import com.ixraLio.olo.main.activity.LogoWallActivity;
+import com.ixraLio.olo.main.activity.MainActivity;
 import com.ixraLio.olo.main.activity.MealticketActivity;
 import com.ixraLio.olo.main.activity.PersonInfoActivity;
 import com.ixraLio.olo.main.activity.SettingsActivity;
@@ -29,57 +33,46 @@ import com.ixraLio.olo.main.inbox.InboxList;
 import com.ixraLio.olo.main.photoFall.FootprintsPhotoActivity;
 import com.ixraLio.olo.main.photoFall.PhotoFallActivity;
 import com.ixraLio.olo.testing.Backend;
+import com.ixraLio.olo.testing.Screens;
 import com.ixraLio.uikit.business.session.activity.SessionActivity;
-import com.ixraLio.uikit.common.activity.UI;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import backend.CommonApi;
 
 /**
- * The profile page. Its tab (MineFragment) and the main screen are not in the build yet, so a bare
- * UI activity hosts it the way the tab does: a replace into a container.
+ * The profile page, on the main screen's Me tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 
-    public static class Host extends UI {
-    }
-
     @Rule
     public Backend backend = new Backend();
 
-    private Host host;
+    private MainActivity main;
     private MeFragment me;
 
     private void open(String user) {
-        backend.login(user);
-        host = Robolectric.buildActivity(Host.class).setup().get();
-        me = new MeFragment();
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, me).commitNow();
-        Backend.settle();
+        main = Screens.main(backend, user);
+        me = Screens.fragment(main, MeFragment.class);
     }
 
     private View view(int id) {
         return me.getView().findViewById(id);
     }
 
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
     /** Taps the entry and checks the screen it starts and that screen's String extras (key, value, ...). */
-    private void opens(int id, Class<?> screen, String... extras) {
+    private void opens(int id, Class<? extends Activity> screen, String... extras) {
         view(id).performClick();
         Backend.settle();
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        Intent intent = Screens.started(main, screen);
         for (int i = 0; i < extras.length; i += 2) {
             assertEquals(extras[i], extras[i + 1], intent.getStringExtra(extras[i]));
         }
@@ -89,8 +82,8 @@ public class MeFragmentTest {
     public void pageFillsAndEachEntryOpensItsScreen() {
         open("li.na");
         JSONObject service = backend.table("MeetingService").rows().get(0);
-        assertEquals("Li Na", text(R.id.tv_name));
-        assertEquals("Blue Harbor Logistics (" + CommonApi.jobTitle(backend.server(), "536", true) + ")", text(R.id.tv_company));
+        assertEquals("Li Na", Screens.text(me.getView(), R.id.tv_name));
+        assertEquals("Blue Harbor Logistics (" + CommonApi.jobTitle(backend.server(), "536", true) + ")", Screens.text(me.getView(), R.id.tv_company));
         assertEquals(View.VISIBLE, view(R.id.GLCCentrance).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.ourFootprintsItem).getVisibility());
 
@@ -116,21 +109,25 @@ public class MeFragmentTest {
         // Scan a person's code: the scanner answers what it read, and their profile opens
         view(R.id.scanqrcode).performClick();
         Backend.settle();
-        ShadowActivity.IntentForResult scan = shadowOf(host).getNextStartedActivityForResult();
-        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
-        ((EditText) scanner.findViewById(android.R.id.edit)).setText("anna.schmidt");
-        scanner.findViewById(android.R.id.button1).performClick();
-        shadowOf(host).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-        Intent person = shadowOf(host).getNextStartedActivity();
-        assertEquals(PersonInfoActivity.class.getName(), person.getComponent().getClassName());
-        assertEquals("anna.schmidt", person.getStringExtra("userName"));
+        Screens.answer(main, CaptureActivity.class, scanner -> {
+            Screens.type(scanner, android.R.id.edit, "anna.schmidt");
+            scanner.findViewById(android.R.id.button1).performClick();
+        });
+        assertEquals("anna.schmidt", Screens.started(main, PersonInfoActivity.class).getStringExtra("userName"));
 
-        // Coming back to the tab reloads the profile and the mail-alert state
+        // The pager settling on the tab reloads the profile and the mail-alert state
         backend.user("li.na").put("ContactName", "Li Na (Shanghai)");
         backend.table("MailAlerts").find("UserName", "li.na").put("State", "1");
-        me.refreshPersonInfo();
+        ViewPager pager = main.findViewById(R.id.main_tab_pager);
+        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(3).select();
+        for (int frame = 0; frame < 3; frame++) {
+            // the frames a device draws meanwhile let the scroll run out
+            pager.computeScroll();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
         Backend.settle();
-        assertEquals("Li Na (Shanghai)", text(R.id.tv_name));
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals("Li Na (Shanghai)", Screens.text(me.getView(), R.id.tv_name));
         opens(R.id.setting, SettingsActivity.class, "mailAlertsStateString", "1");
     }
 

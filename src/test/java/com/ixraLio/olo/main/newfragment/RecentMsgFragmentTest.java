@@ -1,19 +1,17 @@
 package com.ixraLio.olo.main.newfragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixraLio.olo.R;
 import com.ixraLio.olo.session.SessionHelper;
+import com.ixraLio.olo.main.activity.MainActivity;
 import com.ixraLio.olo.testing.Backend;
+import com.ixraLio.olo.testing.Screens;
 import com.ixraLio.uikit.business.session.activity.SessionActivity;
 import com.netease.nimlib.sdk.NimCloud;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
@@ -35,7 +33,7 @@ public class RecentMsgFragmentTest {
     @Rule
     public Backend backend = new Backend();
 
-    private final ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+    private ActivityController<MainActivity> main;
 
     @Test
     public void recentSessionsShowTheLastMessageAndOpenTheSession() {
@@ -46,16 +44,15 @@ public class RecentMsgFragmentTest {
 
         RecyclerView list = recent.getView().findViewById(R.id.recycler_view);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals("li.na", shadowOf(host.get()).getNextStartedActivity().getStringExtra(SessionActivity.EXTRA_ACCOUNT));
+        assertEquals("li.na", Screens.started(main.get(), SessionActivity.class).getStringExtra(SessionActivity.EXTRA_ACCOUNT));
 
         // A message sent in Anna's session puts hers first
-        SessionHelper.startP2PSession(host.get(), "anna.schmidt");
-        SessionActivity session = Robolectric.buildActivity(SessionActivity.class,
-                shadowOf(host.get()).getNextStartedActivity()).setup().get();
-        ((EditText) session.findViewById(R.id.session_input)).setText("See you at booth 12");
+        SessionHelper.startP2PSession(main.get(), "anna.schmidt");
+        SessionActivity session = Screens.next(main.get(), SessionActivity.class);
+        Screens.type(session, R.id.session_input, "See you at booth 12");
         session.findViewById(R.id.session_send).performClick();
         Backend.settle();
-        host.pause().resume();
+        main.pause().resume();
         Backend.settle();
         assertEquals(Arrays.asList("Anna Schmidt", "See you at booth 12"), rows(recent).subList(0, 2));
     }
@@ -70,11 +67,9 @@ public class RecentMsgFragmentTest {
         assertEquals(View.VISIBLE, redDot.getVisibility());
 
         recent.getView().findViewById(R.id.remaind_view).performClick();
-        MessageReminderActivity reminders = Robolectric.buildActivity(MessageReminderActivity.class,
-                shadowOf(host.get()).getNextStartedActivity()).setup().get();
-        Backend.settle();
+        MessageReminderActivity reminders = Screens.next(main.get(), MessageReminderActivity.class);
         assertEquals(Arrays.asList("Lunch at noon"), contents(reminders));
-        host.pause().resume();
+        main.pause().resume();
         assertEquals(View.GONE, redDot.getVisibility());
 
         reminders.findViewById(R.id.right_imbt).performClick();
@@ -93,11 +88,11 @@ public class RecentMsgFragmentTest {
         assertEquals(Arrays.asList("For Chen Wei"), contents(reminders));
     }
 
+    /** The messages tab's list, on the main screen. */
     private RecentMsgFragment show() {
-        RecentMsgFragment recent = new RecentMsgFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, recent).commitNow();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         Backend.settle();
-        return recent;
+        return Screens.fragment(main.get(), RecentMsgFragment.class);
     }
 
     /** Name and last message of each recent session, in order. */
