@@ -8,10 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.ixraLio.olo.testing.Backend;
 import com.ixraLio.uikit.common.util.PreferenceUtil;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimCloud;
@@ -45,16 +45,14 @@ public class OLOApplicationTest {
     @Test
     public void savedAccountLogsTheImClientIn() {
         assertNull(NIMClient.getCurrentAccount());
-        saveAccount("Agent.One", "im-token");
-        app.onCreate();
+        Backend.saveAccount("Agent.One", null, "im-token");
         assertEquals("Agent.One", NIMClient.getCurrentAccount());
         assertEquals("agent.one", OLOCache.getAccount());
     }
 
     @Test
     public void customNotificationsAreStoredUnlessTheirIdIsOneOrTwo() {
-        saveAccount("agent1", "im-token");
-        app.onCreate();
+        Backend.saveAccount("agent1", null, "im-token");
         deliver("{\"id\":1}");
         deliver("{\"id\":2}");
         SharedPreferences sp = app.getSharedPreferences("pushMessageSP", Context.MODE_PRIVATE);
@@ -71,11 +69,6 @@ public class OLOApplicationTest {
         assertEquals(1000L, first.getLongValue("timestamp"));
         assertEquals("{\"id\":3,\"text\":\"meeting moved\"}", first.getString("content"));
         assertTrue(sp.getBoolean("pushMessageUnread", false));
-    }
-
-    private void saveAccount(String account, String token) {
-        app.getSharedPreferences("olo", Context.MODE_PRIVATE).edit()
-                .putString("account", account).putString("token", token).commit();
     }
 
     private void deliver(String content) {

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -75,12 +74,7 @@ public class StartApp {
         if (user == null) {
             throw new IllegalArgumentException("no seed user " + System.getProperty("account"));
         }
-        app.getSharedPreferences("olo", Context.MODE_PRIVATE).edit()
-                .putString("account", user.getString("UserName"))
-                .putString("password", user.getString("PassWord"))
-                .putString("token", user.getString("NetEaseIM_Token"))
-                .commit();
-        app.onCreate();
+        Backend.saveAccount(user.getString("UserName"), user.getString("PassWord"), user.getString("NetEaseIM_Token"));
         say("Saved account: " + user.getString("UserName"));
     }
 

@@ -14,6 +14,8 @@ import com.blankj.utilcode.util.UtilsFileProvider;
 import com.ixraLio.uikit.common.util.PreferenceUtil;
 import com.ixraLio.uikit.utils.EntityInfoUtils;
 import com.ixraLio.uikit.utils.HttpUtils;
+import com.netease.nimlib.sdk.NimCloud;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -83,14 +85,8 @@ public class Backend extends ExternalResource {
         org.json.JSONObject answer = send("/User/Login", request);
         try {
             org.json.JSONObject data = answer.getJSONObject("ResultData");
-            Application app = RuntimeEnvironment.getApplication();
-            app.getSharedPreferences("olo", Context.MODE_PRIVATE).edit()
-                    .putString("account", userName)
-                    .putString("password", request.getString("userPass"))
-                    .putString("token", data.getString("NetEaseIM_Token"))
-                    .commit();
-            // Starts the application again; it fills EntityInfoUtils afresh, so that comes after
-            app.onCreate();
+            // The application starts again; it fills EntityInfoUtils afresh, so that comes after
+            saveAccount(userName, request.getString("userPass"), data.getString("NetEaseIM_Token"));
             EntityInfoUtils.loginInfo.Id = data.getString("Id");
             EntityInfoUtils.loginInfo.UserName = data.getString("UserName");
             EntityInfoUtils.loginInfo.ContactName = data.getString("ContactName");
@@ -105,12 +101,35 @@ public class Backend extends ExternalResource {
         }
     }
 
+    /**
+     * Saves the account as a login leaves it (Preferences' "olo" file) and starts the application
+     * again, as the next start of the app, which logs the IM client in with it.
+     */
+    public static void saveAccount(String account, String password, String imToken) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("olo", Context.MODE_PRIVATE).edit()
+                .putString("account", account)
+                .putString("password", password)
+                .putString("token", imToken)
+                .commit();
+        app.onCreate();
+    }
+
     /** Sends the request as the app does (HttpUtils, without the token); the answer. */
     public static org.json.JSONObject send(String path, JSONObject request) {
         final org.json.JSONObject[] answer = new org.json.JSONObject[1];
         new HttpUtils().sendServerHttpRequest(path, request.toJSONString(), (sent, json) -> answer[0] = json);
         settle();
         return answer[0];
+    }
+
+    /** A custom notification to the account, as the meeting's service pushes it over IM. */
+    public static void push(String account, String content) {
+        CustomNotification notification = new CustomNotification();
+        notification.setSessionId(account);
+        notification.setFromAccount("olo.service");
+        notification.setContent(content);
+        NimCloud.deliverCustomNotification(notification);
     }
 
     /**

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.widget.EditText;
-
 import com.ixraLio.olo.R;
 import com.ixraLio.olo.main.activity.PersonInfoActivity;
 import com.ixraLio.olo.testing.Backend;
+import com.ixraLio.olo.testing.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,9 +27,7 @@ public class AddFriendActivityTest {
         backend.login("chen.wei");
         AddFriendActivity screen = open();
         find(screen, " Jonas.Weber ");
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(PersonInfoActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("jonas.weber", intent.getStringExtra("userName"));
+        assertEquals("jonas.weber", Screens.started(screen, PersonInfoActivity.class).getStringExtra("userName"));
     }
 
     @Test
@@ -48,11 +44,11 @@ public class AddFriendActivityTest {
     private static AddFriendActivity open() {
         android.app.Activity host = Robolectric.setupActivity(android.app.Activity.class);
         AddFriendActivity.start(host);
-        return Robolectric.buildActivity(AddFriendActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        return Screens.next(host, AddFriendActivity.class);
     }
 
     private static void find(AddFriendActivity screen, String account) {
-        ((EditText) screen.findViewById(R.id.add_friend_account)).setText(account);
+        Screens.type(screen, R.id.add_friend_account, account);
         screen.findViewById(R.id.add_friend_search).performClick();
         Backend.settle();
     }

@@ -1,8 +1,10 @@
 package com.ixraLio.olo.main.activity;
 
+import static com.ixraLio.olo.testing.Screens.next;
+import static com.ixraLio.olo.testing.Screens.started;
+import static com.ixraLio.olo.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,11 +20,11 @@ import com.ixraLio.olo.R;
 import com.ixraLio.olo.main.bookorder.PersonBookActivity;
 import com.ixraLio.olo.main.photoFall.MorePhotoActivity;
 import com.ixraLio.olo.testing.Backend;
+import com.ixraLio.olo.testing.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,24 +43,12 @@ public class AgentDetailActivityTest {
             intent.putExtra("Check_LOGS_Offline", "1");
             intent.putExtra("activityType", activityType);
         }
-        AgentDetailActivity screen = Robolectric.buildActivity(AgentDetailActivity.class, intent).setup().get();
-        Backend.settle();
-        return screen;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+        return Screens.open(AgentDetailActivity.class, intent);
     }
 
     private static String resume(Activity screen) {
         RecyclerView list = screen.findViewById(R.id.agactive_list);
         return text(list.findViewHolderForAdapterPosition(0).itemView, R.id.activityItemContent);
-    }
-
-    private static Intent next(Activity screen, Class<?> expected) {
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** The employee row showing the name. */
@@ -77,9 +66,9 @@ public class AgentDetailActivityTest {
     public void showsTheCompanyItsResumePhotosAndMedals() {
         backend.login("li.na");
         AgentDetailActivity screen = open("1", null);
-        assertEquals("Blue Harbor Logistics", text(screen.getWindow().getDecorView(), R.id.tv_username));
-        assertEquals("China · Shanghai", text(screen.getWindow().getDecorView(), R.id.tv_country));
-        assertEquals("FCL,LCL,Air", text(screen.getWindow().getDecorView(), R.id.tv_adv));
+        assertEquals("Blue Harbor Logistics", text(screen, R.id.tv_username));
+        assertEquals("China · Shanghai", text(screen, R.id.tv_country));
+        assertEquals("FCL,LCL,Air", text(screen, R.id.tv_adv));
         assertTrue(resume(screen).startsWith("Took part in three days"));
         GridView photos = screen.findViewById(R.id.ag_list_images);
         assertEquals(4, photos.getAdapter().getCount());
@@ -87,15 +76,15 @@ public class AgentDetailActivityTest {
         assertEquals(2, ((RecyclerView) screen.findViewById(R.id.rv_agent_person_list)).getAdapter().getItemCount());
 
         photos.getChildAt(0).performClick();
-        Intent photo = next(screen, MoreImageBigActivity.class);
+        Intent photo = started(screen, MoreImageBigActivity.class);
         assertEquals("https://photos.olo-meeting.example/company1/glcc-1.jpg", photo.getStringExtra("imageUri"));
         assertEquals(1, photo.getIntExtra("activityPictureId", 0));
         ((GridView) screen.findViewById(R.id.rv_list_images)).getChildAt(0).performClick();
         assertEquals("https://photos.olo-meeting.example/certs/blueharbor-nvocc.jpg",
-                next(screen, ImageBigActivity.class).getStringExtra("imageUri"));
+                started(screen, ImageBigActivity.class).getStringExtra("imageUri"));
 
         screen.findViewById(R.id.ag_more).performClick();
-        Intent more = next(screen, MorePhotoActivity.class);
+        Intent more = started(screen, MorePhotoActivity.class);
         assertEquals("1", more.getStringExtra("companyId"));
         assertEquals(1, more.getIntExtra("selectIndex", 0));
         assertTrue(more.getBooleanExtra("isCompanyDetail", false));
@@ -110,16 +99,13 @@ public class AgentDetailActivityTest {
         // ButterKnife takes the next tap once the main looper has run
         screen.findViewById(R.id.tv_content).performClick();
         Backend.settle();
-        CompanyIntroduceActivity introduce = Robolectric.buildActivity(CompanyIntroduceActivity.class,
-                next(screen, CompanyIntroduceActivity.class)).setup().get();
-        assertTrue(text(introduce.getWindow().getDecorView(), R.id.tv_introduce).startsWith("Blue Harbor Logistics is a freight"));
+        CompanyIntroduceActivity introduce = next(screen, CompanyIntroduceActivity.class);
+        assertTrue(text(introduce, R.id.tv_introduce).startsWith("Blue Harbor Logistics is a freight"));
 
         screen.findViewById(R.id.ll_start_job).performClick();
         Backend.settle();
-        MedalWallActivity medals = Robolectric.buildActivity(MedalWallActivity.class,
-                next(screen, MedalWallActivity.class)).setup().get();
-        Backend.settle();
-        assertEquals("Blue Harbor Logistics", text(medals.getWindow().getDecorView(), R.id.companyname));
+        MedalWallActivity medals = next(screen, MedalWallActivity.class);
+        assertEquals("Blue Harbor Logistics", text(medals, R.id.companyname));
         ListView wall = medals.findViewById(R.id.list_view);
         assertEquals(2, wall.getAdapter().getCount());
         assertEquals("Best partner 2023\nChosen by 86 agents", text(wall.getChildAt(0), R.id.meddalwallitemtext));
@@ -140,7 +126,7 @@ public class AgentDetailActivityTest {
         assertEquals(View.GONE, employee(screen, "Jonas Weber").findViewById(R.id.bt_add).getVisibility());
 
         employee(screen, "Jonas Weber").performClick();
-        assertEquals("jonas.weber", next(screen, PersonInfoActivity.class).getStringExtra("userName"));
+        assertEquals("jonas.weber", started(screen, PersonInfoActivity.class).getStringExtra("userName"));
     }
 
     @Test
@@ -160,7 +146,7 @@ public class AgentDetailActivityTest {
         View jonas = employee(book, "Jonas Weber");
         assertEquals(View.GONE, jonas.findViewById(R.id.bt_add).getVisibility());
         jonas.performClick();
-        Intent intent = next(book, PersonBookActivity.class);
+        Intent intent = started(book, PersonBookActivity.class);
         assertEquals("4", intent.getStringExtra("userid"));
         assertEquals("jonas.weber", intent.getStringExtra("userName"));
     }

@@ -1,5 +1,7 @@
 package com.ixraLio.olo.main.activity;
 
+import static com.ixraLio.olo.testing.Screens.open;
+import static com.ixraLio.olo.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +13,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +26,6 @@ import com.ixraLio.olo.testing.Backend;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +39,7 @@ public class MeetingServicesTest {
     @Test
     public void signInPassShowsTheDelegateAndItsCode() throws Exception {
         backend.login("chen.wei");
-        Activity pass = open(SignInCodeActivity.class);
+        Activity pass = open(SignInCodeActivity.class, null);
         assertEquals("ID:1", text(pass, R.id.PassOrder));
         assertEquals("Blue Harbor Logistics", text(pass, R.id.ComName));
         assertEquals("Chen Wei", text(pass, R.id.ContactName));
@@ -50,7 +50,7 @@ public class MeetingServicesTest {
     @Test
     public void mealTicketListsTheBanquetsAndWhichWereUsed() throws Exception {
         backend.login("chen.wei");
-        Activity ticket = open(MealticketActivity.class);
+        Activity ticket = open(MealticketActivity.class, null);
         assertEquals("Blue Harbor Logistics (Managing Director)", text(ticket, R.id.mealComName));
         assertEquals("Show this ticket at the banquet entrance.", text(ticket, R.id.tipsText));
         assertEquals("2026001", decode(ticket, R.id.QRCodeImageView));
@@ -61,16 +61,16 @@ public class MeetingServicesTest {
         // the welcome dinner was used: its stamp shows; the gala dinner's does not
         assertEquals(View.VISIBLE, banquets.getChildAt(0).findViewById(R.id.banquetImg).getVisibility());
         assertEquals(View.GONE, banquets.getChildAt(1).findViewById(R.id.banquetImg).getVisibility());
-        assertEquals("Oct 16 19:00\nGala Dinner", ((TextView) banquets.getChildAt(1).findViewById(R.id.banqueTxt)).getText().toString());
+        assertEquals("Oct 16 19:00\nGala Dinner", text(banquets.getChildAt(1), R.id.banqueTxt));
     }
 
     @Test
     public void passAndTicketNeedARegistration() {
         backend.login("kenji.sato");
-        open(SignInCodeActivity.class);
+        open(SignInCodeActivity.class, null);
         assertEquals("You are not registered for this meeting", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        Activity ticket = open(MealticketActivity.class);
+        Activity ticket = open(MealticketActivity.class, null);
         assertEquals("You are not registered for this meeting", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(ticket, R.id.mealContactName));
     }
@@ -78,7 +78,7 @@ public class MeetingServicesTest {
     @Test
     public void myQrCodeHoldsTheAccount() throws Exception {
         backend.login("anna.schmidt");
-        Activity qr = open(CreateQRCodeActivity.class);
+        Activity qr = open(CreateQRCodeActivity.class, null);
         assertEquals("Anna Schmidt", text(qr, R.id.QRuserName));
         assertEquals("anna.schmidt", decode(qr, R.id.QRCodeImageView));
         shadowOf(qr).clickMenuItem(android.R.id.home);
@@ -87,7 +87,7 @@ public class MeetingServicesTest {
 
     @Test
     public void agendaLoadsTheSchedulePage() {
-        Activity agenda = open(AgendaActivity.class);
+        Activity agenda = open(AgendaActivity.class, null);
         String url = shadowOf((WebView) agenda.findViewById(R.id.WebView)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://www.schedule-site.example/Content/appfile/schedule.html?"));
         agenda.findViewById(R.id.left_imbt).performClick();
@@ -97,26 +97,16 @@ public class MeetingServicesTest {
     @Test
     public void logoWallShowsEveryCompanyAtTheMeeting() {
         backend.login("li.na");
-        Activity wall = open(LogoWallActivity.class);
+        Activity wall = open(LogoWallActivity.class, null);
         GridView grid = wall.findViewById(R.id.logoGridView);
         // all 13, over two pages of the list
         assertEquals(13, grid.getAdapter().getCount());
         View last = grid.getAdapter().getView(12, null, grid);
-        assertEquals("Southern Cross Freight", ((TextView) last.findViewById(R.id.logoName)).getText().toString());
-    }
-
-    private static <T extends Activity> T open(Class<T> screen) {
-        T activity = Robolectric.buildActivity(screen).setup().get();
-        Backend.settle();
-        return activity;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        assertEquals("Southern Cross Freight", text(last, R.id.logoName));
     }
 
     /** The text of the QR code the image view shows, read with zxing core. */
-    static String decode(Activity activity, int id) throws Exception {
+    private static String decode(Activity activity, int id) throws Exception {
         Bitmap bitmap = ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());

@@ -1,12 +1,12 @@
 package com.ixraLio.olo.main.activity;
 
+import static com.ixraLio.olo.testing.Screens.open;
+import static com.ixraLio.olo.testing.Screens.started;
+import static com.ixraLio.olo.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixraLio.olo.R;
@@ -15,7 +15,6 @@ import com.ixraLio.olo.testing.Backend;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -26,16 +25,6 @@ public class PersonInfoActivityTest {
     @Rule
     public Backend backend = new Backend();
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static Intent next(Activity screen, Class<?> expected) {
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     @Test
     public void showsThePersonAndSendsAFriendRequest() {
         backend.login("chen.wei");
@@ -43,8 +32,7 @@ public class PersonInfoActivityTest {
         // as the company detail opens an employee
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonInfoActivity.class);
         intent.putExtra("userName", "jonas.weber");
-        PersonInfoActivity screen = Robolectric.buildActivity(PersonInfoActivity.class, intent).setup().get();
-        Backend.settle();
+        PersonInfoActivity screen = open(PersonInfoActivity.class, intent);
         assertEquals("Jonas Weber", text(screen, R.id.tv_name));
         assertEquals("Account: jonas.weber", text(screen, R.id.tv_account));
         assertEquals("Operation Manager", text(screen, R.id.tv_job_position));
@@ -66,10 +54,10 @@ public class PersonInfoActivityTest {
 
         screen.findViewById(R.id.ll_center).performClick();
         assertEquals("https://photos.olo-meeting.example/avatars/jonas.jpg",
-                next(screen, ImageBigActivity.class).getStringExtra("imageUri"));
+                started(screen, ImageBigActivity.class).getStringExtra("imageUri"));
         Backend.settle();
         screen.findViewById(R.id.tv_company_introduce).performClick();
         Backend.settle();
-        assertEquals("2", next(screen, AgentDetailActivity.class).getStringExtra("companyId"));
+        assertEquals("2", started(screen, AgentDetailActivity.class).getStringExtra("companyId"));
     }
 }

@@ -1,22 +1,24 @@
 package com.ixraLio.olo.main.activity;
 
+import static com.ixraLio.olo.testing.Screens.answer;
+import static com.ixraLio.olo.testing.Screens.await;
+import static com.ixraLio.olo.testing.Screens.next;
+import static com.ixraLio.olo.testing.Screens.open;
+import static com.ixraLio.olo.testing.Screens.picture;
+import static com.ixraLio.olo.testing.Screens.text;
+import static com.ixraLio.olo.testing.Screens.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,16 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -54,48 +53,15 @@ public class ProfileTest {
 
     private static final String INTRO = "We move containers between Osaka, Kobe and the ports of Southeast Asia.";
 
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static void tap(Activity screen, int id) {
         screen.findViewById(id).performClick();
-        Backend.settle();
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        Backend.settle();
-        return activity;
-    }
-
-    /** Opens the screen the caller started for a result, lets it act and hands its answer back. */
-    private static <T extends Activity> void answer(Activity caller, Class<T> screen, Consumer<T> act) {
-        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
-        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
-        T opened = open(screen, started.intent);
-        act.accept(opened);
-        assertTrue(opened.isFinishing());
-        shadowOf(caller).receiveResult(started.intent, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
         Backend.settle();
     }
 
     /** Taps the picker field and the rows in SelectCommonActivity, confirming a multi-choice list. */
     private static void choose(Activity caller, int field, String... rows) {
         caller.findViewById(field).performClick();
-        answer(caller, SelectCommonActivity.class, picker -> {
-            for (String row : rows) {
-                Lists.tapRow((RecyclerView) picker.findViewById(R.id.tv_item_filter), row);
-            }
-            View confirm = picker.findViewById(R.id.bt_select);
-            if (confirm.getVisibility() == View.VISIBLE) {
-                confirm.performClick();
-            }
-        });
+        answer(caller, SelectCommonActivity.class, picker -> SelectCommonActivityTest.choose(picker, rows));
     }
 
     /** CompanyActivity as MeFragment opens it for kenji.sato (UserCategory "1", no company). */
@@ -133,9 +99,9 @@ public class ProfileTest {
         Activity host = Robolectric.setupActivity(Activity.class);
         GlobalUtils.showAlertDialog(host, info(checkType));
         Dialog alert = ShadowDialog.getLatestDialog();
-        assertEquals(host.getString(R.string.replenish_user_info_tip), ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(host.getString(R.string.replenish_user_info_tip), text(alert.getWindow().getDecorView(), android.R.id.message));
         alert.findViewById(android.R.id.button1).performClick();
-        return open(screen, shadowOf(host).getNextStartedActivity());
+        return next(host, screen);
     }
 
     private boolean sent(String path) {
@@ -167,11 +133,7 @@ public class ProfileTest {
     @Test
     public void aPictureFromTheFilesBecomesTheAvatar() throws Exception {
         backend.login("li.na");
-        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "me.png");
-        picture.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = picture("me.png");
         UserEditActivity edit = open(UserEditActivity.class, null);
         edit.findViewById(R.id.ll_center).performClick();
         answer(edit, ImagePickerActivity.class,
@@ -185,11 +147,7 @@ public class ProfileTest {
         // the profile is loaded again after the upload and shows the new avatar
         assertEquals(2, backend.server().log().stream().filter(line -> line.endsWith("/PersonalCenter/UserInfo")).count());
         ImageView avatar = edit.findViewById(R.id.ll_center);
-        for (int i = 0; i < 100 && avatar.getDrawable() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(avatar.getDrawable());
+        await(() -> avatar.getDrawable() != null);
     }
 
     @Test
@@ -256,7 +214,7 @@ public class ProfileTest {
         backend.login("kenji.sato");
         CompanyActivity company = companyScreen();
         company.findViewById(R.id.bt_join_company).performClick();
-        SelectCompanyActivity select = open(SelectCompanyActivity.class, shadowOf(company).getNextStartedActivity());
+        SelectCompanyActivity select = next(company, SelectCompanyActivity.class);
         select.findViewById(R.id.rl_search).performClick();
         answer(select, CompanySearchActivity.class, search -> {
             type(search, R.id.et_search, "nordsee");
@@ -264,10 +222,8 @@ public class ProfileTest {
         });
         RecyclerView list = select.findViewById(R.id.tv_item_filter);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.scrollToPosition(0);
-        Backend.settle();
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Nordsee Freight GmbH", ((TextView) row.findViewById(R.id.tv_company)).getText().toString());
+        View row = Lists.rowAt(list, 0);
+        assertEquals("Nordsee Freight GmbH", text(row, R.id.tv_company));
         row.performClick();
         Backend.settle();
         assertEquals(select.getString(R.string.create_company_msg_complete), ShadowToast.getTextOfLatestToast());

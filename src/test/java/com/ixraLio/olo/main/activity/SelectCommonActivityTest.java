@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixraLio.olo.R;
 import com.ixraLio.olo.testing.Lists;
+import com.ixraLio.olo.testing.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,17 +32,22 @@ public class SelectCommonActivityTest {
             intent.putExtra("select", select);
             intent.putExtra("selectCode", selectCode);
         }
-        SelectCommonActivity screen = Robolectric.buildActivity(SelectCommonActivity.class, intent).setup().get();
-        for (String row : rows) {
-            Lists.tapRow((RecyclerView) screen.findViewById(R.id.tv_item_filter), row);
-        }
-        View confirm = screen.findViewById(R.id.bt_select);
-        if (confirm.getVisibility() == View.VISIBLE) {
-            confirm.performClick();
-        }
+        SelectCommonActivity screen = Screens.open(SelectCommonActivity.class, intent);
+        choose(screen, rows);
         assertTrue(screen.isFinishing());
         assertEquals(resultCode, shadowOf(screen).getResultCode());
         return shadowOf(screen).getResultIntent();
+    }
+
+    /** Taps the rows, confirming a multi-choice list. */
+    static void choose(SelectCommonActivity picker, String... rows) {
+        for (String row : rows) {
+            Lists.tapRow((RecyclerView) picker.findViewById(R.id.tv_item_filter), row);
+        }
+        View confirm = picker.findViewById(R.id.bt_select);
+        if (confirm.getVisibility() == View.VISIBLE) {
+            confirm.performClick();
+        }
     }
 
     @Test

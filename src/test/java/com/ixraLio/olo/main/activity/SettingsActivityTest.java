@@ -1,5 +1,8 @@
 package com.ixraLio.olo.main.activity;
 
+import static com.ixraLio.olo.testing.Screens.next;
+import static com.ixraLio.olo.testing.Screens.open;
+import static com.ixraLio.olo.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +14,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -39,19 +41,19 @@ public class SettingsActivityTest {
     private static SettingsActivity openSettings(String mailAlertsState) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class);
         intent.putExtra("mailAlertsStateString", mailAlertsState);
-        return Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        return open(SettingsActivity.class, intent);
     }
 
     /** The detail (or, for the toggle, "on"/"off") of the row titled so. */
     private static String row(SettingsActivity settings, String title) {
         ListView list = settings.findViewById(R.id.settings_list);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (title.equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString())) {
+            if (title.equals(text(list.getChildAt(i), R.id.tv_name))) {
                 CompoundButton toggle = list.getChildAt(i).findViewById(R.id.settings_toggle);
                 if (toggle.isShown()) {
                     return toggle.isChecked() ? "on" : "off";
                 }
-                return ((TextView) list.getChildAt(i).findViewById(R.id.tv_detail)).getText().toString();
+                return text(list.getChildAt(i), R.id.tv_detail);
             }
         }
         throw new AssertionError("no row " + title);
@@ -79,16 +81,14 @@ public class SettingsActivityTest {
         Backend.settle();
         assertEquals("en", PreferenceUtil.getString("user_language", ""));
         assertEquals("en", EntityInfoUtils.CURRENT_LANGUAGE);
-        assertEquals("Settings", ((TextView) settings.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Settings", text(settings, R.id.tv_title));
         assertEquals("On", row(settings, "Mail alerts"));
         assertEquals("off", row(settings, "Message notifications"));
         assertEquals("English", row(settings, "Language"));
 
         // A screen opened now is in English too
         Lists.tapRow(list, "Version");
-        Intent started = shadowOf(settings).getNextStartedActivity();
-        VersionActivity version = Robolectric.buildActivity(VersionActivity.class, started).setup().get();
-        assertEquals("Version", ((TextView) version.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Version", text(next(settings, VersionActivity.class), R.id.tv_title));
     }
 
     @Test
@@ -96,8 +96,7 @@ public class SettingsActivityTest {
         SettingsActivity settings = openSettings(null);
         assertEquals("", row(settings, "Mail alerts"));
         Lists.tapRow((ListView) settings.findViewById(R.id.settings_list), "Version");
-        Intent started = shadowOf(settings).getNextStartedActivity();
-        VersionActivity version = Robolectric.buildActivity(VersionActivity.class, started).setup().get();
+        VersionActivity version = next(settings, VersionActivity.class);
         WebView page = version.findViewById(R.id.main_view);
         String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("OLO") && html.contains("Version 1.0"));
@@ -111,13 +110,13 @@ public class SettingsActivityTest {
         ChangeBGActivity screen = Robolectric.buildActivity(ChangeBGActivity.class).setup().get();
         ViewPager pager = screen.findViewById(R.id.vp);
         assertEquals(2, pager.getAdapter().getCount());
-        assertEquals("龙傲天   Manager", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("龙傲天   Manager", text(screen, R.id.tv_name));
 
         pager.setCurrentItem(1);
-        assertEquals("Marry Manager", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("Sample Company", ((TextView) screen.findViewById(R.id.tv_company)).getText().toString());
+        assertEquals("Marry Manager", text(screen, R.id.tv_name));
+        assertEquals("Sample Company", text(screen, R.id.tv_company));
         pager.setCurrentItem(0);
-        assertEquals("示例公司", ((TextView) screen.findViewById(R.id.tv_company)).getText().toString());
+        assertEquals("示例公司", text(screen, R.id.tv_company));
 
         screen.findViewById(R.id.tv_save).performClick();
         assertTrue(screen.isFinishing());

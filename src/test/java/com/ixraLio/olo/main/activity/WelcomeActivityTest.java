@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.ixraLio.olo.testing.Backend;
+import com.ixraLio.olo.testing.Screens;
 import com.ixraLio.uikit.business.session.activity.SessionActivity;
 import com.ixraLio.uikit.common.util.PreferenceUtil;
 import com.ixraLio.uikit.utils.EntityInfoUtils;
@@ -169,8 +170,6 @@ public class WelcomeActivityTest {
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertNull(shadowOf(welcome).getNextStartedActivity());
         assertTrue(welcome.isFinishing());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        Backend.settle();
-        return main;
+        return Screens.open(MainActivity.class, intent);
     }
 }

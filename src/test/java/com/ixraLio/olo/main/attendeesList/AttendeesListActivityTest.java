@@ -1,33 +1,30 @@
 package com.ixraLio.olo.main.attendeesList;
 
+import static com.ixraLio.olo.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixraLio.olo.R;
 import com.ixraLio.olo.main.activity.AgentDetailActivity;
 import com.ixraLio.olo.testing.Backend;
+import com.ixraLio.olo.testing.Lists;
+import com.ixraLio.olo.testing.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,18 +38,15 @@ public class AttendeesListActivityTest {
     @Test
     public void pagesOfTenLoadMoreAndOpenACompany() {
         backend.login("chen.wei");
-        AttendeesListActivity screen = open(null);
+        AttendeesListActivity screen = open();
         assertEquals(10, list(screen).getAdapter().getItemCount());
-        drag(screen, 400, 100);
+        pull(screen, true);
         assertEquals(13, list(screen).getAdapter().getItemCount());
-        drag(screen, 400, 100);
+        pull(screen, true);
         assertEquals(13, list(screen).getAdapter().getItemCount());
         // another company than the user's own is for booking
-        list(screen).scrollToPosition(1);
-        Backend.settle();
-        list(screen).findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent detail = shadowOf(screen).getNextStartedActivity();
-        assertEquals(AgentDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Lists.rowAt(list(screen), 1).performClick();
+        Intent detail = Screens.started(screen, AgentDetailActivity.class);
         assertEquals("2", detail.getStringExtra("companyId"));
         assertEquals("book", detail.getStringExtra("activityType"));
     }
@@ -60,7 +54,7 @@ public class AttendeesListActivityTest {
     @Test
     public void advantageFilterKeepsCompaniesOfferingAnyOfThem() {
         backend.login("chen.wei");
-        AttendeesListActivity screen = open(null);
+        AttendeesListActivity screen = open();
         ListView choices = popup(screen, R.id.advfiltertext, R.id.listpopup);
         tick(choices, "Air");
         tick(choices, "Import Declaration");
@@ -76,24 +70,21 @@ public class AttendeesListActivityTest {
     @Test
     public void searchBoxFindsAContactAndRefreshDropsIt() {
         backend.login("chen.wei");
-        AttendeesListActivity screen = open(null);
+        AttendeesListActivity screen = open();
         screen.findViewById(R.id.rl_search).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started.intent).setup().get();
-        ((SearchView) search.findViewById(R.id.searchView)).setQuery("jonas", true);
-        shadowOf(screen).receiveResult(started.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        Backend.settle();
+        Screens.answer(screen, SearchActivity.class,
+                search -> ((SearchView) search.findViewById(R.id.searchView)).setQuery("jonas", true));
         assertEquals(Arrays.asList("Nordsee Freight GmbH"), names(screen));
-        drag(screen, 100, 400);
+        pull(screen, false);
         assertEquals(10, list(screen).getAdapter().getItemCount());
     }
 
     @Test
     public void searchScreenOpensTheListWithItsKey() {
         backend.login("anna.schmidt");
-        AttendeesListSearchActivity search = Robolectric.buildActivity(AttendeesListSearchActivity.class).setup().get();
+        AttendeesListSearchActivity search = Screens.open(AttendeesListSearchActivity.class, null);
         ((SearchView) search.findViewById(R.id.searchView)).setQuery("Pacific", true);
-        AttendeesListActivity screen = open(shadowOf(search).getNextStartedActivity());
+        AttendeesListActivity screen = Screens.next(search, AttendeesListActivity.class);
         assertEquals("Pacific", text(screen, R.id.tv_search));
         assertEquals(Arrays.asList("Pacific Gate Shipping"), names(screen));
         screen.findViewById(R.id.del).performClick();
@@ -105,7 +96,7 @@ public class AttendeesListActivityTest {
     @Test
     public void memberAndCountryFilters() {
         backend.login("chen.wei");
-        AttendeesListActivity screen = open(null);
+        AttendeesListActivity screen = open();
         ListView members = popup(screen, R.id.memberfiltertext, R.id.listpopup);
         tick(members, "Non-OLO Member");
         button(R.id.confirmlbtn);
@@ -119,7 +110,7 @@ public class AttendeesListActivityTest {
         ListView continents = (ListView) latest().getContentView().findViewById(R.id.arealist);
         for (int i = 0; i < continents.getCount(); i++) {
             View row = continents.getAdapter().getView(i, null, continents);
-            if ("Europe".equals(((TextView) row.findViewById(R.id.areaName)).getText().toString())) {
+            if ("Europe".equals(text(row, R.id.areaName))) {
                 continents.performItemClick(row, i, i);
             }
         }
@@ -131,49 +122,26 @@ public class AttendeesListActivityTest {
         assertEquals(Arrays.asList("Nordsee Freight GmbH", "Rhine Valley Transport", "Seine Logistique"), names(screen));
     }
 
-    private static AttendeesListActivity open(Intent intent) {
-        if (intent == null) {
-            // as MeFragment opens it
-            intent = new Intent(RuntimeEnvironment.getApplication(), AttendeesListActivity.class);
-        }
-        AttendeesListActivity screen = Robolectric.buildActivity(AttendeesListActivity.class, intent).setup().get();
-        Backend.settle();
-        return screen;
+    /** The list as MeFragment opens it. */
+    private static AttendeesListActivity open() {
+        return Screens.open(AttendeesListActivity.class, new Intent(RuntimeEnvironment.getApplication(), AttendeesListActivity.class));
     }
 
     private static RecyclerView list(Activity screen) {
         return screen.findViewById(R.id.attRecyclerview);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The company names the list shows, scrolling through it. */
     private static List<String> names(Activity screen) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list(screen).getAdapter().getItemCount(); i++) {
-            list(screen).scrollToPosition(i);
-            Backend.settle();
-            View row = list(screen).findViewHolderForAdapterPosition(i).itemView;
-            names.add(((TextView) row.findViewById(R.id.comNameTextView)).getText().toString());
+            names.add(text(Lists.rowAt(list(screen), i), R.id.comNameTextView));
         }
         return names;
     }
 
-    /** A drag on the list: down (from the top) refreshes, up (at the end) loads more. */
-    private static void drag(Activity screen, int from, int to) {
-        if (from > to) {
-            list(screen).scrollToPosition(list(screen).getAdapter().getItemCount() - 1);
-            Backend.settle();
-        }
-        View layout = screen.findViewById(R.id.attRefreshLayout);
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, to, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, to, 0));
-        Backend.settle();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    private static void pull(Activity screen, boolean more) {
+        Lists.pull(screen.findViewById(R.id.attRefreshLayout), list(screen), more);
     }
 
     /** Taps the filter tab whose label has that id and answers the popup's list. */
@@ -189,7 +157,7 @@ public class AttendeesListActivityTest {
     private static void tick(ListView choices, String name) {
         for (int i = 0; i < choices.getCount(); i++) {
             View row = choices.getAdapter().getView(i, null, choices);
-            if (name.equals(((TextView) row.findViewById(R.id.AdvName)).getText().toString())) {
+            if (name.equals(text(row, R.id.AdvName))) {
                 row.performClick();
                 return;
             }

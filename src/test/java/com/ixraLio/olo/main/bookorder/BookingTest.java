@@ -1,5 +1,10 @@
 package com.ixraLio.olo.main.bookorder;
 
+import static com.ixraLio.olo.testing.Screens.answerDialog;
+import static com.ixraLio.olo.testing.Screens.dialogMessage;
+import static com.ixraLio.olo.testing.Screens.open;
+import static com.ixraLio.olo.testing.Screens.started;
+import static com.ixraLio.olo.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -10,7 +15,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,12 +23,12 @@ import com.ixraLio.olo.R;
 import com.ixraLio.olo.main.attendeesList.SearchActivity;
 import com.ixraLio.olo.main.inbox.InboxList;
 import com.ixraLio.olo.testing.Backend;
+import com.ixraLio.olo.testing.Lists;
 import com.ixraLio.uikit.business.session.activity.SessionActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -38,9 +42,7 @@ public class BookingTest {
 
     /** My slots, as MeFragment opens them. */
     private static BookListActivity mySlots() {
-        BookListActivity screen = Robolectric.setupActivity(BookListActivity.class);
-        Backend.settle();
-        return screen;
+        return open(BookListActivity.class, null);
     }
 
     /** One attendee's slots, as AgentDetailActivity opens them. */
@@ -48,37 +50,12 @@ public class BookingTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonBookActivity.class);
         intent.putExtra("userid", userId);
         intent.putExtra("userName", userName);
-        PersonBookActivity screen = Robolectric.buildActivity(PersonBookActivity.class, intent).setup().get();
-        Backend.settle();
-        return screen;
+        return open(PersonBookActivity.class, intent);
     }
 
-    /** The row of the slot whose time (timeSlot) is the text, scrolled into view. */
-    static View row(Activity screen, int listId, String time) {
-        RecyclerView list = screen.findViewById(listId);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            Backend.settle();
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && time.equals(text(holder.itemView, R.id.timeSlot))) {
-                return holder.itemView;
-            }
-        }
-        throw new AssertionError("no slot " + time);
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the button of the dialog on top and lets the requests finish. */
-    static void answer(int button) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        Backend.settle();
-    }
-
-    private static String message() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    /** The row of the slot whose time (timeSlot) is the text. */
+    private static View row(Activity screen, int listId, String time) {
+        return Lists.row((RecyclerView) screen.findViewById(listId), R.id.timeSlot, time);
     }
 
     private JSONObject reservation(String id) {
@@ -90,14 +67,14 @@ public class BookingTest {
         backend.login("chen.wei");
         BookListActivity screen = mySlots();
         row(screen, R.id.bookOrderList, "14:30-15:00").findViewById(R.id.bookMoreImg).performClick();
-        assertEquals(screen.getString(R.string.locktime), message());
-        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(screen.getString(R.string.locktime), dialogMessage());
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
         assertEquals(screen.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast());
         assertEquals("Locked", text(row(screen, R.id.bookOrderList, "14:30-15:00"), R.id.companyTextView));
 
         row(screen, R.id.bookOrderList, "14:30-15:00").findViewById(R.id.bookMoreImg).performClick();
-        assertEquals(screen.getString(R.string.unlocktime), message());
-        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(screen.getString(R.string.unlocktime), dialogMessage());
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
         assertEquals("Free: invite an attendee", text(row(screen, R.id.bookOrderList, "14:30-15:00"), R.id.companyTextView));
     }
 
@@ -111,8 +88,8 @@ public class BookingTest {
         assertEquals("maria.lopez", shadowOf(screen).getNextStartedActivity().getStringExtra(SessionActivity.EXTRA_ACCOUNT));
 
         meeting.findViewById(R.id.cancelTextView).performClick();
-        assertEquals(screen.getString(R.string.canceltime), message());
-        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(screen.getString(R.string.canceltime), dialogMessage());
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
         assertEquals(2, reservation("2").getIntValue("Status"));
         assertEquals("Free: invite an attendee", text(row(screen, R.id.bookOrderList, "11:00-11:30"), R.id.companyTextView));
     }
@@ -124,8 +101,8 @@ public class BookingTest {
         View meeting = row(screen, R.id.bookOrderList, "09:30-10:00");
         assertEquals("Area2\nTable 12", text(meeting, R.id.meetingTableNum));
         meeting.findViewById(R.id.reportTextView).performClick();
-        assertEquals(screen.getString(R.string.whether_conference), message());
-        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(screen.getString(R.string.whether_conference), dialogMessage());
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
         assertEquals(screen.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast());
         assertEquals(2, reservation("1").getIntValue("BreakPromiseStaus"));
     }
@@ -135,18 +112,16 @@ public class BookingTest {
         backend.login("chen.wei");
         BookListActivity slots = mySlots();
         row(slots, R.id.bookOrderList, "10:30-11:00").findViewById(R.id.companyTextView).performClick();
-        Intent invite = shadowOf(slots).getNextStartedActivity();
+        Intent invite = started(slots, AttUserListActivity.class);
         assertEquals(backend.table("Schedules").find(r -> "1".equals(r.getString("UserId"))
                 && "4".equals(r.getString("SlotId"))).getString("Id"), invite.getStringExtra("ScheduleId"));
-        AttUserListActivity attendees = Robolectric.buildActivity(AttUserListActivity.class, invite).setup().get();
-        Backend.settle();
+        AttUserListActivity attendees = open(AttUserListActivity.class, invite);
         RecyclerView list = attendees.findViewById(R.id.attRecyclerview);
         assertEquals(5, list.getAdapter().getItemCount());
 
         // search for Tom through the search box
         attendees.findViewById(R.id.rl_search).performClick();
-        Intent search = shadowOf(attendees).getNextStartedActivity();
-        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        Intent search = started(attendees, SearchActivity.class);
         shadowOf(attendees).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("serarchKey", "tom"));
         Backend.settle();
         assertEquals(1, list.getAdapter().getItemCount());
@@ -155,14 +130,13 @@ public class BookingTest {
 
         tom.findViewById(R.id.reserveImg).performClick();
         Backend.settle();
-        assertEquals("Send Tom Baker (Pacific Gate Shipping) a meeting request?", message());
-        answer(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Your request for 10:30-11:00 on Thu, 15 Oct has been sent to Tom Baker.", message());
+        assertEquals("Send Tom Baker (Pacific Gate Shipping) a meeting request?", dialogMessage());
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Your request for 10:30-11:00 on Thu, 15 Oct has been sent to Tom Baker.", dialogMessage());
 
         // the request waits in Tom's inbox
         backend.login("tom.baker");
-        InboxList inbox = Robolectric.setupActivity(InboxList.class);
-        Backend.settle();
+        InboxList inbox = open(InboxList.class, null);
         View request = ((RecyclerView) inbox.findViewById(R.id.inBoxList)).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("10:30 Thu,15,Oct", text(request, R.id.time));
         assertEquals("Blue Harbor Logistics", text(request, R.id.company));
@@ -172,13 +146,13 @@ public class BookingTest {
     public void bookAPersonsFreeSlot() {
         backend.login("chen.wei");
         PersonBookActivity screen = personSlots("6", "tom.baker");
-        assertEquals("Pacific Gate Shipping", text(screen.getWindow().getDecorView(), R.id.userComNameTextView));
+        assertEquals("Pacific Gate Shipping", text(screen, R.id.userComNameTextView));
         View slot = row(screen, R.id.personOrderList, "14:30-15:00");
         assertEquals("Free", text(slot, R.id.companyTextView));
         slot.findViewById(R.id.bookMoreImg).performClick();
         Backend.settle();
-        answer(AlertDialog.BUTTON_POSITIVE);
-        answer(AlertDialog.BUTTON_POSITIVE);
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
         slot = row(screen, R.id.personOrderList, "14:30-15:00");
         assertEquals("Requested", text(slot, R.id.companyTextView));
         assertEquals(View.INVISIBLE, slot.findViewById(R.id.bookMoreImg).getVisibility());
@@ -244,7 +218,7 @@ public class BookingTest {
         PersonBookActivity tom = personSlots("6", "tom.baker");
         row(tom, R.id.personOrderList, "14:00-14:30").findViewById(R.id.bookMoreImg).performClick();
         Backend.settle();
-        answer(AlertDialog.BUTTON_POSITIVE);
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
         assertEquals("Your time 14:00-14:30 on Thu, 15 Oct is already taken", ShadowToast.getTextOfLatestToast());
         assertEquals(7, backend.table("Reservations").rows().size());
     }

@@ -1,5 +1,9 @@
 package com.ixraLio.olo.main.inbox;
 
+import static com.ixraLio.olo.testing.Screens.answerDialog;
+import static com.ixraLio.olo.testing.Screens.dialogMessage;
+import static com.ixraLio.olo.testing.Screens.started;
+import static com.ixraLio.olo.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -18,9 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixraLio.olo.R;
 import com.ixraLio.olo.main.newfragment.MessageReminderActivity;
 import com.ixraLio.olo.testing.Backend;
+import com.ixraLio.olo.testing.Lists;
+import com.ixraLio.olo.testing.Screens;
 import com.ixraLio.uikit.business.session.activity.SessionActivity;
-import com.netease.nimlib.sdk.NimCloud;
-import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,39 +55,24 @@ public class InboxTest {
         List<String> names = new ArrayList<>();
         RecyclerView list = screen.findViewById(R.id.inBoxList);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            names.add(name(holder(list, i).itemView));
+            names.add(name(Lists.rowAt(list, i)));
         }
         return names;
     }
 
-    private static RecyclerView.ViewHolder holder(RecyclerView list, int i) {
-        list.scrollToPosition(i);
-        Backend.settle();
-        return list.findViewHolderForAdapterPosition(i);
-    }
-
     private static String name(View row) {
-        return ((TextView) row.findViewById(R.id.ContactName)).getText().toString().split(" \\(")[0];
+        return text(row, R.id.ContactName).split(" \\(")[0];
     }
 
     private static View row(InboxList screen, String name) {
         RecyclerView list = screen.findViewById(R.id.inBoxList);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = holder(list, i).itemView;
+            View row = Lists.rowAt(list, i);
             if (name.equals(name(row))) {
                 return row;
             }
         }
         throw new AssertionError("no request of " + name);
-    }
-
-    private static void answer(int button) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        Backend.settle();
-    }
-
-    private static String message() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     private int status(String id) {
@@ -113,8 +101,8 @@ public class InboxTest {
         backend.login("chen.wei");
         InboxList screen = open().get();
         row(screen, "Jonas Weber").findViewById(R.id.Delete).performClick();
-        assertEquals("Confirm to delete this appointment?", message());
-        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Confirm to delete this appointment?", dialogMessage());
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
         assertEquals(Arrays.asList("Maria Lopez", "Li Na", "Tom Baker", "Anna Schmidt"), names(screen));
         assertEquals(3, status("3"));
     }
@@ -125,25 +113,25 @@ public class InboxTest {
         InboxList screen = open().get();
         // 200: nothing in the way
         row(screen, "Maria Lopez").findViewById(R.id.agreeBtn).performClick();
-        answer(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Agreed", message());
-        answer(AlertDialog.BUTTON_NEGATIVE);
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Agreed", dialogMessage());
+        answerDialog(AlertDialog.BUTTON_NEGATIVE);
         assertEquals(1, status("6"));
         assertNull(row(screen, "Maria Lopez").findViewById(R.id.agreeBtn));
 
         // 300: Jonas asked for the same time as Tom
         row(screen, "Tom Baker").findViewById(R.id.agreeBtn).performClick();
-        answer(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("You have 1 other request(s) for 10:00-10:30 on Thu, 15 Oct, which will be declined. Agree to this one?", message());
-        answer(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Agreed", message());
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("You have 1 other request(s) for 10:00-10:30 on Thu, 15 Oct, which will be declined. Agree to this one?", dialogMessage());
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Agreed", dialogMessage());
         assertEquals(1, status("4"));
         assertEquals(3, status("3"));
 
         // 700: Chen meets Anna at Li Na's time
         row(screen, "Li Na").findViewById(R.id.agreeBtn).performClick();
-        answer(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("You are not free at 09:30-10:00 on Thu, 15 Oct.", message());
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("You are not free at 09:30-10:00 on Thu, 15 Oct.", dialogMessage());
         assertEquals(0, status("5"));
     }
 
@@ -172,14 +160,13 @@ public class InboxTest {
         backend.login("chen.wei");
         InboxList list = open().get();
         row(list, "Maria Lopez").findViewById(R.id.inboxdetail).performClick();
-        Intent intent = shadowOf(list).getNextStartedActivity();
+        Intent intent = started(list, InboxDetailActivity.class);
         assertEquals(6, intent.getIntExtra("id", 0));
         assertEquals(0, intent.getIntExtra("segType", -1));
         assertEquals("3", intent.getStringExtra("companyId"));
-        InboxDetailActivity detail = Robolectric.buildActivity(InboxDetailActivity.class, intent).setup().get();
-        Backend.settle();
-        assertEquals("Maria Lopez", ((TextView) detail.findViewById(R.id.ContactName)).getText().toString());
-        assertEquals("Pacific Gate Shipping", ((TextView) detail.findViewById(R.id.CompanyName)).getText().toString());
+        InboxDetailActivity detail = Screens.open(InboxDetailActivity.class, intent);
+        assertEquals("Maria Lopez", text(detail, R.id.ContactName));
+        assertEquals("Pacific Gate Shipping", text(detail, R.id.CompanyName));
         // the résumé is read from each ResultDataList item
         RecyclerView resume = detail.findViewById(R.id.agactive_list);
         assertEquals(1, resume.getAdapter().getItemCount());
@@ -192,11 +179,11 @@ public class InboxTest {
         // agreeing shows "Agreed" and leaves the photos as they are
         Object grid = photos.getAdapter();
         detail.findViewById(R.id.agree).performClick();
-        answer(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Agreed", message());
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Agreed", dialogMessage());
         assertSame(grid, photos.getAdapter());
-        answer(AlertDialog.BUTTON_NEGATIVE);
-        assertEquals(InboxList.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        answerDialog(AlertDialog.BUTTON_NEGATIVE);
+        started(detail, InboxList.class);
         assertTrue(detail.isFinishing());
         assertEquals(1, status("6"));
     }
@@ -204,14 +191,9 @@ public class InboxTest {
     @Test
     public void aRequestReminderGoesToTheInbox() {
         backend.login("chen.wei");
-        CustomNotification notification = new CustomNotification();
-        notification.setSessionId("chen.wei");
-        notification.setFromAccount("olo.service");
-        notification.setContent("{\"SendDetailedMsgTitle\":\"New request\",\"SendDetailedMsgContent\":\"Maria Lopez asks to meet you\","
+        Backend.push("chen.wei", "{\"SendDetailedMsgTitle\":\"New request\",\"SendDetailedMsgContent\":\"Maria Lopez asks to meet you\","
                 + "\"SendDetailedMsgType\":\"2\"}");
-        NimCloud.deliverCustomNotification(notification);
-        MessageReminderActivity reminders = Robolectric.setupActivity(MessageReminderActivity.class);
-        Backend.settle();
+        MessageReminderActivity reminders = Screens.open(MessageReminderActivity.class, null);
         RecyclerView cards = reminders.findViewById(R.id.card_list);
         TextView go = cards.getChildAt(0).findViewById(R.id.item_descripLabel);
         assertEquals("Go to Inbox", go.getText().toString());
@@ -225,9 +207,8 @@ public class InboxTest {
         backend.login("chen.wei");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InboxDetailActivity.class)
                 .putExtra("id", 7).putExtra("segType", 1).putExtra("companyId", "2");
-        InboxDetailActivity detail = Robolectric.buildActivity(InboxDetailActivity.class, intent).setup().get();
-        Backend.settle();
-        assertEquals("Jonas Weber", ((TextView) detail.findViewById(R.id.ContactName)).getText().toString());
+        InboxDetailActivity detail = Screens.open(InboxDetailActivity.class, intent);
+        assertEquals("Jonas Weber", text(detail, R.id.ContactName));
         assertEquals(View.GONE, detail.findViewById(R.id.botView).getVisibility());
     }
 }

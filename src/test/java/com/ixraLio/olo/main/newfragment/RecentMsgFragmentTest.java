@@ -13,8 +13,6 @@ import com.ixraLio.olo.main.activity.MainActivity;
 import com.ixraLio.olo.testing.Backend;
 import com.ixraLio.olo.testing.Screens;
 import com.ixraLio.uikit.business.session.activity.SessionActivity;
-import com.netease.nimlib.sdk.NimCloud;
-import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -117,11 +115,7 @@ public class RecentMsgFragmentTest {
 
     /** A reminder as the server pushes it to the account. */
     private static void deliver(String account, String text) {
-        CustomNotification notification = new CustomNotification();
-        notification.setSessionId(account);
-        notification.setFromAccount("olo.service");
-        notification.setContent("{\"SendDetailedMsgTitle\":\"Reminder\",\"SendDetailedMsgContent\":\"" + text
+        Backend.push(account, "{\"SendDetailedMsgTitle\":\"Reminder\",\"SendDetailedMsgContent\":\"" + text
                 + "\",\"SendDetailedMsgType\":\"0\"}");
-        NimCloud.deliverCustomNotification(notification);
     }
 }

@@ -1,18 +1,16 @@
 package com.ixraLio.olo.main.photoFall;
 
+import static com.ixraLio.olo.testing.Screens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,19 +19,17 @@ import com.ixraLio.olo.R;
 import com.ixraLio.olo.main.activity.MoreImageBigActivity;
 import com.ixraLio.olo.testing.Backend;
 import com.ixraLio.olo.testing.Lists;
+import com.ixraLio.olo.testing.Screens;
 import com.ixraLio.uikit.common.media.imagepicker.ImagePickerActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -49,9 +45,7 @@ public class FootprintsPhotoActivityTest {
     private static FootprintsPhotoActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootprintsPhotoActivity.class);
         intent.putExtra("companyId", "1");
-        FootprintsPhotoActivity screen = Robolectric.buildActivity(FootprintsPhotoActivity.class, intent).setup().get();
-        Backend.settle();
-        return screen;
+        return Screens.open(FootprintsPhotoActivity.class, intent);
     }
 
     private static void segment(FootprintsPhotoActivity screen, int index) {
@@ -65,10 +59,6 @@ public class FootprintsPhotoActivityTest {
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 480, 400);
         return grid;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -99,32 +89,25 @@ public class FootprintsPhotoActivityTest {
     @Test
     public void anUploadedPhotoIsListedAsPending() throws Exception {
         backend.login("chen.wei");
-        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "booth.png");
-        picture.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = Screens.picture("booth.png");
         FootprintsPhotoActivity screen = open();
         segment(screen, 2);
         assertEquals(0, photos(screen).getCount());
 
         screen.findViewById(R.id.bt_uploadhighlight).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
-        UploadPhotoActivity upload = Robolectric.buildActivity(UploadPhotoActivity.class, started.intent).setup().get();
-        // without a photo nothing is sent
-        upload.findViewById(R.id.bt_upload).performClick();
-        assertEquals(upload.getString(R.string.photos_no_photo), ShadowToast.getTextOfLatestToast());
+        Screens.answer(screen, UploadPhotoActivity.class, upload -> {
+            // without a photo nothing is sent
+            upload.findViewById(R.id.bt_upload).performClick();
+            assertEquals(upload.getString(R.string.photos_no_photo), ShadowToast.getTextOfLatestToast());
 
-        RecyclerView activities = upload.findViewById(R.id.upload_activity_list);
-        activities.findViewHolderForAdapterPosition(2).itemView.performClick();
-        upload.findViewById(R.id.bt_choose_photo).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
-        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pick.intent).setup().get();
-        Lists.tapRow((ListView) picker.findViewById(R.id.image_picker_list), "booth.png");
-        shadowOf(upload).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        upload.findViewById(R.id.bt_upload).performClick();
-        Backend.settle();
-        assertTrue(upload.isFinishing());
+            RecyclerView activities = upload.findViewById(R.id.upload_activity_list);
+            activities.findViewHolderForAdapterPosition(2).itemView.performClick();
+            upload.findViewById(R.id.bt_choose_photo).performClick();
+            Screens.answer(upload, ImagePickerActivity.class,
+                    picker -> Lists.tapRow((ListView) picker.findViewById(R.id.image_picker_list), "booth.png"));
+            upload.findViewById(R.id.bt_upload).performClick();
+            Backend.settle();
+        });
 
         List<JSONObject> rows = backend.table("ActivityImgs").rows();
         JSONObject row = rows.get(rows.size() - 1);
@@ -134,8 +117,6 @@ public class FootprintsPhotoActivityTest {
         try (InputStream in = new URL(row.getString("ImgAddress")).openStream()) {
             assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
         }
-        shadowOf(screen).receiveResult(started.intent, shadowOf(upload).getResultCode(), shadowOf(upload).getResultIntent());
-        Backend.settle();
         View photo = photos(screen).getChildAt(0);
         assertEquals(1, photos(screen).getCount());
         assertEquals(View.VISIBLE, photo.findViewById(R.id.pending_text).getVisibility());

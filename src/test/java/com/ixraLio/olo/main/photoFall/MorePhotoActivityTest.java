@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ContentUris;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixraLio.olo.R;
 import com.ixraLio.olo.main.activity.MoreImageBigActivity;
 import com.ixraLio.olo.testing.Backend;
+import com.ixraLio.olo.testing.Lists;
+import com.ixraLio.olo.testing.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,13 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MorePhotoActivityTest {
@@ -45,26 +42,15 @@ public class MorePhotoActivityTest {
         intent.putExtra("companyId", "1");
         intent.putExtra("selectIndex", 1);
         intent.putExtra(own ? "hasDeleteBtn" : "isCompanyDetail", true);
-        MorePhotoActivity screen = Robolectric.buildActivity(MorePhotoActivity.class, intent).setup().get();
-        Backend.settle();
-        return screen;
+        return Screens.open(MorePhotoActivity.class, intent);
     }
 
     private static RecyclerView list(MorePhotoActivity screen) {
         return screen.findViewById(R.id.morePhotoCard_list);
     }
 
-    /** Scrolls to the list's end and drags up there, as a user pulls for more. */
     private static void pullUp(MorePhotoActivity screen) {
-        list(screen).scrollToPosition(list(screen).getAdapter().getItemCount() - 1);
-        Backend.settle();
-        View layout = screen.findViewById(R.id.refreshLayout);
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 100, 0));
-        Backend.settle();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Lists.pull(screen.findViewById(R.id.refreshLayout), list(screen), true);
     }
 
     @Test
@@ -87,30 +73,25 @@ public class MorePhotoActivityTest {
         backend.login("chen.wei");
         MorePhotoActivity screen = open(true);
         list(screen).findViewHolderForAdapterPosition(0).itemView.performClick();
-        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(1, started.intent.getIntExtra("activityPictureId", 0));
-        MoreImageBigActivity big = Robolectric.buildActivity(MoreImageBigActivity.class, started.intent).setup().get();
+        assertEquals(1, shadowOf(screen).peekNextStartedActivityForResult().intent.getIntExtra("activityPictureId", 0));
+        Screens.answer(screen, MoreImageBigActivity.class, big -> {
+            // save: a JPEG into Pictures/OLO
+            ShadowContentResolver resolver = shadowOf(big.getContentResolver());
+            ByteArrayOutputStream saved = new ByteArrayOutputStream();
+            // Robolectric's resolver numbers the rows it is given from 1
+            resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), saved);
+            big.findViewById(R.id.downloa_btn).performClick();
+            assertEquals("Saved to the album", ShadowToast.getTextOfLatestToast());
+            assertEquals("Pictures/OLO", resolver.getInsertStatements().get(0).getContentValues()
+                    .getAsString(MediaStore.Images.Media.RELATIVE_PATH));
+            assertEquals(0xFF, saved.toByteArray()[0] & 0xFF);
 
-        // save: a JPEG into Pictures/OLO
-        ShadowContentResolver resolver = shadowOf(big.getContentResolver());
-        ByteArrayOutputStream saved = new ByteArrayOutputStream();
-        // Robolectric's resolver numbers the rows it is given from 1
-        resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), saved);
-        big.findViewById(R.id.downloa_btn).performClick();
-        assertEquals("Saved to the album", ShadowToast.getTextOfLatestToast());
-        assertEquals("Pictures/OLO", resolver.getInsertStatements().get(0).getContentValues()
-                .getAsString(MediaStore.Images.Media.RELATIVE_PATH));
-        assertEquals(0xFF, saved.toByteArray()[0] & 0xFF);
-
-        // delete, after the confirm
-        assertEquals(View.VISIBLE, big.findViewById(R.id.delete_btn).getVisibility());
-        big.findViewById(R.id.delete_btn).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Backend.settle();
-        assertTrue(big.isFinishing());
+            // delete, after the confirm
+            assertEquals(View.VISIBLE, big.findViewById(R.id.delete_btn).getVisibility());
+            big.findViewById(R.id.delete_btn).performClick();
+            Screens.answerDialog(AlertDialog.BUTTON_POSITIVE);
+        });
         assertNull(backend.table("ActivityImgs").find("Id", "1"));
-        shadowOf(screen).receiveResult(started.intent, shadowOf(big).getResultCode(), shadowOf(big).getResultIntent());
-        Backend.settle();
         list(screen).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(2, shadowOf(screen).getNextStartedActivityForResult().intent.getIntExtra("activityPictureId", 0));
     }

@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentUris;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixraLio.olo.R;
 import com.ixraLio.olo.testing.Backend;
+import com.ixraLio.olo.testing.Lists;
+import com.ixraLio.olo.testing.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoFallActivityTest {
@@ -40,33 +38,19 @@ public class PhotoFallActivityTest {
     /** Opens the photo wall, as MeFragment does (no extras). */
     private static PhotoFallActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoFallActivity.class);
-        PhotoFallActivity screen = Robolectric.buildActivity(PhotoFallActivity.class, intent).setup().get();
-        Backend.settle();
-        return screen;
+        return Screens.open(PhotoFallActivity.class, intent);
     }
 
     private static RecyclerView wall(PhotoFallActivity screen) {
         return screen.findViewById(R.id.photofall_list);
     }
 
-    /** Drags on the wall: down at its top refreshes, up at its end loads more. */
     private static void drag(PhotoFallActivity screen, boolean down) {
-        RecyclerView wall = wall(screen);
-        wall.scrollToPosition(down ? 0 : wall.getAdapter().getItemCount() - 1);
-        Backend.settle();
-        View layout = screen.findViewById(R.id.fall_refreshLayout);
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, down ? 100 : 400, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, down ? 400 : 100, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, down ? 400 : 100, 0));
-        Backend.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Lists.pull(screen.findViewById(R.id.fall_refreshLayout), wall(screen), !down);
     }
 
     private static void tapPhoto(PhotoFallActivity screen, int position) {
-        wall(screen).scrollToPosition(position);
-        Backend.settle();
-        wall(screen).findViewHolderForAdapterPosition(position).itemView.performClick();
+        Lists.rowAt(wall(screen), position).performClick();
         Backend.settle();
     }
 
@@ -135,12 +119,9 @@ public class PhotoFallActivityTest {
         assertEquals(screen.getString(R.string.selectedPhoto) + " (0)", button.getText().toString());
     }
 
-    /** Runs the main looper until the download reports with a toast. */
+    /** The toast the download reports with, once it has come. */
     private static String awaitToast() throws InterruptedException {
-        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Screens.await(() -> ShadowToast.getLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
 }
