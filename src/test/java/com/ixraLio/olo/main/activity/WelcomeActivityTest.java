@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.ixraLio.olo.testing.Backend;
+import com.ixraLio.olo.testing.Screens;
 import com.ixraLio.uikit.business.session.activity.SessionActivity;
 import com.ixraLio.uikit.common.util.PreferenceUtil;
 import com.ixraLio.uikit.utils.EntityInfoUtils;
@@ -101,6 +102,15 @@ public class WelcomeActivityTest {
         assertEquals("Wrong account or password", ShadowToast.getTextOfLatestToast());
         assertMainScreen(welcome);
         assertFalse(EntityInfoUtils.loginStatus);
+
+        // the server out of reach
+        backend.server().stop();
+        welcome = launch(null);
+        idle(3);
+        Backend.settle();
+        assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
+        assertMainScreen(welcome);
+        assertFalse(EntityInfoUtils.loginStatus);
     }
 
     @Test
@@ -160,8 +170,6 @@ public class WelcomeActivityTest {
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertNull(shadowOf(welcome).getNextStartedActivity());
         assertTrue(welcome.isFinishing());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        Backend.settle();
-        return main;
+        return Screens.open(MainActivity.class, intent);
     }
 }
