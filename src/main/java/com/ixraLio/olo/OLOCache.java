@@ -11,6 +11,9 @@ public class OLOCache {
 
     private static String account;
 
+    // 主界面是否正在启动
+    private static boolean mainTaskLaunching;
+
     public static void setContext(Context context) {
         OLOCache.context = context.getApplicationContext();
     }
@@ -27,7 +30,7 @@ public class OLOCache {
         return account;
     }
 
-    // 主界面是否正在启动; nothing here reads it
     public static void setMainTaskLaunching(boolean launching) {
+        mainTaskLaunching = launching;
     }
 }

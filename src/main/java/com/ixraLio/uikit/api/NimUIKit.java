@@ -20,6 +20,10 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 public class NimUIKit {
 
     private static Context context;
+    private static UIKitOptions options;
+    private static LocationProvider locationProvider;
+    private static CustomPushContentProvider customPushContentProvider;
+    private static OnlineStateContentProvider onlineStateContentProvider;
     private static final UserInfoProvider userInfoProvider = new UserInfoProvider();
     private static TeamChangedObservable teamChangedObservable = new TeamChangedObservable();
 
@@ -28,6 +32,7 @@ public class NimUIKit {
      */
     public static void init(Context context, UIKitOptions options) {
         NimUIKit.context = context.getApplicationContext();
+        NimUIKit.options = options;
         teamChangedObservable = new TeamChangedObservable();
         teamChangedObservable.observeClient();
     }
@@ -39,15 +44,16 @@ public class NimUIKit {
         return context;
     }
 
-    // The kit asks nothing of these providers (the app sends no locations, sets no push texts and
-    // shows no online states), so it keeps none of them.
     public static void setLocationProvider(LocationProvider provider) {
+        locationProvider = provider;
     }
 
     public static void setCustomPushContentProvider(CustomPushContentProvider provider) {
+        customPushContentProvider = provider;
     }
 
     public static void setOnlineStateContentProvider(OnlineStateContentProvider provider) {
+        onlineStateContentProvider = provider;
     }
 
     /**

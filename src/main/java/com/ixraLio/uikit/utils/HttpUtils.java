@@ -48,6 +48,9 @@ public class HttpUtils {
         void httpCallback(String path, JSONObject json);
     }
 
+    public HttpUtils() {
+    }
+
     /**
      * POSTs the JSON body, without the login token.
      */

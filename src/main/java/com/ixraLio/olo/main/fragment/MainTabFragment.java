@@ -16,11 +16,16 @@ import com.ixraLio.uikit.common.fragment.TFragment;
  */
 public abstract class MainTabFragment extends TFragment {
 
+    private SlidingTabPagerAdapter adapter;
     private MainTab tabData;
     private boolean loaded;
 
-    /** The pager adapter that holds this tab; the tab needs nothing of it. */
+    public MainTabFragment() {
+    }
+
+    /** The pager adapter that holds this tab. */
     public void setState(SlidingTabPagerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     public void attachTabData(MainTab tabData) {

@@ -17,8 +17,10 @@ public class SystemMessageViewHolder extends TViewHolder {
     }
 
     private TextView text;
+    private SystemMessageListener listener;
 
     public void setListener(SystemMessageListener listener) {
+        this.listener = listener;
     }
 
     @Override
