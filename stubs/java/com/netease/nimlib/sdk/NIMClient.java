@@ -18,6 +18,11 @@ public class NIMClient {
         NimCloud.startClient();
     }
 
+    /** AuthService's login: that account is logged in from now on. */
+    static void login(LoginInfo info) {
+        currentAccount = info.getAccount();
+    }
+
     public static <T> T getService(Class<T> service) {
         return NimCloud.service(service);
     }

@@ -15,6 +15,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.mixpush.MixPushService;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -68,6 +70,13 @@ public class NimCloud {
             @Override
             public String parseFCMPayload(Intent intent) {
                 return null;
+            }
+        });
+        services.put(AuthService.class, new AuthService() {
+            @Override
+            public AbortableFuture<LoginInfo> login(LoginInfo info) {
+                NIMClient.login(info);
+                return CloudFuture.success(info);
             }
         });
         services.put(MsgService.class, new CloudMsgService());

@@ -1,6 +1,8 @@
 package com.ixraLio.olo.login;
 
 import static com.ixraLio.olo.testing.Screens.answer;
+import static com.ixraLio.olo.testing.Screens.fragment;
+import static com.ixraLio.olo.testing.Screens.next;
 import static com.ixraLio.olo.testing.Screens.open;
 import static com.ixraLio.olo.testing.Screens.started;
 import static com.ixraLio.olo.testing.Screens.text;
@@ -20,11 +22,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixraLio.olo.R;
+import com.ixraLio.olo.config.preference.Preferences;
+import com.ixraLio.olo.main.activity.MainActivity;
 import com.ixraLio.olo.main.activity.PrivacyProtocolActivity;
 import com.ixraLio.olo.main.activity.SelectCommonActivity;
 import com.ixraLio.olo.main.activity.SelectCountryActivity;
+import com.ixraLio.olo.main.newfragment.AgentListFragment;
+import com.ixraLio.olo.main.newfragment.MeFragment;
 import com.ixraLio.olo.testing.Backend;
 import com.ixraLio.olo.testing.Lists;
+import com.ixraLio.uikit.api.NimUIKit;
+import com.ixraLio.uikit.utils.EntityInfoUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,8 +57,40 @@ public class AccountTest {
     }
 
     @Test
-    public void registerThroughThePopupAndThePickersThenTheNewAccountLogsIn() throws Exception {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+    public void loggedOutMyInfoOpensTheLoginWhichSaysWhatIsWrongThenLogsIn() {
+        MainActivity main = open(MainActivity.class, null);
+        fragment(main, MeFragment.class).getView().findViewById(R.id.tv_info).performClick();
+        LoginActivity login = next(main, LoginActivity.class);
+        type(login, R.id.et_account, "tom.baker");
+        login.findViewById(R.id.btn_login).performClick();
+        Backend.settle();
+        assertEquals(login.getString(R.string.account_login_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(backend.server().log().stream().anyMatch(line -> line.contains("/User/Login")));
+        type(login, R.id.et_pwd, "olo54321");
+        login.findViewById(R.id.btn_login).performClick();
+        Backend.settle();
+        assertEquals("Wrong account or password", ShadowToast.getTextOfLatestToast());
+        assertFalse(EntityInfoUtils.loginStatus);
+
+        type(login, R.id.et_pwd, "olo12345");
+        login.findViewById(R.id.btn_login).performClick();
+        Backend.settle();
+        assertTrue(login.isFinishing());
+        main = next(login, MainActivity.class);
+        assertEquals("Tom Baker", text(fragment(main, MeFragment.class).getView(), R.id.tv_name));
+        RecyclerView agents = fragment(main, AgentListFragment.class).getView().findViewById(R.id.tv_item_filter);
+        assertEquals(10, agents.getAdapter().getItemCount());
+        // saved for the next start, and the IM client is logged in as Tom
+        assertEquals("tom.baker", Preferences.getUserAccount());
+        assertEquals(backend.user("tom.baker").getString("NetEaseIM_Token"), Preferences.getUserToken());
+        assertEquals("tom.baker", NimUIKit.getAccount());
+    }
+
+    @Test
+    public void registerFromTheLoginThroughThePopupAndThePickersThenTheNewAccountLogsIn() throws Exception {
+        LoginActivity login = open(LoginActivity.class, null);
+        login.findViewById(R.id.tv_register).performClick();
+        RegisterActivity register = next(login, RegisterActivity.class);
         Dialog consent = ShadowDialog.getLatestDialog();
         consent.findViewById(android.R.id.button1).performClick();
         assertFalse(consent.isShowing());
@@ -90,7 +130,12 @@ public class AccountTest {
         assertEquals("536", user.getString("JobTitle"));
         assertEquals("FR", user.getString("CountryCode"));
         assertEquals("33", user.getString("MobilePhone_CountryCode"));
-        assertEquals("200", login("paul.martin", "Secret#1"));
+        type(login, R.id.et_account, "paul.martin");
+        type(login, R.id.et_pwd, "Secret#1");
+        login.findViewById(R.id.btn_login).performClick();
+        Backend.settle();
+        started(login, MainActivity.class);
+        assertEquals("Paul Martin", EntityInfoUtils.loginInfo.ContactName);
     }
 
     @Test

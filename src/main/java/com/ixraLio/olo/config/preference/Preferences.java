@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.ixraLio.olo.OLOCache;
 
 /**
- * The saved account: its name, password and IM token. Each is null until one is saved.
+ * The saved account: its name, password and IM token. Each is null until a login saves it.
  */
 public class Preferences {
 
@@ -24,6 +24,12 @@ public class Preferences {
 
     public static String getUserToken() {
         return getString(KEY_USER_TOKEN);
+    }
+
+    /** Saves what a login gives: the account, its password and the IM token. */
+    public static void saveUserLogin(String account, String password, String token) {
+        getSharedPreferences().edit().putString(KEY_USER_ACCOUNT, account)
+                .putString(KEY_USER_PASSWORD, password).putString(KEY_USER_TOKEN, token).apply();
     }
 
     private static String getString(String key) {

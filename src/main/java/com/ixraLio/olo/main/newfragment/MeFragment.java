@@ -25,6 +25,7 @@ import butterknife.Unbinder;
 
 import com.ixraLio.olo.R;
 import com.ixraLio.olo.contact.helper.UserUpdateHelper;
+import com.ixraLio.olo.login.LoginActivity;
 import com.ixraLio.olo.main.activity.AgendaActivity;
 import com.ixraLio.olo.main.activity.AgentDetailActivity;
 import com.ixraLio.olo.main.activity.CompanyActivity;
@@ -395,7 +396,8 @@ public class MeFragment extends TFragment implements HttpUtils.HttpCallbackListe
                 startActivity(mIntent);
                 break;
             case R.id.tv_info:
-                Intent UserEditIntent = new Intent(getActivity(), UserEditActivity.class);
+                // Logged out, "My info" is where the user logs in
+                Intent UserEditIntent = new Intent(getActivity(), EntityInfoUtils.loginStatus ? UserEditActivity.class : LoginActivity.class);
                 startActivity(UserEditIntent);
                 break;
             case R.id.ourFootprintsItem:
