@@ -3,6 +3,7 @@ package com.ixraLio.olo.main.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -23,6 +24,8 @@ import com.ixraLio.uikit.business.contact.selector.activity.ContactSelectActivit
 import com.ixraLio.uikit.common.ToastHelper;
 import com.ixraLio.uikit.common.activity.UI;
 import com.ixraLio.uikit.common.fragment.TFragment;
+import com.ixraLio.uikit.common.util.LangUtils;
+import com.ixraLio.uikit.common.util.PreferenceUtil;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimIntent;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -35,8 +38,10 @@ import com.netease.nimlib.sdk.team.model.CreateTeamResult;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The main screen: the four tabs of MainTab in a pager, their titles below. It hands on the
@@ -65,6 +70,7 @@ public class MainActivity extends UI {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        applyStoredLanguage();
         setContentView(R.layout.activity_main);
         ViewPager pager = findViewById(R.id.main_tab_pager);
         adapter = new MainTabPagerAdapter(getSupportFragmentManager(), this, pager);
@@ -156,7 +162,22 @@ public class MainActivity extends UI {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        applyStoredLanguage();
+        adapter.notifyDataSetChanged();
         languageRefresh(getSupportFragmentManager());
+    }
+
+    /**
+     * This screen's resources, and the application's that the tab titles come from, take the
+     * stored language (Settings stores it and changes only its own screen's resources).
+     */
+    private void applyStoredLanguage() {
+        Locale locale = LangUtils.getCurrentLang(PreferenceUtil.getString(LangUtils.SP_USER_LANG, LangUtils.LANGUAGE_SIMPLE_CHINESE));
+        for (Resources resources : Arrays.asList(getResources(), getApplicationContext().getResources())) {
+            Configuration config = resources.getConfiguration();
+            config.setLocale(locale);
+            resources.updateConfiguration(config, resources.getDisplayMetrics());
+        }
     }
 
     private static void languageRefresh(FragmentManager manager) {

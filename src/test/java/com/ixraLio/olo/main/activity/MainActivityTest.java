@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
@@ -19,13 +22,13 @@ import com.ixraLio.olo.R;
 import com.ixraLio.olo.contact.activity.AddFriendActivity;
 import com.ixraLio.olo.main.newfragment.AgentFragment;
 import com.ixraLio.olo.main.newfragment.BooksListFragment;
+import com.ixraLio.olo.main.newfragment.MeFragment;
 import com.ixraLio.olo.main.newfragment.MessageFragment;
 import com.ixraLio.olo.main.newfragment.MineFragment;
 import com.ixraLio.olo.testing.Backend;
 import com.ixraLio.olo.testing.Lists;
 import com.ixraLio.olo.testing.Screens;
 import com.ixraLio.uikit.business.contact.selector.activity.ContactSelectActivity;
-import com.ixraLio.uikit.common.util.LangUtils;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import org.junit.Rule;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -63,15 +67,28 @@ public class MainActivityTest {
     }
 
     @Test
-    public void languageChangeReachesTheTabsAndTheirPages() {
+    public void languageChosenInSettingsReachesTheMainScreenNowAndAtTheNextStart() {
         open();
-        // as the settings screen changes it
-        LangUtils.getInstance().changeResLanguage(main, "zh", language -> { });
+        Screens.fragment(main, MeFragment.class).getView().findViewById(R.id.setting).performClick();
+        SettingsActivity settings = Screens.next(main, SettingsActivity.class);
+        Lists.tapRow((ListView) settings.findViewById(R.id.settings_list), "Language");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(0);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.settle();
+        settings.findViewById(R.id.iv_back).performClick();
+        assertTrue(settings.isFinishing());
+
+        assertEquals(Arrays.asList("代理商", "消息", "通讯录", "我的"), Lists.texts(main.findViewById(R.id.main_tabs)));
         View agents = page(AgentFragment.class);
         assertEquals("请输入搜索内容", ((TextView) agents.findViewById(R.id.tv_search)).getText().toString());
         assertTrue(Lists.texts(agents).containsAll(Arrays.asList("地区", "展会", "国家")));
         assertTrue(Lists.texts(page(BooksListFragment.class)).contains("请输入搜索内容"));
+        assertTrue(Lists.texts(page(MineFragment.class)).containsAll(Arrays.asList("公司信息", "设置")));
+
+        // a main screen created afterwards, as at the next start
+        main = Screens.open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertEquals(Arrays.asList("代理商", "消息", "通讯录", "我的"), Lists.texts(main.findViewById(R.id.main_tabs)));
         assertTrue(Lists.texts(page(MineFragment.class)).containsAll(Arrays.asList("公司信息", "设置")));
     }
 
