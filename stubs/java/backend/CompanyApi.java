@@ -119,10 +119,26 @@ public class CompanyApi {
             state = "2";
         }
         data.put("FriendState", state);
-        // "0": nothing to complete first; the profile screens keep CheckAddFriend on the user
-        String check = user.getString("CheckAddFriend");
-        data.put("CheckUserLanguage", check == null || check.isEmpty() ? "0" : check);
+        data.put("CheckUserLanguage", check(viewer));
         return data;
+    }
+
+    /**
+     * What the viewer must complete before asking for a friend: "1" while a field of their own that
+     * the personal info screen saves (SaveReplenishUserInfo: ContactName, City, and CompanyName
+     * without a company) is empty in both languages; else "2" while one of their company's that the
+     * company info screen saves (ComName, City, Street, Introduction) is; else "0".
+     */
+    private String check(JSONObject viewer) {
+        JSONObject company = server.companyOf(viewer);
+        if (empty(viewer, "ContactName", "City") || company == null && empty(viewer, "CompanyName")) {
+            return "1";
+        }
+        return company != null && empty(company, "ComName", "City", "Street", "Introduction") ? "2" : "0";
+    }
+
+    private static boolean empty(JSONObject row, String... fields) {
+        return Arrays.stream(fields).anyMatch(field -> Table.text(row, field, true).isEmpty());
     }
 
     /** The open friend request from one user to the other (UserNames), or null. */
