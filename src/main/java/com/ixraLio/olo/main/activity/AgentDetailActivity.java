@@ -35,6 +35,7 @@ import com.ixraLio.olo.main.photoFall.ActivityAdapter;
 import com.ixraLio.olo.main.photoFall.ActivityInfoModel;
 import com.ixraLio.olo.main.photoFall.MorePhotoActivity;
 import com.ixraLio.olo.main.photoFall.PhotoCardModel;
+import com.ixraLio.olo.utils.GlobalUtils;
 import com.ixraLio.uikit.common.util.PreferenceUtil;
 import com.ixraLio.uikit.utils.HttpUtils;
 import com.ixraLio.uikit.utils.ToastUtil;
@@ -713,6 +714,12 @@ public class AgentDetailActivity extends BaseActivity implements HttpUtils.HttpC
                     agentDetailAdapter.setOnAddClickListener(new AgentDetailAdapter.OnAddClickListener() {
                         @Override
                         public void onAddClick(View view, AgentDetailAdapter.ViewHolder holder, int position) {
+                            OLOUserInfo member = companyDetailInfo.userInfoList.get(position);
+                            // "1" or "2": info to complete first; the alert opens its screen, no request
+                            if (GlobalUtils.USER_INFO_NOT_COMPLETE.equals(member.CheckAddFriend) || GlobalUtils.COMPANY_INFO_COMPLETE.equals(member.CheckAddFriend)) {
+                                GlobalUtils.showAlertDialog(AgentDetailActivity.this, member);
+                                return;
+                            }
                             try {
                                 JSONObject jsonObject = new JSONObject();
                                 // A friend request is sent with empty ApplyContent. Its response

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.ixraLio.olo.R;
 import com.ixraLio.olo.base.BaseActivity;
 import com.ixraLio.olo.session.SessionHelper;
+import com.ixraLio.olo.utils.GlobalUtils;
 import com.ixraLio.uikit.common.ToastHelper;
 import com.ixraLio.uikit.common.ui.dialog.DialogMaker;
 import com.ixraLio.uikit.common.ui.dialog.EasyAlertDialogHelper;
@@ -239,6 +240,11 @@ public class PersonInfoActivity extends BaseActivity implements HttpUtils.HttpCa
     private void addFriend() {
         // user info not loaded yet
         if (myUserInfo == null) {
+            return;
+        }
+        // "1" or "2": info to complete first; the alert opens its screen, no request
+        if (GlobalUtils.USER_INFO_NOT_COMPLETE.equals(myUserInfo.CheckAddFriend) || GlobalUtils.COMPANY_INFO_COMPLETE.equals(myUserInfo.CheckAddFriend)) {
+            GlobalUtils.showAlertDialog(this, myUserInfo);
             return;
         }
         try {

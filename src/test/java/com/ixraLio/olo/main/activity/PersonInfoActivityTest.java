@@ -1,9 +1,13 @@
 package com.ixraLio.olo.main.activity;
 
+import static com.ixraLio.olo.testing.Screens.next;
 import static com.ixraLio.olo.testing.Screens.open;
 import static com.ixraLio.olo.testing.Screens.started;
 import static com.ixraLio.olo.testing.Screens.text;
+import static com.ixraLio.olo.testing.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +64,34 @@ public class PersonInfoActivityTest {
         screen.findViewById(R.id.tv_company_introduce).performClick();
         Backend.settle();
         assertEquals("2", started(screen, AgentDetailActivity.class).getStringExtra("companyId"));
+    }
+
+    @Test
+    public void missingInfoIsCompletedBeforeAFriendRequestGoesOut() {
+        // tom.baker's city is missing
+        backend.login("tom.baker");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonInfoActivity.class).putExtra("userName", "chen.wei");
+        PersonInfoActivity screen = open(PersonInfoActivity.class, intent);
+        screen.findViewById(R.id.bt_add_friend).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        UserInfoReplenishActivity replenish = next(screen, UserInfoReplenishActivity.class);
+        assertNull(backend.table("FriendApplies").find("ApplyUserName", "tom.baker"));
+
+        type(replenish, R.id.et_company, "太平洋之门航运");
+        type(replenish, R.id.et_name, "汤姆");
+        replenish.findViewById(R.id.bt_save).performClick();
+        Backend.settle();
+        assertEquals(replenish.getString(R.string.please_city), ShadowToast.getTextOfLatestToast());
+        assertFalse(replenish.isFinishing());
+        assertNull(backend.user("tom.baker").getString("ContactName_CN"));
+        type(replenish, R.id.et_city, "洛杉矶");
+        replenish.findViewById(R.id.bt_save).performClick();
+        Backend.settle();
+        assertEquals(replenish.getString(R.string.user_info_add_success_tip), ShadowToast.getTextOfLatestToast());
+
+        // the profile, opened again, sends the request
+        open(PersonInfoActivity.class, intent).findViewById(R.id.bt_add_friend).performClick();
+        Backend.settle();
+        assertEquals("chen.wei", backend.table("FriendApplies").find("ApplyUserName", "tom.baker").getString("FriendUserName"));
     }
 }
