@@ -243,6 +243,16 @@ public class AgentDetailActivity extends BaseActivity implements HttpUtils.HttpC
         }
     }
 
+    /** Back from completing the missing info (a member's add): the members and their check load again. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (companyDetailInfo != null && !companyDetailInfo.userInfoList.isEmpty()
+                && !GlobalUtils.USER_INFO_COMPLETE.equals(companyDetailInfo.userInfoList.get(0).CheckAddFriend)) {
+            getCompanyIntroduction();
+        }
+    }
+
     /**
      * The response arrives in httpCallback and is routed by URL through getType.
      */

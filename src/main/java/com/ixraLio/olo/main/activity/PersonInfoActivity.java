@@ -174,6 +174,19 @@ public class PersonInfoActivity extends BaseActivity implements HttpUtils.HttpCa
             mBtBeginChat.setVisibility(View.VISIBLE);
             mTvComplaint.setVisibility(View.VISIBLE);
         }
+        loadProfile();
+    }
+
+    /** Back from completing the missing info (add friend's alert): the profile and its check load again. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (myUserInfo != null && !GlobalUtils.USER_INFO_COMPLETE.equals(myUserInfo.CheckAddFriend)) {
+            loadProfile();
+        }
+    }
+
+    private void loadProfile() {
         try {
             JSONObject paramJson = new JSONObject();
             paramJson.put("UserName", userName);

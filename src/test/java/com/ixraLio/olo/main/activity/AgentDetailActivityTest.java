@@ -3,7 +3,9 @@ package com.ixraLio.olo.main.activity;
 import static com.ixraLio.olo.testing.Screens.next;
 import static com.ixraLio.olo.testing.Screens.started;
 import static com.ixraLio.olo.testing.Screens.text;
+import static com.ixraLio.olo.testing.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -25,8 +27,11 @@ import com.ixraLio.olo.testing.Screens;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AgentDetailActivityTest {
@@ -127,6 +132,35 @@ public class AgentDetailActivityTest {
 
         employee(screen, "Jonas Weber").performClick();
         assertEquals("jonas.weber", started(screen, PersonInfoActivity.class).getStringExtra("userName"));
+    }
+
+    @Test
+    public void missingCompanyInfoIsCompletedBeforeAMembersFriendRequestGoesOut() {
+        // Nordsee Freight, anna.schmidt's company, has no street
+        backend.login("anna.schmidt");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgentDetailActivity.class).putExtra("companyId", "1");
+        ActivityController<AgentDetailActivity> page = Robolectric.buildActivity(AgentDetailActivity.class, intent).setup();
+        Backend.settle();
+        AgentDetailActivity screen = page.get();
+        employee(screen, "Li Na").findViewById(R.id.bt_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        UserCompanyInfoReplenishActivity company = Screens.next(screen, UserCompanyInfoReplenishActivity.class);
+        page.pause().stop();
+        type(company, R.id.et_company, "Nordsee Frachtkontor");
+        type(company, R.id.et_city, "Hamburg");
+        type(company, R.id.et_name, "Anna");
+        type(company, R.id.et_company_address, "Hafenstraße 12");
+        type(company, R.id.et_company_introduce, "Freight between the North Sea ports and inland Europe. ".repeat(2));
+        company.findViewById(R.id.bt_save).performClick();
+        Backend.settle();
+        assertTrue(company.isFinishing());
+        assertNull(backend.table("FriendApplies").find("ApplyUserName", "anna.schmidt"));
+
+        page.restart().start().resume();
+        Backend.settle();
+        employee(screen, "Li Na").findViewById(R.id.bt_add).performClick();
+        Backend.settle();
+        assertEquals("li.na", backend.table("FriendApplies").find("ApplyUserName", "anna.schmidt").getString("FriendUserName"));
     }
 
     @Test

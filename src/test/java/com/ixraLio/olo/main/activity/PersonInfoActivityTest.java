@@ -19,8 +19,10 @@ import com.ixraLio.olo.testing.Backend;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,10 +73,13 @@ public class PersonInfoActivityTest {
         // tom.baker's city is missing
         backend.login("tom.baker");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonInfoActivity.class).putExtra("userName", "chen.wei");
-        PersonInfoActivity screen = open(PersonInfoActivity.class, intent);
+        ActivityController<PersonInfoActivity> profile = Robolectric.buildActivity(PersonInfoActivity.class, intent).setup();
+        PersonInfoActivity screen = profile.get();
+        Backend.settle();
         screen.findViewById(R.id.bt_add_friend).performClick();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         UserInfoReplenishActivity replenish = next(screen, UserInfoReplenishActivity.class);
+        profile.pause().stop();
         assertNull(backend.table("FriendApplies").find("ApplyUserName", "tom.baker"));
 
         type(replenish, R.id.et_company, "太平洋之门航运");
@@ -89,8 +94,10 @@ public class PersonInfoActivityTest {
         Backend.settle();
         assertEquals(replenish.getString(R.string.user_info_add_success_tip), ShadowToast.getTextOfLatestToast());
 
-        // the profile, opened again, sends the request
-        open(PersonInfoActivity.class, intent).findViewById(R.id.bt_add_friend).performClick();
+        // back on the profile, the request goes out
+        profile.restart().start().resume();
+        Backend.settle();
+        screen.findViewById(R.id.bt_add_friend).performClick();
         Backend.settle();
         assertEquals("chen.wei", backend.table("FriendApplies").find("ApplyUserName", "tom.baker").getString("FriendUserName"));
     }
