@@ -13,6 +13,7 @@ import com.ixraLio.olo.R;
 import com.ixraLio.olo.base.BaseActivity;
 import com.ixraLio.olo.config.preference.Preferences;
 import com.ixraLio.olo.main.activity.MainActivity;
+import com.ixraLio.olo.main.activity.WelcomeActivity;
 import com.ixraLio.olo.wight.EyeEditText;
 import com.ixraLio.uikit.utils.EntityInfoUtils;
 import com.ixraLio.uikit.utils.HttpUtils;
@@ -93,15 +94,7 @@ public class LoginActivity extends BaseActivity implements HttpUtils.HttpCallbac
                     ToastUtil.showToast(this, "语言不匹配");
                     return;
                 }
-                EntityInfoUtils.loginInfo.Id = jsonObject.getString("Id");
-                EntityInfoUtils.loginInfo.UserName = jsonObject.getString("UserName");
-                EntityInfoUtils.loginInfo.ContactName = jsonObject.getString("ContactName");
-                EntityInfoUtils.loginInfo.IsMain = jsonObject.getString("IsMain");
-                EntityInfoUtils.loginInfo.HeadPortraitUrl = jsonObject.getString("HeadPortraitUrl");
-                EntityInfoUtils.loginInfo.NetEaseIM_Token = jsonObject.getString("NetEaseIM_Token");
-                EntityInfoUtils.loginInfo.UserCategory = jsonObject.getString("UserCategory");
-                EntityInfoUtils.loginInfo.WebApiToken = jsonObject.getString("WebApiToken");
-                EntityInfoUtils.loginStatus = true;
+                WelcomeActivity.keepLoginInfo(jsonObject);
                 String account = EntityInfoUtils.loginInfo.UserName;
                 Preferences.saveUserLogin(account, mEtPwd.getText().toString(), EntityInfoUtils.loginInfo.NetEaseIM_Token);
                 OLOCache.setAccount(account);

@@ -11,8 +11,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.UtilsFileProvider;
+import com.ixraLio.olo.main.activity.WelcomeActivity;
 import com.ixraLio.uikit.common.util.PreferenceUtil;
-import com.ixraLio.uikit.utils.EntityInfoUtils;
 import com.ixraLio.uikit.utils.HttpUtils;
 import com.netease.nimlib.sdk.NimCloud;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
@@ -87,15 +87,7 @@ public class Backend extends ExternalResource {
             org.json.JSONObject data = answer.getJSONObject("ResultData");
             // The application starts again; it fills EntityInfoUtils afresh, so that comes after
             saveAccount(userName, request.getString("userPass"), data.getString("NetEaseIM_Token"));
-            EntityInfoUtils.loginInfo.Id = data.getString("Id");
-            EntityInfoUtils.loginInfo.UserName = data.getString("UserName");
-            EntityInfoUtils.loginInfo.ContactName = data.getString("ContactName");
-            EntityInfoUtils.loginInfo.IsMain = data.getString("IsMain");
-            EntityInfoUtils.loginInfo.HeadPortraitUrl = data.getString("HeadPortraitUrl");
-            EntityInfoUtils.loginInfo.NetEaseIM_Token = data.getString("NetEaseIM_Token");
-            EntityInfoUtils.loginInfo.UserCategory = data.getString("UserCategory");
-            EntityInfoUtils.loginInfo.WebApiToken = data.getString("WebApiToken");
-            EntityInfoUtils.loginStatus = true;
+            WelcomeActivity.keepLoginInfo(data);
         } catch (org.json.JSONException e) {
             throw new AssertionError("login of " + userName + " failed: " + answer, e);
         }

@@ -301,16 +301,7 @@ public class WelcomeActivity extends UI implements HttpUtils.HttpCallbackListene
                     if (loginUserLanguageType == 0) {
                         ToastUtil.showToast(this, "语言不匹配");
                     } else {
-                        EntityInfoUtils.loginInfo.Id = jsonObject.getString("Id");
-                        EntityInfoUtils.loginInfo.UserName = jsonObject.getString("UserName");
-                        EntityInfoUtils.loginInfo.ContactName = jsonObject.getString("ContactName");
-                        EntityInfoUtils.loginInfo.IsMain = jsonObject.getString("IsMain");
-                        EntityInfoUtils.loginInfo.HeadPortraitUrl = jsonObject.getString("HeadPortraitUrl");
-                        EntityInfoUtils.loginInfo.NetEaseIM_Token = jsonObject.getString("NetEaseIM_Token");
-                        EntityInfoUtils.loginInfo.UserCategory = jsonObject.getString("UserCategory");
-                        //接口密钥
-                        EntityInfoUtils.loginInfo.WebApiToken = jsonObject.getString("WebApiToken");
-                        EntityInfoUtils.loginStatus = true;
+                        keepLoginInfo(jsonObject);
                         showMainActivity();
                     }
                 }
@@ -321,5 +312,22 @@ public class WelcomeActivity extends UI implements HttpUtils.HttpCallbackListene
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The logged-in user of a /User/Login answer's ResultData: fills EntityInfoUtils.loginInfo and
+     * sets loginStatus. The login screen keeps its answer the same way.
+     */
+    public static void keepLoginInfo(JSONObject jsonObject) throws JSONException {
+        EntityInfoUtils.loginInfo.Id = jsonObject.getString("Id");
+        EntityInfoUtils.loginInfo.UserName = jsonObject.getString("UserName");
+        EntityInfoUtils.loginInfo.ContactName = jsonObject.getString("ContactName");
+        EntityInfoUtils.loginInfo.IsMain = jsonObject.getString("IsMain");
+        EntityInfoUtils.loginInfo.HeadPortraitUrl = jsonObject.getString("HeadPortraitUrl");
+        EntityInfoUtils.loginInfo.NetEaseIM_Token = jsonObject.getString("NetEaseIM_Token");
+        EntityInfoUtils.loginInfo.UserCategory = jsonObject.getString("UserCategory");
+        //接口密钥
+        EntityInfoUtils.loginInfo.WebApiToken = jsonObject.getString("WebApiToken");
+        EntityInfoUtils.loginStatus = true;
     }
 }
