@@ -115,6 +115,7 @@ public class MorePhotoActivity extends UI implements HttpUtils.HttpCallbackListe
             public void onRefresh(RefreshLayout refreshLayout) {
 
                 photoList.clear();
+                adapter.notifyDataSetChanged();
                 getActivityImgListWithIndex(true);
 
                 // The pull animation ends after 200 ms without waiting for the response.
@@ -146,6 +147,7 @@ public class MorePhotoActivity extends UI implements HttpUtils.HttpCallbackListe
                 if (result.getResultCode() == Activity.RESULT_OK){
 
                     photoList.clear();
+                    adapter.notifyDataSetChanged();
                     getActivityImgListWithIndex(true);
                 }
             }
@@ -272,7 +274,9 @@ public class MorePhotoActivity extends UI implements HttpUtils.HttpCallbackListe
     ActivityResultLauncher launcher;
     @Override
     public void onItemClick(View view, int position) {
-        // position comes from the tapped holder and indexes photoList directly.
+        // position comes from the tapped holder and indexes photoList directly. A holder whose
+        // data has changed since the last layout has no position.
+        if (position == RecyclerView.NO_POSITION) return;
         PhotoCardModel model = photoList.get(position);
 
         Intent intent = new Intent(MorePhotoActivity.this, MoreImageBigActivity.class);

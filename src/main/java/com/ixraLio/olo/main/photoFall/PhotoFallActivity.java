@@ -271,6 +271,7 @@ public class PhotoFallActivity extends UI implements HttpUtils.HttpCallbackListe
             if (!photoList.isEmpty()) {
                 photoList.clear();
             }
+            adapter.notifyDataSetChanged();
         } else
             pageIndex += 1;
 
@@ -338,6 +339,8 @@ public class PhotoFallActivity extends UI implements HttpUtils.HttpCallbackListe
     }
     @Override
     public void onItemClick(View view, int position) {
+        // A holder whose data has changed since the last layout has no position.
+        if (position == RecyclerView.NO_POSITION) return;
         if (mEditMode == STATE_EDIT) {
             if (!photoList.get(position).isSelect) {
                 photoList.get(position).isSelect = true;

@@ -77,6 +77,18 @@ public class PhotoFallActivityTest {
     }
 
     @Test
+    public void aPhotoTappedWhileRefreshingOpensNothing() {
+        backend.login("anna.schmidt");
+        PhotoFallActivity screen = open();
+        View photo = Lists.rowAt(wall(screen), 0);
+        MorePhotoActivityTest.pullDownNoWait(screen.findViewById(R.id.fall_refreshLayout));
+        photo.performClick();
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+        Backend.settle();
+        assertEquals(9, wall(screen).getAdapter().getItemCount());
+    }
+
+    @Test
     public void downloadsThePhotosTickedInEditMode() throws Exception {
         backend.login("anna.schmidt");
         byte[] first = {1, 2, 3};
