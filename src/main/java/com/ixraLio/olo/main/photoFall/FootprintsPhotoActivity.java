@@ -245,8 +245,7 @@ public class FootprintsPhotoActivity extends UI implements HttpUtils.HttpCallbac
 
                 }
                 case 2: {
-                    // The same activityInfoList object is reused, so the new adapter sees the
-                    // contents that were just cleared and refilled.
+                    // The new adapter gets the list that httpCallback has just built.
                     adapter = new ActivityAdapter(activityInfoList);
                     activityRecyclerView.setAdapter(adapter);
                     break;
@@ -290,11 +289,13 @@ public class FootprintsPhotoActivity extends UI implements HttpUtils.HttpCallbac
                     break;
                 }
                 case "/DataRepository/DataRepositoryApi/GetMyCompanyResume": {
-                    // This response has no Code check. Because the array is read before clear(), a
-                    // missing ResultDataList keeps the old entries.
+                    // This response has no Code check. Because the array is read before the list is
+                    // replaced, a missing ResultDataList keeps the old entries.
                     JSONArray responseJsonArray = jobject.getJSONArray("ResultDataList");
 
-                    activityInfoList.clear();
+                    // A fresh list, so the adapter still shown keeps its own list until case 2
+                    // replaces it.
+                    activityInfoList = new ArrayList<>();
                     // Defaults to "zh". Only an exact "en" selects the English fields; any other
                     // value uses the Chinese ones.
                     String language = PreferenceUtil.getString("user_language","zh");
