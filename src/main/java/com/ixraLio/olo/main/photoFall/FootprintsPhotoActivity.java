@@ -331,6 +331,7 @@ public class FootprintsPhotoActivity extends UI implements HttpUtils.HttpCallbac
 
         } catch (JSONException e) {
             e.printStackTrace();
+            handler.sendMessage(handler.obtainMessage(99));
         }
     }
 

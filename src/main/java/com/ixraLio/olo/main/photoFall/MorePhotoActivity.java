@@ -126,9 +126,9 @@ public class MorePhotoActivity extends UI implements HttpUtils.HttpCallbackListe
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
 
-                // The next page is requested only while the last requested index has not passed
-                // the server's page count.
-                if (pageIndex <= pageCount){
+                // The next page is requested only while the last requested index is below the
+                // server's page count.
+                if (pageIndex < pageCount){
                     getActivityImgListWithIndex(false);
                 }
 
@@ -242,6 +242,7 @@ public class MorePhotoActivity extends UI implements HttpUtils.HttpCallbackListe
             }
         }catch (JSONException e) {
             e.printStackTrace();
+            handler.sendMessage(handler.obtainMessage(99));
         }
     }
 

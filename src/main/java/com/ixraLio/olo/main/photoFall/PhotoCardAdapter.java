@@ -43,8 +43,8 @@ public class PhotoCardAdapter extends RecyclerView.Adapter<PhotoCardAdapter.View
 
         PhotoCardModel model = photoModelList.get(position);
 
-        // Loading is skipped for an empty thumbnail address. fitCenter scales the bitmap to fit
-        // the view without cropping.
+        // An empty thumbnail address clears the card's image instead of loading. fitCenter scales
+        // the bitmap to fit the view without cropping.
         if (!"".equals(model.ThumbnailAddress)){
             RequestOptions options = new RequestOptions()
                     .fitCenter()
@@ -55,6 +55,8 @@ public class PhotoCardAdapter extends RecyclerView.Adapter<PhotoCardAdapter.View
                     .load(model.ThumbnailAddress)
                     .apply(options)
                     .into(holder.item_image);
+        } else {
+            Glide.with(mContext).clear(holder.item_image);
         }
 
         // CheckStatus 0 shows the pending label. INVISIBLE keeps its space, so card height does

@@ -262,7 +262,8 @@ public class PhotoFallActivity extends UI implements HttpUtils.HttpCallbackListe
     }
 
     /**
-     * true resets to page 1 and empties the list. false moves pageIndex forward before sending.
+     * true resets to page 1, empties the list and drops the selection. false moves pageIndex
+     * forward before sending.
      * PageTotal echoes the last response's value and is 0 before the first one.
      */
     public void getActivityImgListWithIndex(boolean isRefreshData) {
@@ -272,6 +273,8 @@ public class PhotoFallActivity extends UI implements HttpUtils.HttpCallbackListe
                 photoList.clear();
             }
             adapter.notifyDataSetChanged();
+            photoUrls.clear();
+            selectedButton.setText(getString(R.string.selectedPhoto) + " (" + String.valueOf(photoUrls.size()) + ")");
         } else
             pageIndex += 1;
 
@@ -335,6 +338,7 @@ public class PhotoFallActivity extends UI implements HttpUtils.HttpCallbackListe
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            handler.sendMessage(handler.obtainMessage(99));
         }
     }
     @Override

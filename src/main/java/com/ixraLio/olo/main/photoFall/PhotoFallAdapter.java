@@ -41,10 +41,13 @@ public class PhotoFallAdapter extends RecyclerView.Adapter<PhotoFallAdapter.View
     @Override
     public void onBindViewHolder(@NonNull final PhotoFallAdapter.ViewHolder holder, final int position) {
         PhotoCardModel cardModel = photoModelList.get(position);
-        // Only an empty string skips loading; a null address still passes this check.
+        // Only an empty string clears the image instead of loading; a null address still passes
+        // this check.
         if (!"".equals(cardModel.ThumbnailAddress)) {
             RequestOptions options = new RequestOptions().fitCenter().placeholder(null).error(null); // 使用fitCenter
             Glide.with(mContext).asBitmap().load(cardModel.ThumbnailAddress).apply(options).into(holder.item_image);
+        } else {
+            Glide.with(mContext).clear(holder.item_image);
         }
         if (mEditMode == STATE_DEFAULT) {
             holder.check_image.setVisibility(View.GONE);
