@@ -156,9 +156,9 @@ public class OLOApplication extends Application {
     }
       //安卓版本判断
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-      // On API 28 and later, each process needs its own WebView data directory. The process id
-      // makes the suffix differ between processes.
-      WebView.setDataDirectorySuffix("" + android.os.Process.myPid());
+      // On API 28 and later, each process needs its own WebView data directory. The process name
+      // makes the suffix differ between processes and stay the same from one start to the next.
+      WebView.setDataDirectorySuffix(getProcessName());
     }
 
 
@@ -303,12 +303,13 @@ public class OLOApplication extends Application {
    * 结束所有Activity
    */
   public void finishAllActivity() {
-    // Entries stay in the stack after finishing, and the size is read once before the loop.
+    // The size is read once before the loop; the finished activities then leave the stack.
     for (int i = 0, size = sActivityStack.size(); i < size; i++) {
       if (null != sActivityStack.get(i)) {
         sActivityStack.get(i).finish();
       }
     }
+    sActivityStack.clear();
   }
 
 }

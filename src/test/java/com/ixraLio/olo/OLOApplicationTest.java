@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class OLOApplicationTest {
@@ -69,6 +71,21 @@ public class OLOApplicationTest {
         assertEquals(1000L, first.getLongValue("timestamp"));
         assertEquals("{\"id\":3,\"text\":\"meeting moved\"}", first.getString("content"));
         assertTrue(sp.getBoolean("pushMessageUnread", false));
+    }
+
+    @Test
+    public void webDataKeepsItsFolderFromOneStartToTheNext() {
+        String folder = webDataSuffix();
+        // the next start of the app runs in a process with another id
+        ShadowProcess.setPid(android.os.Process.myPid() + 1);
+        app.onCreate();
+        assertEquals(folder, webDataSuffix());
+    }
+
+    /** The suffix of the WebView data folder the application set (WebViewFactory keeps it). */
+    private static String webDataSuffix() {
+        return ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(
+                OLOApplicationTest.class.getClassLoader(), "android.webkit.WebViewFactory"), "getDataDirectorySuffix");
     }
 
     private void deliver(String content) {
