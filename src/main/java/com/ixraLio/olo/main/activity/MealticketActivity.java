@@ -118,10 +118,10 @@ public class MealticketActivity extends AppCompatActivity  implements HttpUtils.
 
                     RecyclerView myrecyclerView = (RecyclerView) findViewById(R.id.banquetRecyclerView);
 
-                    // One column per banquet puts every entry in a single row. BanquetList must
-                    // hold at least one entry, because GridLayoutManager needs a span count of 1
-                    // or more.
-                    int columnNum = banqueArray.length(); //这里用线性宫格显示 类似于grid view
+                    // One column per banquet puts every entry in a single row. An empty BanquetList
+                    // still gets one column, because GridLayoutManager needs a span count of 1 or
+                    // more.
+                    int columnNum = Math.max(1, banqueArray.length()); //这里用线性宫格显示 类似于grid view
                     GridLayoutManager manager = new GridLayoutManager(mContext,columnNum);
                     myrecyclerView.setLayoutManager(manager);
 
@@ -136,8 +136,8 @@ public class MealticketActivity extends AppCompatActivity  implements HttpUtils.
                     });
 
                     TextView tipstext = (TextView) findViewById(R.id.tipsText);
-                    // The tip line is hidden when the reminder is empty.
-                    if (ReminderMessage != "null" && ReminderMessage.length() != 0) {
+                    // The tip line is hidden when the reminder is empty or JSON null.
+                    if (!"null".equals(ReminderMessage) && ReminderMessage.length() != 0) {
                         tipstext.setText(ReminderMessage);
                     }else{
                         tipstext.setVisibility(View.GONE);
@@ -198,6 +198,7 @@ public class MealticketActivity extends AppCompatActivity  implements HttpUtils.
                     imageUrl = new URL(url);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 try {
                     HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();

@@ -29,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
 /** The meeting's service screens MeFragment opens with no extras. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingServicesTest {
@@ -62,6 +66,12 @@ public class MeetingServicesTest {
         assertEquals(View.VISIBLE, banquets.getChildAt(0).findViewById(R.id.banquetImg).getVisibility());
         assertEquals(View.GONE, banquets.getChildAt(1).findViewById(R.id.banquetImg).getVisibility());
         assertEquals("Oct 16 19:00\nGala Dinner", text(banquets.getChildAt(1), R.id.banqueTxt));
+
+        // a meeting with no banquets: the ticket shows with an empty list
+        backend.table("Banquets").rows().clear();
+        ticket = open(MealticketActivity.class, null);
+        assertEquals("2026001", decode(ticket, R.id.QRCodeImageView));
+        assertEquals(0, ((RecyclerView) ticket.findViewById(R.id.banquetRecyclerView)).getAdapter().getItemCount());
     }
 
     @Test
@@ -77,8 +87,21 @@ public class MeetingServicesTest {
 
     @Test
     public void myQrCodeHoldsTheAccount() throws Exception {
+        // an avatar address that is no URL: the code stays without a logo
+        backend.user("anna.schmidt").put("HeadPortraitUrl", "avatars/anna.png");
         backend.login("anna.schmidt");
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        Set<Thread> running = Thread.getAllStackTraces().keySet();
         Activity qr = open(CreateQRCodeActivity.class, null);
+        for (Thread download : Thread.getAllStackTraces().keySet()) {
+            if (!running.contains(download) && download.getName().startsWith("Thread-")) {
+                download.join(5000);
+            }
+        }
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertEquals(List.of(), crashes);
         assertEquals("Anna Schmidt", text(qr, R.id.QRuserName));
         assertEquals("anna.schmidt", decode(qr, R.id.QRCodeImageView));
         shadowOf(qr).clickMenuItem(android.R.id.home);
