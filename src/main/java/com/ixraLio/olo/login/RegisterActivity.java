@@ -90,8 +90,8 @@ public class RegisterActivity extends BaseActivity implements HttpUtils.HttpCall
     @BindView(R.id.cb_privacy)
     CheckBox mCbPrivacy;
     /**
-     * True while a register request is outstanding. Only httpCallback clears it, so a repeat tap
-     * on the save button meanwhile just shows a wait toast.
+     * True while a register request is outstanding. httpCallback clears it, as does a request that
+     * could not be built, so a repeat tap on the save button meanwhile just shows a wait toast.
      */
     private boolean isSend = false;
     @Override
@@ -167,10 +167,10 @@ public class RegisterActivity extends BaseActivity implements HttpUtils.HttpCall
                 mTvCounty.setText(countryName);
                 try {
                     // The country is looked up by its display name. An unknown name leaves both
-                    // code fields as they were.
+                    // code fields as they were; a country without an area code clears them.
                     JSONObject jsonObject = EntityInfoUtils.countryHasMap.get(countryName);
                     if (jsonObject!=null){
-                        if (jsonObject.getString("Country_areaCode")==null){
+                        if (jsonObject.optString("Country_areaCode", null)==null){
                             mEtCountyId1.setText("");
                             mEtCountyId2.setText("");
                         }else {
@@ -298,7 +298,8 @@ public class RegisterActivity extends BaseActivity implements HttpUtils.HttpCall
                         sendJson.put("ContactName", mEtName.getEditableText().toString());
                         sendJson.put("CompanyName", mEtCompany.getEditableText().toString());
                         sendJson.put("Country", mTvCounty.getText().toString());
-                        sendJson.put("CountryCode", countryObj.getString("Country_code"));
+                        // A country name missing from the loaded list sends an empty code.
+                        sendJson.put("CountryCode", countryObj != null ? countryObj.getString("Country_code") : "");
                         sendJson.put("City", mTvCity.getText().toString());
                         sendJson.put("MobilePhone_CountryCode", mEtCountyId1.getEditableText().toString());
                         sendJson.put("MobilePhone", mEtNumber1.getEditableText().toString());
@@ -310,6 +311,7 @@ public class RegisterActivity extends BaseActivity implements HttpUtils.HttpCall
                         httpUtils.sendServerHttpRequest("/User/Register", sendJson.toString(), this);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        isSend = false;
                     }
                 }else {
                     ToastUtil.showToast(this, "Wait.......");

@@ -139,6 +139,35 @@ public class AccountTest {
     }
 
     @Test
+    public void aPickedCountryMissingFromTheLoadedListStillRegisters() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        type(register, R.id.et_account, "sofia.rossi");
+        type(register, R.id.et_pwd, "Secret#1");
+        type(register, R.id.et_pwd_again, "Secret#1");
+        type(register, R.id.et_name, "Sofia Rossi");
+        type(register, R.id.et_email, "sofia@rossi-cargo.test");
+        type(register, R.id.et_company, "Rossi Cargo");
+        type(register, R.id.tv_city, "Genoa");
+        type(register, R.id.et_county_id, "39");
+        type(register, R.id.et_number, "3401234567");
+        register.findViewById(R.id.et_job_position).performClick();
+        answer(register, SelectCommonActivity.class,
+                jobs -> Lists.tapRow((RecyclerView) jobs.findViewById(R.id.tv_item_filter), "Sales"));
+        // the picker answers a name the list loaded earlier no longer holds (the app started anew meanwhile)
+        register.findViewById(R.id.tv_county).performClick();
+        Intent picker = shadowOf(register).getNextStartedActivityForResult().intent;
+        shadowOf(register).receiveResult(picker, 2001, new Intent().putExtra("countryName", "Italy"));
+        Backend.settle();
+        assertEquals("39", text(register, R.id.et_county_id));
+
+        register.findViewById(R.id.bt_save).performClick();
+        Backend.settle();
+        assertEquals(register.getString(R.string.register_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("IT", backend.user("sofia.rossi").getString("CountryCode"));
+    }
+
+    @Test
     public void forgotPasswordSetsANewOneWithTheMailedCode() throws Exception {
         ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class).setup().get();
         type(forget, R.id.et_email, "li.na@blueharbor.test");
