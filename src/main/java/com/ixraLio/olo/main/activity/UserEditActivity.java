@@ -172,9 +172,9 @@ public class UserEditActivity extends BaseActivity implements HttpUtils.HttpCall
             }
         }).setCanceledOnTouchOutside(true);
         LogUtil.i(TAG, "start upload avatar, local file path=" + file.getAbsolutePath());
-        // After 30 s this cancels the upload. If the upload already finished, onUpdateDone has
-        // cleared the future and cancelUpload does nothing.
-        new Handler().postDelayed(outimeTask, AVATAR_TIME_OUT);
+        // After 30 s this cancels the upload. When the upload finishes first, onUpdateDone removes
+        // it, so it cannot cancel a later upload.
+        handler.postDelayed(outimeTask, AVATAR_TIME_OUT);
         // Runs off the main thread. Its response reaches httpCallback, which posts message 2 to
         // reload the profile.
         new Thread(new Runnable() {
@@ -247,14 +247,16 @@ public class UserEditActivity extends BaseActivity implements HttpUtils.HttpCall
                             mEtEmail.setText(myUserInfo.Email);
                             // Job titles are stored by code. The shown text is localized ("nameCN"
                             // for zh), but the tag is always the English "name" that save looks
-                            // up.
+                            // up. An empty or unknown code leaves the job title to be picked.
                             JSONObject object = EntityInfoUtils.jobTitleHashMapByCode.get(myUserInfo.JobTitle);
-                            if (PreferenceUtil.getString("user_language", "zh").equals("zh")) {
-                                mEtJobPosition.setText(object.getString("nameCN"));
-                            } else {
-                                mEtJobPosition.setText(object.getString("name"));
+                            if (object != null) {
+                                if (PreferenceUtil.getString("user_language", "zh").equals("zh")) {
+                                    mEtJobPosition.setText(object.getString("nameCN"));
+                                } else {
+                                    mEtJobPosition.setText(object.getString("name"));
+                                }
+                                mEtJobPosition.setTag(object.getString("name"));
                             }
-                            mEtJobPosition.setTag(object.getString("name"));
 
 
                             mEtCountyId.setText(myUserInfo.PhoneNumberCountryAreaCode);
@@ -288,10 +290,12 @@ public class UserEditActivity extends BaseActivity implements HttpUtils.HttpCall
     }
 
     /**
-     * Clearing the future marks the upload finished, so later cancel or timeout calls are no-ops.
+     * Clearing the future marks the upload finished, so later cancel calls are no-ops, and its
+     * timeout is removed.
      */
     private void onUpdateDone() {
         uploadAvatarFuture = null;
+        handler.removeCallbacks(outimeTask);
         DialogMaker.dismissProgressDialog();
     }
 
@@ -363,9 +367,9 @@ public class UserEditActivity extends BaseActivity implements HttpUtils.HttpCall
                         jsonObject.put("CompanyName", mEtCompany.getEditableText().toString());
                         jsonObject.put("MobilePhone_CountryCode", mEtCountyId.getEditableText().toString());
                         jsonObject.put("MobilePhone", mEtNumber.getEditableText().toString());
-                        // Requires the profile to have loaded, since myUserInfo is filled only by
-                        // the UserInfo response.
-                        jsonObject.put("UserCategory", myUserInfo.UserCategory);
+                        // myUserInfo is filled only by the UserInfo response; before it has loaded,
+                        // the category comes from the login.
+                        jsonObject.put("UserCategory", myUserInfo != null ? myUserInfo.UserCategory : EntityInfoUtils.loginInfo.UserCategory);
                         new HttpUtils().sendServerHttpRequestByToken("/PersonalCenter/SaveUserInfo", jsonObject.toString(), this);
                     } else {
                         ToastUtil.showToast(UserEditActivity.this, "Wait.......");

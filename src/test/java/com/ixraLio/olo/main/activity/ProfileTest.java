@@ -131,6 +131,32 @@ public class ProfileTest {
     }
 
     @Test
+    public void aProfileThatDidNotLoadOrHasAnUnknownJobTitleCanStillBeEdited() {
+        backend.login("li.na");
+        // the server out of reach while the profile loads: the user fills every field
+        String server = PreferenceUtil.getString("server_url", "");
+        PreferenceUtil.commitString("server_url", "http://127.0.0.1:1");
+        UserEditActivity edit = open(UserEditActivity.class, null);
+        assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast());
+        PreferenceUtil.commitString("server_url", server);
+        type(edit, R.id.et_name, "Li Na");
+        type(edit, R.id.et_email, "li.na@blueharbor.test");
+        type(edit, R.id.et_company, "Blue Harbor Logistics");
+        type(edit, R.id.et_county_id, "86");
+        type(edit, R.id.et_number, "13800000002");
+        choose(edit, R.id.et_job_position, "Sales Director");
+        tap(edit, R.id.bt_save);
+        assertTrue(edit.isFinishing());
+        assertEquals("535", backend.user("li.na").getString("JobTitle"));
+
+        // a job title code the app does not know: the rest shows, the job title is left to pick
+        backend.user("li.na").put("JobTitle", "");
+        edit = open(UserEditActivity.class, null);
+        assertEquals("Li Na", text(edit, R.id.et_name));
+        assertEquals("", text(edit, R.id.et_job_position));
+    }
+
+    @Test
     public void aPictureFromTheFilesBecomesTheAvatar() throws Exception {
         backend.login("li.na");
         File picture = picture("me.png");
