@@ -57,6 +57,7 @@ public class WelcomeActivity extends UI implements HttpUtils.HttpCallbackListene
     private CountDownTimer countDownTimer;
     private Button skipButton;
     private Button gotoButton;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +78,7 @@ public class WelcomeActivity extends UI implements HttpUtils.HttpCallbackListene
                     .centerCrop()
                     .placeholder(null).error(null);
             Glide.with(this).asBitmap().load(imageUrl).apply(options).into(imageView);
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     skipButton = findViewById(R.id.skipButton);
@@ -187,6 +188,7 @@ public class WelcomeActivity extends UI implements HttpUtils.HttpCallbackListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         OLOCache.setMainTaskLaunching(false);
     }
 
@@ -220,8 +222,8 @@ public class WelcomeActivity extends UI implements HttpUtils.HttpCallbackListene
                 EntityInfoUtils.loginStatus = false;
                 return;
             }
-            if ((NetworkUtil.isNetworkConnected(this) && EntityInfoUtils.loginInfo.UserName == null) || "".equals(EntityInfoUtils.loginInfo.UserName)) {
-                if (Preferences.getUserAccount() != null && Preferences.getUserAccount() != null) {
+            if (EntityInfoUtils.loginInfo.UserName == null || "".equals(EntityInfoUtils.loginInfo.UserName)) {
+                if (NetworkUtil.isNetworkConnected(this) && Preferences.getUserAccount() != null && Preferences.getUserPassword() != null) {
                     try {
                         JSONObject j = new JSONObject();
                         j.put("userName", Preferences.getUserAccount());
@@ -300,6 +302,7 @@ public class WelcomeActivity extends UI implements HttpUtils.HttpCallbackListene
                     // 语言不匹配
                     if (loginUserLanguageType == 0) {
                         ToastUtil.showToast(this, "语言不匹配");
+                        showMainActivity();
                     } else {
                         keepLoginInfo(jsonObject);
                         showMainActivity();

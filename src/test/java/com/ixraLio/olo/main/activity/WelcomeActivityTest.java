@@ -103,6 +103,16 @@ public class WelcomeActivityTest {
         assertMainScreen(welcome);
         assertFalse(EntityInfoUtils.loginStatus);
 
+        // the server knows no language for the account
+        saveAccount("chen.wei", null);
+        backend.user("chen.wei").put("Language", "");
+        welcome = launch(null);
+        idle(3);
+        Backend.settle();
+        assertEquals("语言不匹配", ShadowToast.getTextOfLatestToast());
+        assertMainScreen(welcome);
+        assertFalse(EntityInfoUtils.loginStatus);
+
         // the server out of reach
         backend.server().stop();
         welcome = launch(null);
