@@ -34,7 +34,6 @@ import com.hjq.permissions.XXPermissions;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -147,6 +146,9 @@ public class WebviewPhotoActivity extends AppCompatActivity {
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
             capturedImageUri = photoURI;
             startActivityForResult(cameraIntent, FILECHOOSER_RESULTCODE);
+        } else if (mUploadCallback != null) {
+            mUploadCallback.onReceiveValue(null);
+            mUploadCallback = null;
         }
     }
 
@@ -176,6 +178,10 @@ public class WebviewPhotoActivity extends AppCompatActivity {
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
                         Toast.makeText(WebviewPhotoActivity.this, "Permissions denied", Toast.LENGTH_SHORT).show();
+                        if (mUploadCallback != null) {
+                            mUploadCallback.onReceiveValue(null);
+                            mUploadCallback = null;
+                        }
                     }
 
                 });
@@ -208,10 +214,9 @@ public class WebviewPhotoActivity extends AppCompatActivity {
                     public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
                             try {
-                                URL imageURL = new URL(imageUrl);
                                 Glide.with(WebviewPhotoActivity.this)
                                         .asBitmap()
-                                        .load(imageURL)
+                                        .load(imageUrl)
                                         .into(new SimpleTarget<Bitmap>() {
                                             @Override
                                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
