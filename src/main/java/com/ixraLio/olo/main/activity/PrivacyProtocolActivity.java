@@ -178,8 +178,9 @@ public class PrivacyProtocolActivity extends BaseActivity {
   private class ChrViewClient extends WebChromeClient {
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,FileChooserParams fileChooserParams) {
-      super.onShowFileChooser(webView,filePathCallback,fileChooserParams);
-      return true;
+      // No chooser is shown: the base class answers false, which leaves the file request to the
+      // WebView, and it cancels the request.
+      return super.onShowFileChooser(webView,filePathCallback,fileChooserParams);
     }
     /**
      * These are plain methods, not overrides. The two overloads below forward to this one-argument
