@@ -426,6 +426,10 @@ public class InboxDetailActivity extends AppCompatActivity implements HttpUtils.
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A reply that arrives after the screen was left has nothing left to show on.
+            if (isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     init();

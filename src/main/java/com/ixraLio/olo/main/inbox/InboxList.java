@@ -115,6 +115,7 @@ public class InboxList extends AppCompatActivity implements HttpUtils.HttpCallba
                                     pageIndex =1;
                                     if (!inboxInfoList.isEmpty()) {
                                         inboxInfoList.clear();
+                                        mAdapter.notifyDataSetChanged();
                                         pageIndex = 1;
                                         getBoxList();
                                     }
@@ -166,6 +167,7 @@ public class InboxList extends AppCompatActivity implements HttpUtils.HttpCallba
                 selectIndex = index;
                 pageIndex =1;
                 inboxInfoList.clear();
+                mAdapter.notifyDataSetChanged();
                 getBoxList();
             }
         });
@@ -191,8 +193,9 @@ public class InboxList extends AppCompatActivity implements HttpUtils.HttpCallba
                 pageIndex =1;
                 if (!inboxInfoList.isEmpty()) {
                     inboxInfoList.clear();
-                    getBoxList();
+                    mAdapter.notifyDataSetChanged();
                 }
+                getBoxList();
                 // The spinner stops 200 ms after the pull, whether or not the reply has come back.
                 InboxList.this.refreshLayout.finishRefresh(200);
             }
@@ -483,6 +486,7 @@ public class InboxList extends AppCompatActivity implements HttpUtils.HttpCallba
                         pageIndex = 1;
                         if (!inboxInfoList.isEmpty()) {
                             inboxInfoList.clear();
+                            mAdapter.notifyDataSetChanged();
                             getBoxList();
                         }
                         break;

@@ -140,9 +140,11 @@ public class InboxListAdapter extends RecyclerView.Adapter<InboxListAdapter.Inbo
         // Disabled rows get no click listeners. Inbox rows report chat, delete, agree and detail;
         // outbox rows report only chat and detail.
         if (getItemViewType(position) == Item_inbox) {
-            // The new flag is hidden only when IsRead is 1.
+            // The new flag is hidden when IsRead is 1 and shown otherwise, also on a reused row.
             if(data.IsRead==1) {
                 holder.newflagImg.setVisibility(View.INVISIBLE);
+            } else {
+                holder.newflagImg.setVisibility(View.VISIBLE);
             }
 
             holder.sendmessage.setOnClickListener(new View.OnClickListener() {

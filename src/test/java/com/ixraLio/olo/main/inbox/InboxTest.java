@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.ixraLio.olo.R;
 import com.ixraLio.olo.main.newfragment.MessageReminderActivity;
 import com.ixraLio.olo.testing.Backend;
@@ -88,12 +89,35 @@ public class InboxTest {
         assertNull(row(screen, "Anna Schmidt").findViewById(R.id.agreeBtn));
         assertEquals(View.INVISIBLE, row(screen, "Maria Lopez").findViewById(R.id.newflagImg).getVisibility());
         assertEquals(View.VISIBLE, row(screen, "Li Na").findViewById(R.id.newflagImg).getVisibility());
+        // a row that showed Maria's read request, reused for Li Na's unread one, shows the flag again
+        RecyclerView list = screen.findViewById(R.id.inBoxList);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder reused = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(reused, 0);
+        adapter.bindViewHolder(reused, 1);
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.newflagImg).getVisibility());
 
+        // the list is scrolled while the other tab loads
         ((ViewGroup) screen.findViewById(R.id.inboxSegView)).getChildAt(1).performClick();
+        list.scrollBy(0, 2000);
         Backend.settle();
         assertEquals(Arrays.asList("Jonas Weber", "Maria Lopez"), names(screen));
         row(screen, "Jonas Weber").findViewById(R.id.sendmessage).performClick();
         assertEquals("jonas.weber", shadowOf(screen).getNextStartedActivity().getStringExtra(SessionActivity.EXTRA_ACCOUNT));
+    }
+
+    @Test
+    public void refreshBringsARequestIntoAnEmptyInbox() {
+        backend.login("li.na");
+        InboxList screen = open().get();
+        assertEquals(0, names(screen).size());
+        // Chen Wei asks Li Na for a meeting meanwhile
+        JSONObject request = (JSONObject) backend.table("Reservations").find("Id", "7").clone();
+        request.remove("Id");
+        request.put("ReceiverId", "2");
+        backend.table("Reservations").add(request);
+        Lists.pull(screen.findViewById(R.id.inboxRefreshLayout), screen.findViewById(R.id.inBoxList), false);
+        assertEquals(Arrays.asList("Chen Wei"), names(screen));
     }
 
     @Test
@@ -200,6 +224,16 @@ public class InboxTest {
         go.performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(InboxList.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheDetailBeforeItsReply() {
+        backend.login("chen.wei");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InboxDetailActivity.class)
+                .putExtra("id", 6).putExtra("segType", 0).putExtra("companyId", "3");
+        // the user leaves at once; the replies come to a screen that is gone
+        Robolectric.buildActivity(InboxDetailActivity.class, intent).create().start().resume().pause().stop().destroy();
+        Backend.settle();
     }
 
     @Test
