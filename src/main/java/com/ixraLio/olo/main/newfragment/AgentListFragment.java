@@ -3,6 +3,7 @@ package com.ixraLio.olo.main.newfragment;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -118,16 +119,16 @@ public class AgentListFragment extends TFragment implements OnFilterDoneListener
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout layout) {
-                // Refresh restarts at page 1 and refetches only if rows are already shown. An
-                // empty list just ends the spinner.
+                // Refresh restarts at page 1 and refetches, also when the list is empty.
                 currentPage = 1;
                 if (!companyList.isEmpty()) {
                     companyList.clear();
-                    if (currentType == CURRENT_TYPE_EXHIBITION) {
-                        getCompanyExhibition(exhibitMeetingId, keyCompanyName, currentPage, pageType);
-                    } else {
-                        getAgentListByAreaMember(keyCountry, keyCity, keyCompanyName, currentPage, pageType);
-                    }
+                    adapter.notifyDataSetChanged();
+                }
+                if (currentType == CURRENT_TYPE_EXHIBITION) {
+                    getCompanyExhibition(exhibitMeetingId, keyCompanyName, currentPage, pageType);
+                } else {
+                    getAgentListByAreaMember(keyCountry, keyCity, keyCompanyName, currentPage, pageType);
                 }
                 // The spinner ends after 200 ms whether or not a response has arrived.
                 refreshLayout.finishRefresh(200);
@@ -137,8 +138,9 @@ public class AgentListFragment extends TFragment implements OnFilterDoneListener
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // More rows exist while fewer are held than PageTotal, e.g. 10 held of 23 requests
-                // page 2. currentPage advances when the request is sent, not on the response.
-                if (companyList.size() < Integer.parseInt(pageTotal)) {
+                // page 2. currentPage advances when the request is sent, not on the response. While
+                // a fresh query is out, PageTotal is "" and nothing more is asked for.
+                if (!TextUtils.isEmpty(pageTotal) && companyList.size() < Integer.parseInt(pageTotal)) {
                     if (currentType == CURRENT_TYPE_EXHIBITION) {
                         getCompanyExhibition(exhibitMeetingId, keyCompanyName, currentPage+1, pageType);
                     } else {
@@ -408,7 +410,7 @@ public class AgentListFragment extends TFragment implements OnFilterDoneListener
                                 // only when the _CN key exists.
                                 info.ComName_CN = info.ComName;
                                 if (jsonObject1.has("Icons")) {
-                                    if (jsonObject1.getString("Icons") != "null") {
+                                    if (jsonObject1.optJSONArray("Icons") != null) {
                                         info.Icons = jsonObject1.getJSONArray("Icons");
                                     } else {
                                         info.Icons = new JSONArray();

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +23,8 @@ import com.ixraLio.olo.testing.Screens;
 import com.ixraLio.uikit.common.util.LangUtils;
 import com.ixraLio.uikit.common.util.PreferenceUtil;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +86,33 @@ public class AgentListFragmentTest {
         tap("Europe");
         tap("Germany");
         assertEquals(Arrays.asList("北海货运", "莱茵河谷运输"), names());
+    }
+
+    @Test
+    public void loadMoreWhileAFilterLoadsWaitsForIt() {
+        open("zh");
+        RecyclerView rows = list.getView().findViewById(R.id.tv_item_filter);
+        rows.scrollToPosition(9);
+        tap("地区");
+        // the drag up at the list's end comes before the filtered list
+        find(list.getView(), "上海").performClick();
+        View layout = list.getView().findViewById(R.id.agentRefreshLayout);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 100, 0));
+        Backend.settle();
+        assertEquals(Arrays.asList("蓝港物流", "东星货运", "金桥货代", "玉龙物流"), names());
+    }
+
+    @Test
+    public void aCompanyWithoutIconsIsListed() throws JSONException {
+        open("zh");
+        // a page as the server sends it when a company has no icons
+        list.httpCallback("/Agency/AgencyList", new JSONObject("{\"Code\":\"200\",\"PageHelper\":{\"PageTotal\":\"1\",\"PageCount\":1},"
+                + "\"ResultDataList\":[{\"Id\":\"4\",\"CompanyName\":\"东星货运\",\"Country\":\"中国\",\"UserType\":\"1\","
+                + "\"Country_code\":\"CN\",\"Country_nationalFlag\":\"\",\"ComLogo\":\"\",\"Icons\":\"null\"}]}"));
+        assertEquals(Arrays.asList("东星货运"), names());
     }
 
     @Test
