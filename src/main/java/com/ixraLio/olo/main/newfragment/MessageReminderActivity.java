@@ -145,7 +145,10 @@ public class MessageReminderActivity  extends AppCompatActivity {
             initInfo();
             adapter.notifyDataSetChanged();
             RecyclerView cardList = (RecyclerView) findViewById(R.id.card_list);
-            cardList.smoothScrollToPosition(adapter.getItemCount()-1);
+            // As in onCreate, an empty list has no last row to scroll to.
+            if (adapter.getItemCount()>0) {
+                cardList.smoothScrollToPosition(adapter.getItemCount()-1);
+            }
         }
     };
 

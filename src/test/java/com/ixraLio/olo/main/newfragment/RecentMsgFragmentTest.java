@@ -73,6 +73,10 @@ public class RecentMsgFragmentTest {
         reminders.findViewById(R.id.right_imbt).performClick();
         Backend.settle();
         assertEquals(0, contents(reminders).size());
+        // Li Na typing (a notification kept as no reminder) finds the list empty
+        Backend.push("chen.wei", "{\"id\":1}");
+        Backend.settle();
+        assertEquals(0, contents(reminders).size());
     }
 
     @Test
