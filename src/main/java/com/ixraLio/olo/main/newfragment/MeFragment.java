@@ -127,8 +127,8 @@ public class MeFragment extends TFragment implements HttpUtils.HttpCallbackListe
     private String offlineLOGS_UserInfo_Statue = "";
     private String userCategory = "";
     /**
-     * Fires AVATAR_TIME_OUT after an upload starts and is never removed. If the upload has already
-     * finished, onUpdateDone has cleared uploadAvatarFuture, so cancelUpload does nothing.
+     * Fires AVATAR_TIME_OUT after an upload starts, unless onUpdateDone has removed it when the
+     * upload finished, so it never aborts a later upload.
      */
     private Runnable outimeTask = new Runnable() {
         @Override
@@ -358,6 +358,7 @@ public class MeFragment extends TFragment implements HttpUtils.HttpCallbackListe
      * then updates the UI from its callback.
      */
     public void getUserInfo() {
+        account = NimUIKit.getAccount();
         userInfo = (NimUserInfo) NimUIKit.getUserInfoProvider().getUserInfo(account);
         if (userInfo == null) {
             NimUIKit.getUserInfoProvider().getUserInfoAsync(account, new SimpleCallback<NimUserInfo>() {
@@ -390,6 +391,11 @@ public class MeFragment extends TFragment implements HttpUtils.HttpCallbackListe
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_center:
+                // Before the first UserInfo reply (or logged out) this and the entries below that
+                // read myUserInfo do nothing.
+                if (myUserInfo == null) {
+                    break;
+                }
                 Intent mIntent = new Intent(getActivity(), ImageBigActivity.class);
                 // myUserInfo is set only by a successful UserInfo reply.
                 mIntent.putExtra("imageUri", myUserInfo.HeadPortraitUrl);
@@ -401,6 +407,9 @@ public class MeFragment extends TFragment implements HttpUtils.HttpCallbackListe
                 startActivity(UserEditIntent);
                 break;
             case R.id.ourFootprintsItem:
+                if (myUserInfo == null) {
+                    break;
+                }
                 Intent footprintsIntent = new Intent(getActivity(), FootprintsPhotoActivity.class);
                 footprintsIntent.putExtra("companyId", myUserInfo.CompanyId);
                 startActivity(footprintsIntent);
@@ -429,6 +438,9 @@ public class MeFragment extends TFragment implements HttpUtils.HttpCallbackListe
                 startActivityForResult(intent, REQUEST_CODE_SCAN);
                 break;
             case R.id.tv_company_info:
+                if (myUserInfo == null) {
+                    break;
+                }
                 // UserCategory "1" gets the company screen, filled from the user's own location
                 // and company. Any other category gets the agent detail screen for its company id.
                 if ("1".equals(myUserInfo.UserCategory)) {
@@ -498,7 +510,6 @@ public class MeFragment extends TFragment implements HttpUtils.HttpCallbackListe
         }).setCanceledOnTouchOutside(true);
 
         LogUtil.i("info_up_photo", "start upload avatar, local file path=" + file.getAbsolutePath());
-        final Handler handler = new Handler();
         // The timeout starts before the upload request, so even a request that never calls back
         // gets cancelled.
         handler.postDelayed(outimeTask, AVATAR_TIME_OUT);
@@ -547,11 +558,12 @@ public class MeFragment extends TFragment implements HttpUtils.HttpCallbackListe
     }
 
     /**
-     * The future is cleared before anything else so a later timeout or dialog cancel finds nothing
-     * to abort and shows no second toast.
+     * The future is cleared before anything else so a later dialog cancel finds nothing to abort
+     * and shows no second toast; the timeout is removed.
      */
     private void onUpdateDone() {
         uploadAvatarFuture = null;
+        handler.removeCallbacks(outimeTask);
         DialogMaker.dismissProgressDialog();
         getUserInfo();
     }
@@ -619,6 +631,10 @@ public class MeFragment extends TFragment implements HttpUtils.HttpCallbackListe
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A reply that arrives after the screen was left has nothing left to show on.
+            if (getActivity() == null) {
+                return;
+            }
             mLlCenter.loadAvatar(headPortraitUrl);
             // With companyName "Blue" and jobTitleStr "Manager" this shows "Blue (Manager)". If
             // both are empty it shows " ()".

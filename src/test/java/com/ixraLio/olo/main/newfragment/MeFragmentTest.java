@@ -1,6 +1,7 @@
 package com.ixraLio.olo.main.newfragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,6 +42,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -129,6 +131,18 @@ public class MeFragmentTest {
         assertEquals(3, pager.getCurrentItem());
         assertEquals("Li Na (Shanghai)", Screens.text(me.getView(), R.id.tv_name));
         opens(R.id.setting, SettingsActivity.class, "mailAlertsStateString", "1");
+    }
+
+    @Test
+    public void entriesOfTheProfileWaitForIt() {
+        // logged out no profile comes: the avatar, footprints and company entries open nothing
+        main = Screens.open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        me = Screens.fragment(main, MeFragment.class);
+        for (int id : new int[]{R.id.ll_center, R.id.ourFootprintsItem, R.id.tv_company_info}) {
+            view(id).performClick();
+            Backend.settle();
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
     }
 
     @Test
