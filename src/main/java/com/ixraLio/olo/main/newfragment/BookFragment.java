@@ -112,6 +112,12 @@ public class BookFragment extends TFragment implements ZdViewPagerIndicator.onTa
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The pages are made anew by initAdapter, so none is restored with this fragment
+        super.onCreate(null);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.cool_detail_tab_main, container, false);
         // Fills every @BindView field from rootView. Keep unbinder to release them.
@@ -156,7 +162,7 @@ public class BookFragment extends TFragment implements ZdViewPagerIndicator.onTa
         mTabs.add(getResources().getString(R.string.book_tab1));
         mTabs.add(getResources().getString(R.string.book_tab3));
 
-        BooklistAdapter adapter = new BooklistAdapter(getFragmentManager(), getActivity(), fragments, mTabs);
+        BooklistAdapter adapter = new BooklistAdapter(getChildFragmentManager(), getActivity(), fragments, mTabs);
         mVpChoosedata.setAdapter(adapter);
         // The tab strip takes its tabs from the adapter, so the adapter must be set first.
         mIdChoose02Head.setupWithViewPager(mVpChoosedata);
@@ -317,6 +323,10 @@ public class BookFragment extends TFragment implements ZdViewPagerIndicator.onTa
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A reply that arrives after the screen was left has nothing left to show on.
+            if (getActivity() == null) {
+                return;
+            }
             // Every avatar uses the same placeholder and error image.
             RequestOptions options = new RequestOptions().centerCrop().placeholder(R.mipmap.touxiang).error(R.mipmap.touxiang);
             switch (msg.what) {

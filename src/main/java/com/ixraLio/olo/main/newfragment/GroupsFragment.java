@@ -57,7 +57,7 @@ public class GroupsFragment extends TFragment implements RecyclerViewDemoContrac
         LinearLayoutManager layoutManager=new LinearLayoutManager(getActivity());
         mRcList.setLayoutManager(layoutManager);
         DividerItemDecoration decoration=new DividerItemDecoration(getActivity(),
-                DividerItemDecoration.HORIZONTAL);
+                DividerItemDecoration.VERTICAL);
         mRcList.addItemDecoration(decoration);
         // Labels are read once, so a later language change shows only after the fragment is
         // rebuilt.
@@ -115,6 +115,12 @@ public class GroupsFragment extends TFragment implements RecyclerViewDemoContrac
 
         }
         return list;
+    }
+
+    @Override
+    public void onDestroyView() {
+        unbinder.unbind();
+        super.onDestroyView();
     }
 
     @Override

@@ -180,6 +180,12 @@ public class WeiboFragment extends TFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        unbinder.unbind();
+        super.onDestroyView();
+    }
+
     public void scrollToTop() {
     }
 }

@@ -26,7 +26,9 @@ import com.ixraLio.uikit.business.session.activity.SessionActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -167,6 +169,41 @@ public class BookFragmentTest {
         // and when the page opens again, no one is recommended
         open("chen.wei");
         assertEquals(View.GONE, view(R.id.id_recommend).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheRepliesArrive() {
+        backend.login("kenji.sato");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        Backend.settle();
+        main = screen.get();
+        book = Screens.fragment(main, BookFragment.class);
+        // asked for Li Na, and the Me tab reloads the profile; the main screen is left at once
+        view(R.id.tv_accept).performClick();
+        Screens.fragment(main, MeFragment.class).refreshPersonInfo();
+        screen.pause().stop().destroy();
+        Backend.settle();
+        assertEquals("kenji.sato", backend.table("FriendApplies").find("FriendUserName", "li.na").getString("ApplyUserName"));
+    }
+
+    @Test
+    public void pagesComeBackWhenTheScreenIsRecreated() {
+        backend.login("chen.wei");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        Backend.settle();
+        screen.recreate();
+        Backend.settle();
+        main = screen.get();
+        book = Screens.fragment(main, BookFragment.class);
+        tap(R.id.id_new_book);
+        Screens.answer(main, ApplyActivity.class, requests -> {
+            RecyclerView list = requests.findViewById(R.id.tv_apply);
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_accept).performClick();
+            Backend.settle();
+            requests.findViewById(R.id.iv_back).performClick();
+        });
+        assertEquals(Arrays.asList("A", "Anna Schmidt", "K", "Kenji Sato", "L", "Li Na", "M", "Maria Lopez"),
+                rows(R.id.contact_list));
     }
 
     // ---- helpers
