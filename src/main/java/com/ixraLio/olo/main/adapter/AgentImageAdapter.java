@@ -54,17 +54,24 @@ public class AgentImageAdapter extends RecyclerView.Adapter<AgentImageAdapter.Im
     @Override
     public void onBindViewHolder(final AgentImageAdapter.ImageViewHolder holder, final int position)
     {
-        // An empty PhotoURL skips the load, so a recycled holder keeps whatever drawable it last
-        // showed. A null PhotoURL is not equal to "" and still goes to DownImageUtils.
+        // Final so the anonymous callback below can capture it. A recycled holder first drops the
+        // picture of its earlier row; the view is tagged with the load it waits for, so a download
+        // still running for that row is not shown.
+        final ImageView iv_image = holder.itemView.findViewById(R.id.iv_image);
+        iv_image.setImageDrawable(null);
+        iv_image.setTag(null);
+        // An empty PhotoURL skips the load. A null PhotoURL is not equal to "" and still goes to
+        // DownImageUtils.
         if( !"".equals(mList.get(position).PhotoURL) ){
 
-            // Final so the anonymous callback below can capture it.
-            final ImageView iv_image = holder.itemView.findViewById(R.id.iv_image);
-            DownImageUtils downImageUtils = new DownImageUtils(mList.get(position).PhotoURL);
+            final DownImageUtils downImageUtils = new DownImageUtils(mList.get(position).PhotoURL);
+            iv_image.setTag(downImageUtils);
             downImageUtils.loadImage(new DownImageUtils.ImageCallBack() {
                 @Override
                 public void getDrawable(Drawable drawable) {
-                    iv_image.setImageDrawable(drawable);
+                    if (iv_image.getTag() == downImageUtils) {
+                        iv_image.setImageDrawable(drawable);
+                    }
                 }
             });
 

@@ -67,8 +67,8 @@ public class AgentimageNewAdapter extends BaseAdapter {
             viewHOlder = (ViewHOlder) view.getTag();
         }
         final String imgUri;
-        // An empty PhotoURL sets neither image nor click listener, so a reused view keeps those
-        // from its previous row.
+        // An empty PhotoURL sets neither image nor click listener; a reused view drops those of
+        // its previous row.
         if( !"".equals(mList.get(i).PhotoURL) ){
             //此处需要final 不然在回调中 imgUri会编译不过去
             imgUri = mList.get(i).PhotoURL;
@@ -97,6 +97,9 @@ public class AgentimageNewAdapter extends BaseAdapter {
                 }
             });
 
+        }else {
+            Glide.with(mContext).clear(viewHOlder.iv_image);
+            view.setOnClickListener(null);
         }
 
         return view;

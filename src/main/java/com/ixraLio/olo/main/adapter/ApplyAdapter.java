@@ -59,12 +59,18 @@ public class ApplyAdapter extends RecyclerView.Adapter<ApplyAdapter.MainViewHold
 
             /** 渲染头像 */
             final HeadImageView iv_image = (HeadImageView) holder.itemView.findViewById(R.id.iv_tx_recommend);
-            // HeadPortraitUrl goes to DownImageUtils with no empty or null check.
-            DownImageUtils downImageUtils = new DownImageUtils(mList.get(position).HeadPortraitUrl);
+            // HeadPortraitUrl goes to DownImageUtils with no empty or null check. The default
+            // avatar shows until it loads; the view is tagged with the load it waits for, so a
+            // late download for the holder's earlier row is not shown.
+            iv_image.setImageResource(R.mipmap.touxiang);
+            final DownImageUtils downImageUtils = new DownImageUtils(mList.get(position).HeadPortraitUrl);
+            iv_image.setTag(downImageUtils);
             downImageUtils.loadImage(new DownImageUtils.ImageCallBack() {
                 @Override
                 public void getDrawable(Drawable drawable) {
-                    iv_image.setImageDrawable(drawable);
+                    if (iv_image.getTag() == downImageUtils) {
+                        iv_image.setImageDrawable(drawable);
+                    }
                 }
             });
 

@@ -53,6 +53,11 @@ public class BanquetAdapter extends RecyclerView.Adapter<BanquetAdapter.TopicVie
             //返回餐券透明图
             holder.banquelayout.setBackgroundResource(R.drawable.mealticket_yellow);
 
+        }else{
+            // A recycled row gets back the signed-in look of banque_item
+            holder.item_banquetImg.setVisibility(View.VISIBLE);
+            holder.item_banqueText.setTextColor(Color.parseColor("#333333"));
+            holder.banquelayout.setBackgroundResource(R.drawable.services_banquet_used);
         }
     }
 

@@ -480,10 +480,11 @@ public class DropMenuAdapter implements MenuAdapter, HttpUtils.HttpCallbackListe
                 }
                 // Selects the first continent on the left and shows its countries on the right
                 // with none checked. An empty ResultDataList leaves countyList empty unless an
-                // earlier response filled it. In that case get(0) throws
-                // IndexOutOfBoundsException, which the JSONException catch does not handle.
+                // earlier response filled it; then the right list is left empty.
                 comTypeDoubleListView.setLeftList(countyList, 0); //设置初始值
-                comTypeDoubleListView.setRightList(countyList.get(0).child, -1);
+                if (!countyList.isEmpty()) {
+                    comTypeDoubleListView.setRightList(countyList.get(0).child, -1);
+                }
                 comTypeDoubleListView.getLeftListView().setBackgroundColor(mContext.getResources().getColor(R.color.b_c_fafafa));
 
             } catch (JSONException e) {

@@ -19,8 +19,8 @@ import com.ixraLio.olo.R;
 import java.util.List;
 
 /**
- * The views are adapter-level fields filled by GroupChangeAdapter_ViewBinding, not per-holder
- * references. MyViewHolder keeps none of them.
+ * The view fields are filled only by GroupChangeAdapter_ViewBinding; row binding looks up the
+ * views in each holder's own view instead. MyViewHolder keeps none of them.
  */
 public class GroupChangeAdapter extends RecyclerView.Adapter {
     @BindView(R.id.img_icon)
@@ -56,10 +56,9 @@ public class GroupChangeAdapter extends RecyclerView.Adapter {
         MyViewHolder myViewHolder=(MyViewHolder)holder;
         Log.i("Adapter",holder.toString());
         String name=mData.get(position);
-        // Text and click go to the bound adapter fields, not to views inside holder. Each bind
-        // replaces the previous click listener on mImgIcon.
-        mTxtName.setText(name);
-        mImgIcon.setOnClickListener(new View.OnClickListener() {
+        // Text and click go to the views inside holder, not to the bound adapter fields.
+        ((TextView) holder.itemView.findViewById(R.id.txt_name)).setText(name);
+        holder.itemView.findViewById(R.id.img_icon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Toast.makeText(mContext,"内容点击",Toast.LENGTH_SHORT).show();

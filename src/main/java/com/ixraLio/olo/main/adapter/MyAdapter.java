@@ -61,6 +61,11 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ContactViewHolder>
         // SendDetailedMsgType==2  跳转到消息中心
         // SendDetailedMsgType==3  无操作
         viewHolder.item_lineView.setVisibility(View.INVISIBLE);
+        // A recycled card drops the label, its click, the icon and the alignment a type set.
+        viewHolder.item_descripLabel.setText("");
+        viewHolder.item_descripLabel.setOnClickListener(null);
+        viewHolder.item_titleImage.setImageResource(R.drawable.reminder);
+        viewHolder.item_tv.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY);
 
         // The type is compared as a string. A missing or empty type skips all type-specific
         // changes.

@@ -60,8 +60,8 @@ public class PhotoFallAdapter extends BaseAdapter {
             holder = (ViewHOlder) convertView.getTag();
         }
 
-        // An empty address skips the load, the listener and the pending label, so a reused view
-        // keeps its earlier content. A null address is not treated as empty.
+        // An empty address skips the load, the listener and the pending label; a reused view drops
+        // those of its earlier photo. A null address is not treated as empty.
         if (!"".equals(mList.get(position).ThumbnailAddress)) {
             PhotoCardModel model = new PhotoCardModel();
             model = mList.get(position);
@@ -88,6 +88,10 @@ public class PhotoFallAdapter extends BaseAdapter {
             } else {
                 holder.item_pending_tv.setVisibility(View.INVISIBLE);
             }
+        } else {
+            Glide.with(mContext).clear(holder.iv_image);
+            convertView.setOnClickListener(null);
+            holder.item_pending_tv.setVisibility(View.INVISIBLE);
         }
         return convertView;
     }

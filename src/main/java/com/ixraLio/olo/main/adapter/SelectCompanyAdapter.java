@@ -51,21 +51,30 @@ public class SelectCompanyAdapter extends RecyclerView.Adapter<SelectCompanyAdap
             TextView tv_company = holder.itemView.findViewById(R.id.tv_company);
             tv_company.setText(cname);
             ImageView iv_image = holder.itemView.findViewById(R.id.iv_image);
-            // Each bind starts a new load. The view keeps its previous drawable until the callback
-            // sets the new one.
+            // Each bind starts a new load. The view shows the default logo (the flag nothing)
+            // until the callback sets the new one; each view is tagged with the load it waits for,
+            // so a late download for the holder's earlier row is not shown.
+            iv_image.setImageResource(R.drawable.icon_company_logo);
             DownImageUtils downImageUtils = new DownImageUtils(mList.get(position).ComLogo);
+            iv_image.setTag(downImageUtils);
             downImageUtils.loadImage(new DownImageUtils.ImageCallBack() {
                 @Override
                 public void getDrawable(Drawable drawable) {
-                    iv_image.setImageDrawable(drawable);
+                    if (iv_image.getTag() == downImageUtils) {
+                        iv_image.setImageDrawable(drawable);
+                    }
                 }
             });
             ImageView iv_country = holder.itemView.findViewById(R.id.iv_country);
+            iv_country.setImageDrawable(null);
             DownImageUtils as = new DownImageUtils(mList.get(position).Country_nationalFlag);
+            iv_country.setTag(as);
             as.loadImage(new DownImageUtils.ImageCallBack() {
                 @Override
                 public void getDrawable(Drawable drawable) {
-                    iv_country.setImageDrawable(drawable);
+                    if (iv_country.getTag() == as) {
+                        iv_country.setImageDrawable(drawable);
+                    }
                 }
             });
 
