@@ -68,12 +68,15 @@ public class AttendeesAdapter extends RecyclerView.Adapter<AttendeesAdapter.Atte
         //国旗
         if(attModel.Country_nationalFlag != "null" && attModel.Country_nationalFlag.length() > 10) {
             // Only values longer than 10 characters are loaded. For shorter ones the ImageView
-            // keeps whatever image it already showed.
+            // drops the flag of a company bound earlier and shows none.
             RequestOptions options = new RequestOptions()
                     .centerCrop()
                     .placeholder(R.drawable.background_tab)
                     .error(R.drawable.background_tab);
             Glide.with(mContext).asBitmap().load(attModel.Country_nationalFlag).apply(options).into(holder.countryImg);
+        }else{
+            Glide.with(mContext).clear(holder.countryImg);
+            holder.countryImg.setImageDrawable(null);
         }
         //公司logo
         if(attModel.ComLogo != "null" && attModel.ComLogo.length() > 10) {
@@ -83,6 +86,10 @@ public class AttendeesAdapter extends RecyclerView.Adapter<AttendeesAdapter.Atte
                     .error(R.drawable.icon_company_logo);
             //asBitmap()强制Glide返回一个Bitmap对象
             Glide.with(mContext).asBitmap().load(attModel.ComLogo).apply(options).into(holder.comLogoImg);
+        }else{
+            // No logo: the default one, not that of a company bound earlier
+            Glide.with(mContext).clear(holder.comLogoImg);
+            holder.comLogoImg.setImageResource(R.drawable.icon_company_logo);
         }
         //icon
         List<IconImgModel> iconImgList = new ArrayList<>();

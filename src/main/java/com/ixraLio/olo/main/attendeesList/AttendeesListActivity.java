@@ -146,7 +146,7 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
         ImageView delbtn = (ImageView)this.findViewById(R.id.del);
         // When no search term is set, the prompt text is stored in serarchKey. The check below
         // treats that prompt as meaning no active search, so the delete icon only appears for a
-        // real term.
+        // real term; its click is set either way, for a term the search screen returns later.
         if(this.serarchKey == null || this.serarchKey.length() == 0){
             delbtn.setVisibility(View.GONE);
             this.serarchKey = "Please enter the search content";
@@ -155,22 +155,22 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
         }
         if(this.serarchKey != null && !this.serarchKey.contains("Please enter the search content")){
             delbtn.setVisibility(View.VISIBLE);
-            delbtn.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    TextView tvSearch = (TextView)findViewById(R.id.tv_search);
-                    serarchKey = "Please enter the search content";
-                    tvSearch.setText(serarchKey);
-                    companyNameOrContactName="";
-                    delbtn.setVisibility(View.GONE);
-                    // The reload is a fresh first page, so rows from the old search are dropped
-                    // first.
-                    attendeesList.clear();
-                    UpdateList();
-
-                }
-            });
         }
+        delbtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                TextView tvSearch = (TextView)findViewById(R.id.tv_search);
+                serarchKey = "Please enter the search content";
+                tvSearch.setText(serarchKey);
+                companyNameOrContactName="";
+                delbtn.setVisibility(View.GONE);
+                // The reload is a fresh first page, so rows from the old search are dropped
+                // first.
+                attendeesList.clear();
+                UpdateList();
+
+            }
+        });
 
 
         //筛选控件绑定
@@ -201,6 +201,10 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
                                 // 获取返回的数据
                                 pageIndex = 1;
                                 companyNameOrContactName = data.getStringExtra("serarchKey");
+                                // The search box shows the term, with the delete icon to clear it
+                                serarchKey = companyNameOrContactName;
+                                ((TextView)findViewById(R.id.tv_search)).setText(serarchKey);
+                                delbtn.setVisibility(View.VISIBLE);
                                 attendeesList.clear();
                                 getCompanyList();
                             }
@@ -223,16 +227,16 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
-                // A pull-to-refresh only refetches when rows are already shown, and it drops the
-                // search term while keeping the three filters. An empty list stays empty until a
-                // filter or search triggers a reload.
-                if(!attendeesList.isEmpty()){
-                    attendeesList.clear();
-                    companyNameOrContactName="";
-                    getCompanyList();
-                }
-                // The refresh indicator is closed after 200 ms whether or not a request was sent,
-                // without waiting for the response.
+                // A pull-to-refresh refetches, also when the list is empty, and it drops the
+                // search term (the search box shows the prompt again) while keeping the three
+                // filters.
+                attendeesList.clear();
+                companyNameOrContactName="";
+                serarchKey = "Please enter the search content";
+                ((TextView)findViewById(R.id.tv_search)).setText(serarchKey);
+                delbtn.setVisibility(View.GONE);
+                getCompanyList();
+                // The refresh indicator is closed after 200 ms, without waiting for the response.
                 refreshLayout.finishRefresh(200);
             }
         });
@@ -606,6 +610,10 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
     }
     // 筛选 country
     public void CountryClick(View view) {
+        // Before the continent lookup has answered, or after it failed, there is nothing to choose
+        if(this.continentList.isEmpty()){
+            return;
+        }
         //加载view
         View contentView = this.getLayoutInflater().inflate(R.layout.country_popup, null);
 

@@ -44,6 +44,7 @@ public class ContinentListAdapter extends BaseAdapter implements HttpUtils.HttpC
     //设置点击的项
     public void setSelectPosition(int position)
     {
+        this.continentList.get(checkPosition).IsCheck = 0;
         this.checkPosition = position;
         // Does not redraw; the caller must call notifyDataSetChanged for the new highlight to
         // show. position must be in range.

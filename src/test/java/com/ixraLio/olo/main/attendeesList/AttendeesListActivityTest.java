@@ -2,11 +2,15 @@ package com.ixraLio.olo.main.attendeesList;
 
 import static com.ixraLio.olo.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SearchView;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -75,8 +80,45 @@ public class AttendeesListActivityTest {
         Screens.answer(screen, SearchActivity.class,
                 search -> ((SearchView) search.findViewById(R.id.searchView)).setQuery("jonas", true));
         assertEquals(Arrays.asList("Nordsee Freight GmbH"), names(screen));
+        assertEquals("jonas", text(screen, R.id.tv_search));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.del).getVisibility());
         pull(screen, false);
         assertEquals(10, list(screen).getAdapter().getItemCount());
+        assertEquals("Please enter the search content", text(screen, R.id.tv_search));
+
+        // a search without hits, then a refresh
+        screen.findViewById(R.id.rl_search).performClick();
+        Screens.answer(screen, SearchActivity.class,
+                search -> ((SearchView) search.findViewById(R.id.searchView)).setQuery("nobody", true));
+        assertEquals(0, list(screen).getAdapter().getItemCount());
+        pull(screen, false);
+        assertEquals(10, list(screen).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recycledRowsShowTheirOwnFlagAndLogo() throws Exception {
+        backend.login("chen.wei");
+        String url = backend.server().saveFile("logo.png", Files.readAllBytes(Screens.picture("logo.png").toPath()));
+        backend.table("Companies").find("Id", "1").put("ComLogo", url);
+        backend.table("Companies").find("Id", "1").put("Country_nationalFlag", url);
+        AttendeesListActivity screen = open();
+        Drawable.ConstantState plain = screen.getDrawable(R.drawable.icon_company_logo).getConstantState();
+        ImageView logo = Lists.rowAt(list(screen), 0).findViewById(R.id.comLogoImg);
+        Screens.await(() -> logo.getDrawable().getConstantState() != plain);
+        for (int i = 1; i < list(screen).getAdapter().getItemCount(); i++) {
+            View row = Lists.rowAt(list(screen), i);
+            assertNull(((ImageView) row.findViewById(R.id.countryImg)).getDrawable());
+            assertSame(plain, ((ImageView) row.findViewById(R.id.comLogoImg)).getDrawable().getConstantState());
+        }
+    }
+
+    @Test
+    public void countryFilterWithoutContinentsOpensNothing() {
+        backend.login("chen.wei");
+        backend.table("Continents").rows().clear();
+        AttendeesListActivity screen = open();
+        ((View) screen.findViewById(R.id.countryfiltertext).getParent()).performClick();
+        assertNull(latest());
     }
 
     @Test
