@@ -169,26 +169,26 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
 
             delimg.setVisibility(View.VISIBLE);
             CompanyNameOrContactName=serarchKey;
-
-            // Clearing the search resets the label to the placeholder and reloads page 1 without a
-            // search key. The other filters are kept.
-            delimg.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    TextView search=(TextView)findViewById(R.id.tv_search);
-
-                    serarchKey="Please enter the search content";
-                    search.setText(serarchKey);
-
-                    CompanyNameOrContactName="";
-                    delimg.setVisibility(View.GONE);
-
-                    attUserList.clear();
-                    UpdateList();
-                }
-            });
-
         }
+
+        // Clearing the search resets the label to the placeholder and reloads page 1 without a
+        // search key. The other filters are kept. It is set up also without a key, for a key
+        // the search screen returns later.
+        delimg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                TextView search=(TextView)findViewById(R.id.tv_search);
+
+                serarchKey="Please enter the search content";
+                search.setText(serarchKey);
+
+                CompanyNameOrContactName="";
+                delimg.setVisibility(View.GONE);
+
+                attUserList.clear();
+                UpdateList();
+            }
+        });
 
         countryFilter=(LinearLayout)findViewById(R.id.countryfilter);
         advfiltertext=(TextView)findViewById(R.id.advfiltertext);
@@ -212,6 +212,10 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
                         // earlier pages are not mixed in.
                         pageIndex=1;
                         CompanyNameOrContactName=intent.getStringExtra("serarchKey");
+                        // The header shows the key, with the delete icon to clear it
+                        serarchKey=CompanyNameOrContactName;
+                        ((TextView) AttUserListActivity.this.findViewById(R.id.tv_search)).setText(serarchKey);
+                        delimg.setVisibility(View.VISIBLE);
                         attUserList.clear();
                         getCompanyList();
 
@@ -240,15 +244,15 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
 
-                // A pull-to-refresh drops the search key and reloads page 1. With an empty list
-                // nothing is requested.
+                // A pull-to-refresh drops the search key (the header shows the placeholder again)
+                // and reloads page 1, also when the list is empty.
                 pageIndex=1;
-                if(!attUserList.isEmpty())
-                {
-                    CompanyNameOrContactName="";
-                    attUserList.clear();
-                    getCompanyList();
-                }
+                CompanyNameOrContactName="";
+                serarchKey="Please enter the search content";
+                ((TextView) AttUserListActivity.this.findViewById(R.id.tv_search)).setText(serarchKey);
+                delimg.setVisibility(View.GONE);
+                attUserList.clear();
+                getCompanyList();
 
                 // Closes the header 200 ms after the pull, without waiting for the network
                 // response.
@@ -785,6 +789,12 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
     }
 
     public void CountryClick(View v){
+
+        // Before the continent request has answered, or after it failed, there is nothing to choose
+        if(continentList.isEmpty())
+        {
+            return;
+        }
 
         View view = getLayoutInflater().inflate(R.layout.country_popup,null);
         popupWindow = new PopupWindow(view,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT,true);

@@ -1,6 +1,7 @@
 package com.ixraLio.olo.main.bookorder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -159,10 +160,13 @@ public class BookOrderAdapter extends RecyclerView.Adapter<BookOrderAdapter.Book
                     }
                 }
             });
-            // SystemStatus 0 hides the unlock icon and makes the text not clickable.
+            // SystemStatus 0 hides the unlock icon and makes the text not clickable; otherwise a
+            // recycled row shows the icon again.
             if(orderModel.SystemStatus == 0){
                 holder.moreImage.setVisibility(View.INVISIBLE);
                 holder.companyTxView.setClickable(false);
+            }else{
+                holder.moreImage.setVisibility(View.VISIBLE);
             }
         }else if(getItemViewType(position) == Item_HasReserve){
 
@@ -237,12 +241,15 @@ public class BookOrderAdapter extends RecyclerView.Adapter<BookOrderAdapter.Book
             });
 
             // Values follow BreakPromiseStaus in BookOrderModel. Anything other than 0 or 1 is
-            // shown as already reported.
+            // shown as already reported. Each branch sets the look and click anew, as rows are
+            // recycled.
             if(orderModel.BreakPromiseStaus == 0){
                 //不开启
                 holder.reportView.setVisibility(View.GONE);
             }else if(orderModel.BreakPromiseStaus == 1){
                 //可以举报未见面
+                holder.reportView.setVisibility(View.VISIBLE);
+                holder.reportView.setBackgroundColor(Color.parseColor("#F08C1E"));
                 holder.reportView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -253,12 +260,16 @@ public class BookOrderAdapter extends RecyclerView.Adapter<BookOrderAdapter.Book
                 });
             }else{
                 //已经举报
+                holder.reportView.setVisibility(View.VISIBLE);
+                holder.reportView.setOnClickListener(null);
                 holder.reportView.setBackgroundResource(R.drawable.book_darkgray);
             }
 
             // Cancel is hidden while the system is not open for meetings.
             if(orderModel.SystemStatus == 0){
                 holder.cancelTextView.setVisibility(View.GONE);
+            }else{
+                holder.cancelTextView.setVisibility(View.VISIBLE);
             }
         }else{
             // Reached only by Item_Activity rows, which show TimeContent in messageTextView.

@@ -152,12 +152,15 @@ public class PersonBookActivity extends BaseActivity implements HttpUtils.HttpCa
                 finish();
                 break;
             case R.id.userHeadImg:
+                // userInfoModel is set only after the details reply has been parsed; until then a
+                // tap does nothing.
+                if (userInfoModel == null) break;
                 Intent intent = new Intent(PersonBookActivity.this, ImageBigActivity.class);
-                // userInfoModel is set only after the details reply has been parsed.
                 intent.putExtra("imageUri", userInfoModel.HeadPortraitUrl);
                 startActivity(intent);
                 break;
             case R.id.userChat:
+                if (userInfoModel == null) break;
                 SessionHelper.startP2PSession(PersonBookActivity.this,userInfoModel.UserName);
                 break;
         }

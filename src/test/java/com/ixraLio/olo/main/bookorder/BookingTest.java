@@ -29,8 +29,10 @@ import com.ixraLio.uikit.business.session.activity.SessionActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -221,5 +223,81 @@ public class BookingTest {
         answerDialog(AlertDialog.BUTTON_POSITIVE);
         assertEquals("Your time 14:00-14:30 on Thu, 15 Oct is already taken", ShadowToast.getTextOfLatestToast());
         assertEquals(7, backend.table("Reservations").rows().size());
+    }
+
+    @Test
+    public void recycledSlotRowsFollowTheirNewState() {
+        backend.login("chen.wei");
+        ActivityController<BookListActivity> slots = Robolectric.buildActivity(BookListActivity.class).setup();
+        BookListActivity screen = slots.get();
+        Backend.settle();
+        // booking closes and opens again: cancel and unlock come back
+        JSONObject settings = backend.table("ReservationSettings").rows().get(0);
+        settings.put("SystemStatus", 0);
+        reload(slots);
+        assertEquals(View.INVISIBLE, row(screen, R.id.bookOrderList, "14:00-14:30").findViewById(R.id.bookMoreImg).getVisibility());
+        settings.put("SystemStatus", 1);
+        reload(slots);
+        assertEquals(View.VISIBLE, row(screen, R.id.bookOrderList, "11:00-11:30").findViewById(R.id.cancelTextView).getVisibility());
+        assertEquals(View.VISIBLE, row(screen, R.id.bookOrderList, "14:00-14:30").findViewById(R.id.bookMoreImg).getVisibility());
+
+        // the meeting at 11:00 becomes reportable, the one at 09:30 has been reported
+        reservation("2").put("BreakPromiseStaus", 1);
+        reservation("1").put("BreakPromiseStaus", 2);
+        reload(slots);
+        assertEquals(View.VISIBLE, row(screen, R.id.bookOrderList, "11:00-11:30").findViewById(R.id.reportTextView).getVisibility());
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        row(screen, R.id.bookOrderList, "09:30-10:00").findViewById(R.id.reportTextView).performClick();
+        assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** Back on the screen, which loads its slots again. */
+    private static void reload(ActivityController<?> screen) {
+        screen.pause().resume();
+        Backend.settle();
+    }
+
+    @Test
+    public void tapsBeforeTheirDataDoNothing() {
+        backend.login("chen.wei");
+        // no such attendee: the details never come
+        PersonBookActivity person = personSlots("99", "nobody");
+        person.findViewById(R.id.userHeadImg).performClick();
+        person.findViewById(R.id.userChat).performClick();
+        assertNull(shadowOf(person).getNextStartedActivity());
+
+        // no continents to filter by
+        backend.table("Continents").rows().clear();
+        AttUserListActivity attendees = open(AttUserListActivity.class, null);
+        ((View) attendees.findViewById(R.id.countryfiltertext).getParent()).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test
+    public void searchKeyShowsInTheHeaderAndRefreshStartsOver() {
+        backend.login("chen.wei");
+        AttUserListActivity attendees = open(AttUserListActivity.class, null);
+        RecyclerView list = attendees.findViewById(R.id.attRecyclerview);
+        search(attendees, "nobody");
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals("nobody", text(attendees, R.id.tv_search));
+        Lists.pull(attendees.findViewById(R.id.attRefreshLayout), list, false);
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals("Please enter the search content", text(attendees, R.id.tv_search));
+
+        search(attendees, "tom");
+        assertEquals(1, list.getAdapter().getItemCount());
+        attendees.findViewById(R.id.del).performClick();
+        Backend.settle();
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, attendees.findViewById(R.id.del).getVisibility());
+    }
+
+    /** Searches through the search box, as SearchActivity answers. */
+    private static void search(Activity attendees, String key) {
+        attendees.findViewById(R.id.rl_search).performClick();
+        Intent search = started(attendees, SearchActivity.class);
+        shadowOf(attendees).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("serarchKey", key));
+        Backend.settle();
     }
 }
