@@ -92,13 +92,18 @@ public class Lists {
     public static void pull(View layout, RecyclerView list, boolean more) {
         list.scrollToPosition(more ? list.getAdapter().getItemCount() - 1 : 0);
         Backend.settle();
+        drag(layout, more);
+        Backend.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The finger drag of {@link #pull} alone, where the list already is at that end; the reply is not awaited. */
+    public static void drag(View layout, boolean more) {
         float from = more ? 400 : 100;
         float to = more ? 100 : 400;
         long t = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, to, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, to, 0));
-        Backend.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -96,11 +94,7 @@ public class AgentListFragmentTest {
         tap("地区");
         // the drag up at the list's end comes before the filtered list
         find(list.getView(), "上海").performClick();
-        View layout = list.getView().findViewById(R.id.agentRefreshLayout);
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 100, 0));
+        Lists.drag(list.getView().findViewById(R.id.agentRefreshLayout), true);
         Backend.settle();
         assertEquals(Arrays.asList("蓝港物流", "东星货运", "金桥货代", "玉龙物流"), names());
     }

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ContentUris;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,19 +101,11 @@ public class MorePhotoActivityTest {
         backend.login("chen.wei");
         MorePhotoActivity screen = open(true);
         View photo = list(screen).findViewHolderForAdapterPosition(0).itemView;
-        pullDownNoWait(screen.findViewById(R.id.refreshLayout));
+        Lists.drag(screen.findViewById(R.id.refreshLayout), false);
         // the photo still shown until the list is drawn again, tapped before the reply
         photo.performClick();
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
         Backend.settle();
         assertEquals(8, list(screen).getAdapter().getItemCount());
-    }
-
-    /** A finger drag down at the top of the refresh layout, which starts a refresh; the reply is not awaited. */
-    static void pullDownNoWait(View layout) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 400, 0));
     }
 }

@@ -81,7 +81,7 @@ public class PhotoFallActivityTest {
         backend.login("anna.schmidt");
         PhotoFallActivity screen = open();
         View photo = Lists.rowAt(wall(screen), 0);
-        MorePhotoActivityTest.pullDownNoWait(screen.findViewById(R.id.fall_refreshLayout));
+        Lists.drag(screen.findViewById(R.id.fall_refreshLayout), false);
         photo.performClick();
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
         Backend.settle();
