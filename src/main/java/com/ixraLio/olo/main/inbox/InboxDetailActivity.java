@@ -115,7 +115,7 @@ public class InboxDetailActivity extends AppCompatActivity implements HttpUtils.
             View customView = LayoutInflater.from(this).inflate(R.layout.actionbar_layout, null);
             actionBar.setCustomView(customView);
             /*修改标题内容*/
-            TextView titleTextView = (TextView) findViewById(R.id.title);
+            TextView titleTextView = findViewById(R.id.title);
             titleTextView.setText("Details");
             ImageButton rightImButton = findViewById(R.id.right_imbt);
             rightImButton.setVisibility(View.INVISIBLE);
@@ -140,15 +140,15 @@ public class InboxDetailActivity extends AppCompatActivity implements HttpUtils.
         }
 
         //活动简介
-        activityRecyclerView = (RecyclerView) findViewById(R.id.agactive_list);
+        activityRecyclerView = findViewById(R.id.agactive_list);
         activityRecyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         activityRecyclerView.setLayoutManager(linearLayoutManager);
 
         //照片墙
-        ag_list_images = (GridView) findViewById(R.id.ag_list_images);
-        segView = (SegmentedControlView) findViewById(R.id.ag_segView);
+        ag_list_images = findViewById(R.id.ag_list_images);
+        segView = findViewById(R.id.ag_segView);
         List<SegmentedControlItem> segs = new ArrayList<>();
         SegmentedControlItem s1  = new SegmentedControlItem("GLCC");
         SegmentedControlItem s2  = new SegmentedControlItem("GLTE");
@@ -173,7 +173,7 @@ public class InboxDetailActivity extends AppCompatActivity implements HttpUtils.
         });
 
 
-        more = (Button) findViewById(R.id.ag_more);
+        more = findViewById(R.id.ag_more);
         more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -520,7 +520,7 @@ public class InboxDetailActivity extends AppCompatActivity implements HttpUtils.
      * 1, after the model is built.
      */
     public void init(){
-        HeadImageView headerImageView = (HeadImageView) findViewById(R.id.img2);
+        HeadImageView headerImageView = findViewById(R.id.img2);
         headerImageView.loadAvatar(inboxDeatilModel.HeadPortraitUrl);
         headerImageView.setClickable(true);
         headerImageView.setOnClickListener(new View.OnClickListener() {
@@ -582,7 +582,7 @@ public class InboxDetailActivity extends AppCompatActivity implements HttpUtils.
 
 
         /*发送消息*/
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.sendmessage);
+        LinearLayout linearLayout = findViewById(R.id.sendmessage);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 SessionHelper.startP2PSession(mContext, inboxDeatilModel.AccountName);
@@ -590,7 +590,7 @@ public class InboxDetailActivity extends AppCompatActivity implements HttpUtils.
         });
 
         /*删除邀约*/
-        LinearLayout linearLayout1 = (LinearLayout) findViewById(R.id.delete);
+        LinearLayout linearLayout1 = findViewById(R.id.delete);
         linearLayout1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 new AlertDialog.Builder(mContext).setTitle("Confirm")
@@ -611,7 +611,7 @@ public class InboxDetailActivity extends AppCompatActivity implements HttpUtils.
         });
 
         /*同意邀约*/
-        LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.agree);
+        LinearLayout linearLayout2 = findViewById(R.id.agree);
         linearLayout2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 new AlertDialog.Builder(mContext).setTitle("Confirm")
@@ -628,7 +628,7 @@ public class InboxDetailActivity extends AppCompatActivity implements HttpUtils.
 
         // Sent invitations cannot be deleted or agreed from here, so the bottom bar is hidden.
         if(segType ==1){
-            LinearLayout linearLayout3 = (LinearLayout) findViewById(R.id.botView);
+            LinearLayout linearLayout3 = findViewById(R.id.botView);
             linearLayout3.setVisibility(View.GONE);
         }
 

@@ -186,7 +186,7 @@ public class InboxList extends AppCompatActivity implements HttpUtils.HttpCallba
         inBoxListRecyclerView.setAdapter(mAdapter);
         getBoxList();
 
-        refreshLayout = (RefreshLayout)findViewById(R.id.inboxRefreshLayout);
+        refreshLayout = findViewById(R.id.inboxRefreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

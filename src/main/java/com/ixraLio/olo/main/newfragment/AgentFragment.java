@@ -52,7 +52,7 @@ public class AgentFragment extends MainTabFragment {
 
 
     private void addContactFragment() {
-        ivAdd = (ImageView) getView().findViewById(R.id.iv_add);
+        ivAdd = getView().findViewById(R.id.iv_add);
         // The add button is hidden on this tab, so only the search bar reacts to taps.
         ivAdd.setVisibility(View.GONE);
         linearLayout = getView().findViewById(R.id.rl_search);

@@ -356,34 +356,34 @@ public class BookFragment extends TFragment implements ZdViewPagerIndicator.onTa
                         if (!"1".equals(mApply.ApplyState)) {
                             if (len == 0) {
                                 //设置头像
-                                HeadImageView mIvTx = (HeadImageView) mLlBookNewItem1.findViewById(R.id.iv_touxiang1);
+                                HeadImageView mIvTx = mLlBookNewItem1.findViewById(R.id.iv_touxiang1);
                                 Glide.with(getActivity()).asBitmap().load(mApply.HeadPortraitUrl).apply(options).into(mIvTx);
                                 //设置名称
-                                TextView mTvName = (TextView) mLlBookNewItem1.findViewById(R.id.tv_name1);
+                                TextView mTvName = mLlBookNewItem1.findViewById(R.id.tv_name1);
                                 mTvName.setText(mApply.ContactName);
                                 mLlBookNewItem1.setVisibility(View.VISIBLE);
                             } else if (len == 1) {
                                 //设置头像
-                                HeadImageView mIvTx = (HeadImageView) mLlBookNewItem2.findViewById(R.id.iv_touxiang2);
+                                HeadImageView mIvTx = mLlBookNewItem2.findViewById(R.id.iv_touxiang2);
                                 Glide.with(getActivity()).asBitmap().load(mApply.HeadPortraitUrl).apply(options).into(mIvTx);
                                 //设置名称
-                                TextView mTvName = (TextView) mLlBookNewItem2.findViewById(R.id.tv_name2);
+                                TextView mTvName = mLlBookNewItem2.findViewById(R.id.tv_name2);
                                 mTvName.setText(mApply.ContactName);
                                 mLlBookNewItem2.setVisibility(View.VISIBLE);
                             } else if (len == 2) {
                                 //设置头像
-                                HeadImageView mIvTx = (HeadImageView) mLlBookNewItem3.findViewById(R.id.iv_touxiang3);
+                                HeadImageView mIvTx = mLlBookNewItem3.findViewById(R.id.iv_touxiang3);
                                 Glide.with(getActivity()).asBitmap().load(mApply.HeadPortraitUrl).apply(options).into(mIvTx);
                                 //设置名称
-                                TextView mTvName = (TextView) mLlBookNewItem3.findViewById(R.id.tv_name3);
+                                TextView mTvName = mLlBookNewItem3.findViewById(R.id.tv_name3);
                                 mTvName.setText(mApply.ContactName);
                                 mLlBookNewItem3.setVisibility(View.VISIBLE);
                             } else if (len == 3) {
                                 //设置头像
-                                HeadImageView mIvTx = (HeadImageView) mLlBookNewItem4.findViewById(R.id.iv_touxiang4);
+                                HeadImageView mIvTx = mLlBookNewItem4.findViewById(R.id.iv_touxiang4);
                                 Glide.with(getActivity()).asBitmap().load(mApply.HeadPortraitUrl).apply(options).into(mIvTx);
                                 //设置名称
-                                TextView mTvName = (TextView) mLlBookNewItem4.findViewById(R.id.tv_name4);
+                                TextView mTvName = mLlBookNewItem4.findViewById(R.id.tv_name4);
                                 mTvName.setText(mApply.ContactName);
                                 mLlBookNewItem4.setVisibility(View.VISIBLE);
                             }

@@ -151,7 +151,7 @@ public class MeFragment extends TFragment implements HttpUtils.HttpCallbackListe
         // The views below are looked up after onCreateView has inflated the layout.
         // languageRefresh depends on myQRCodeView and settingView being set here.
         super.onActivityCreated(savedInstanceState);
-        myQRCodeView = (TextView) findView(R.id.myqr);
+        myQRCodeView = findView(R.id.myqr);
         myQRCodeView.setClickable(true);
         myQRCodeView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -161,7 +161,7 @@ public class MeFragment extends TFragment implements HttpUtils.HttpCallbackListe
             }
         });
 
-        settingView = (TextView) findView(R.id.setting);
+        settingView = findView(R.id.setting);
         settingView.setClickable(true);
         settingView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -173,7 +173,7 @@ public class MeFragment extends TFragment implements HttpUtils.HttpCallbackListe
             }
         });
 
-        ImageView MyBookingOrderimg = (ImageView) findView(R.id.MyBookingOrderimg);
+        ImageView MyBookingOrderimg = findView(R.id.MyBookingOrderimg);
         MyBookingOrderimg.setClickable(true);
         MyBookingOrderimg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -183,7 +183,7 @@ public class MeFragment extends TFragment implements HttpUtils.HttpCallbackListe
             }
         });
 
-        ImageView inboximg = (ImageView) findView(R.id.inboximg);
+        ImageView inboximg = findView(R.id.inboximg);
         inboximg.setClickable(true);
         inboximg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -193,7 +193,7 @@ public class MeFragment extends TFragment implements HttpUtils.HttpCallbackListe
             }
         });
 
-        ImageView Participantsimg = (ImageView) findView(R.id.Participantsimg);
+        ImageView Participantsimg = findView(R.id.Participantsimg);
         Participantsimg.setClickable(true);
         Participantsimg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -203,7 +203,7 @@ public class MeFragment extends TFragment implements HttpUtils.HttpCallbackListe
             }
         });
 
-        ImageView SignInCodeimg = (ImageView) findView(R.id.SignInCodeimg);
+        ImageView SignInCodeimg = findView(R.id.SignInCodeimg);
         SignInCodeimg.setClickable(true);
         SignInCodeimg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -213,7 +213,7 @@ public class MeFragment extends TFragment implements HttpUtils.HttpCallbackListe
             }
         });
 
-        ImageView mealticketimg = (ImageView) findView(R.id.mealticketimg);
+        ImageView mealticketimg = findView(R.id.mealticketimg);
         mealticketimg.setClickable(true);
         mealticketimg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -223,7 +223,7 @@ public class MeFragment extends TFragment implements HttpUtils.HttpCallbackListe
             }
         });
 
-        ImageView FloorPlanimg = (ImageView) findView(R.id.FloorPlanimg);
+        ImageView FloorPlanimg = findView(R.id.FloorPlanimg);
         FloorPlanimg.setClickable(true);
         FloorPlanimg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -237,7 +237,7 @@ public class MeFragment extends TFragment implements HttpUtils.HttpCallbackListe
             }
         });
 
-        ImageView Agendaimg = (ImageView) findView(R.id.Agendaimg);
+        ImageView Agendaimg = findView(R.id.Agendaimg);
         Agendaimg.setClickable(true);
         Agendaimg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -247,7 +247,7 @@ public class MeFragment extends TFragment implements HttpUtils.HttpCallbackListe
             }
         });
 
-        ImageView ConferencePhotoWall = (ImageView) findView(R.id.ConferencePhotoWall);
+        ImageView ConferencePhotoWall = findView(R.id.ConferencePhotoWall);
         ConferencePhotoWall.setClickable(true);
         ConferencePhotoWall.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -266,7 +266,7 @@ public class MeFragment extends TFragment implements HttpUtils.HttpCallbackListe
             }
         });
 
-        ImageView conferenceGuide = (ImageView) findView(R.id.conferenceGuide);
+        ImageView conferenceGuide = findView(R.id.conferenceGuide);
         conferenceGuide.setClickable(true);
         conferenceGuide.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -278,7 +278,7 @@ public class MeFragment extends TFragment implements HttpUtils.HttpCallbackListe
             }
         });
 
-        ImageView questionnaire = (ImageView) findView(R.id.questionnaire);
+        ImageView questionnaire = findView(R.id.questionnaire);
         questionnaire.setClickable(true);
         questionnaire.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -290,7 +290,7 @@ public class MeFragment extends TFragment implements HttpUtils.HttpCallbackListe
             }
         });
 
-        ImageView serviceName = (ImageView) findView(R.id.ServiceName);
+        ImageView serviceName = findView(R.id.ServiceName);
         serviceName.setClickable(true);
         serviceName.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -300,7 +300,7 @@ public class MeFragment extends TFragment implements HttpUtils.HttpCallbackListe
             }
         });
 
-        ImageView LogoWall = (ImageView) findView(R.id.LogoWall);
+        ImageView LogoWall = findView(R.id.LogoWall);
         LogoWall.setClickable(true);
         LogoWall.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,7 +46,7 @@ public class MessageReminderActivity  extends AppCompatActivity {
             View view = LayoutInflater.from(this).inflate(R.layout.actionbar_layout, null);
             actionBar.setCustomView(view);
             ((TextView) findViewById(R.id.title)).setText("Message");
-            ImageButton fabRight = (ImageButton) this.findViewById(R.id.right_imbt);
+            ImageButton fabRight = this.findViewById(R.id.right_imbt);
             fabRight.setBackgroundResource(R.drawable.icon_delete_normal);
             fabRight.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -70,7 +70,7 @@ public class MessageReminderActivity  extends AppCompatActivity {
         //注册监听
         registerCustomMessageObservers(true);
 
-        RecyclerView cardList = (RecyclerView) findViewById(R.id.card_list);
+        RecyclerView cardList = findViewById(R.id.card_list);
         //不可改变RecyclerView大小
         cardList.setHasFixedSize(true);
         //使用线性布局方式
@@ -144,7 +144,7 @@ public class MessageReminderActivity  extends AppCompatActivity {
             mList.clear();
             initInfo();
             adapter.notifyDataSetChanged();
-            RecyclerView cardList = (RecyclerView) findViewById(R.id.card_list);
+            RecyclerView cardList = findViewById(R.id.card_list);
             // As in onCreate, an empty list has no last row to scroll to.
             if (adapter.getItemCount()>0) {
                 cardList.smoothScrollToPosition(adapter.getItemCount()-1);

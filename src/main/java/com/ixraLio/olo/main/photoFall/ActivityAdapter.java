@@ -58,9 +58,9 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.Activi
         public ActivityViewHolder(View itemView) {
             super(itemView);
             // item_cardview is looked up but only held.
-            item_cardview = (CardView) itemView.findViewById(R.id.activity_cardview);
-            itemTitle = (TextView) itemView.findViewById(R.id.activityItemTitle);
-            itemContent = (TextView) itemView.findViewById(R.id.activityItemContent);
+            item_cardview = itemView.findViewById(R.id.activity_cardview);
+            itemTitle = itemView.findViewById(R.id.activityItemTitle);
+            itemContent = itemView.findViewById(R.id.activityItemContent);
 
         }
     }

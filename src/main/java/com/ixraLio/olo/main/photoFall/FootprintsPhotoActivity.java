@@ -90,12 +90,12 @@ public class FootprintsPhotoActivity extends UI implements HttpUtils.HttpCallbac
         Intent fIntent = getIntent();
         // If the extra is missing, companyId is null and org.json leaves the CompanyId key out of
         // the requests.
-        companyId = (String) fIntent.getStringExtra("companyId");
+        companyId = fIntent.getStringExtra("companyId");
         //最近活动框
-        activityRecyclerView = (RecyclerView) this.findViewById(R.id.active_list);
+        activityRecyclerView = this.findViewById(R.id.active_list);
         activityRecyclerView.setHasFixedSize(true);
         //最新图片框
-        imageGridView = (GridView) this.findViewById(R.id.photo_list_images);
+        imageGridView = this.findViewById(R.id.photo_list_images);
 //        设置RecyclerView管理器
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(RecyclerView.VERTICAL);
@@ -121,7 +121,7 @@ public class FootprintsPhotoActivity extends UI implements HttpUtils.HttpCallbac
             }
         });
 
-        nextButton = (Button) this.findViewById(R.id.bt_uploadhighlight);
+        nextButton = this.findViewById(R.id.bt_uploadhighlight);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -134,7 +134,7 @@ public class FootprintsPhotoActivity extends UI implements HttpUtils.HttpCallbac
         });
 
         //查看更多按钮
-        moreButton=(Button) findViewById(R.id.bt_more);
+        moreButton= findViewById(R.id.bt_more);
         moreButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
