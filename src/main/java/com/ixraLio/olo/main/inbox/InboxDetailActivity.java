@@ -479,7 +479,7 @@ public class InboxDetailActivity extends AppCompatActivity implements HttpUtils.
                     // The more button appears only when the total exceeds the four images
                     // requested per page (PageSize 4). For example, PageTotal 5 shows it and 4
                     // hides it.
-                    if(PageTotal>4){
+                    if(PageTotal>PageSize){
                         more.setVisibility(View.VISIBLE);
                     }else{
                         more.setVisibility(View.GONE);

@@ -18,6 +18,7 @@ import com.ixraLio.uikit.api.NimUIKit;
 import com.ixraLio.uikit.api.model.team.TeamDataChangedObserver;
 import com.ixraLio.uikit.business.contact.core.item.AbsContactItem;
 import com.ixraLio.uikit.business.contact.core.item.ContactItem;
+import com.ixraLio.uikit.business.contact.core.item.ItemTypes;
 import com.ixraLio.uikit.business.contact.core.model.ContactDataAdapter;
 import com.ixraLio.uikit.business.contact.core.model.ContactGroupStrategy;
 import com.ixraLio.uikit.business.contact.core.provider.ContactDataProvider;
@@ -61,7 +62,7 @@ public class GroupFragment extends TFragment implements AdapterView.OnItemClickL
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // advanced team item type
-        itemType = 131074;
+        itemType = ItemTypes.TEAMS.ADVANCED_TEAM;
         GroupStrategy groupStrategy = new GroupStrategy();
         // The provider and the team-count query below both derive from itemType, so change them
         // together.
@@ -81,9 +82,9 @@ public class GroupFragment extends TFragment implements AdapterView.OnItemClickL
             }
         };
         // -1: label, 2: team
-        adapter.addViewHolder(-1, LabelHolder.class);
+        adapter.addViewHolder(ItemTypes.LABEL, LabelHolder.class);
         // View type 2 must match the type tested in onItemClick and in GroupStrategy.belongs.
-        adapter.addViewHolder(2, ContactHolder.class);
+        adapter.addViewHolder(ItemTypes.TEAM, ContactHolder.class);
 
         lvContacts.setAdapter(adapter);
         lvContacts.setOnItemClickListener(this);
@@ -100,9 +101,9 @@ public class GroupFragment extends TFragment implements AdapterView.OnItemClickL
             }
         });
 
-       // 131074 maps to Advanced; any other itemType maps to Normal. The returned count is not
+       // ADVANCED_TEAM maps to Advanced; any other itemType maps to Normal. The returned count is not
        // used here.
-       NIMClient.getService(TeamService.class).queryTeamCountByTypeBlock(itemType == 131074 ? TeamTypeEnum.Advanced : TeamTypeEnum.Normal);
+       NIMClient.getService(TeamService.class).queryTeamCountByTypeBlock(itemType == ItemTypes.TEAMS.ADVANCED_TEAM ? TeamTypeEnum.Advanced : TeamTypeEnum.Normal);
 
 
         adapter.load(true);
@@ -131,7 +132,7 @@ public class GroupFragment extends TFragment implements AdapterView.OnItemClickL
         // Label rows (type -1) are ignored. The cast to ContactItem relies on type-2 items being
         // ContactItems.
         AbsContactItem item = (AbsContactItem) adapter.getItem(position);
-        if (item.getItemType() == 2) {
+        if (item.getItemType() == ItemTypes.TEAM) {
             String tid = ((ContactItem) item).getContact().getContactId();
             SessionHelper.startTeamSession(getContext(), tid);
         }
@@ -172,7 +173,7 @@ public class GroupFragment extends TFragment implements AdapterView.OnItemClickL
 
         @Override
         public String belongs(AbsContactItem item) {
-            if (item.getItemType() != 2) {
+            if (item.getItemType() != ItemTypes.TEAM) {
                 return null;
             }
             return "?";

@@ -21,6 +21,7 @@ import com.ixraLio.olo.main.RecyclerViewDemoContract;
 import com.ixraLio.olo.main.activity.TeamListActivity;
 import com.ixraLio.olo.main.adapter.RecyclerViewAdapter;
 import com.ixraLio.olo.session.SessionHelper;
+import com.ixraLio.uikit.business.contact.core.item.ItemTypes;
 import com.ixraLio.uikit.common.fragment.TFragment;
 import com.ixraLio.uikit.utils.EntityInfoUtils;
 
@@ -72,11 +73,11 @@ public class GroupsFragment extends TFragment implements RecyclerViewDemoContrac
 
                     case 0:
                         // normal team list
-                        TeamListActivity.start(getActivity(), 131073);
+                        TeamListActivity.start(getActivity(), ItemTypes.TEAMS.NORMAL_TEAM);
                         break;
                     case 1:
                         // advanced team list
-                        TeamListActivity.start(getActivity(), 131074);
+                        TeamListActivity.start(getActivity(), ItemTypes.TEAMS.ADVANCED_TEAM);
                         break;
                     case 2:
                         // Opens a one-to-one session with the user's own account (the "My

@@ -221,7 +221,7 @@ public class FootprintsPhotoActivity extends UI implements HttpUtils.HttpCallbac
                     // pageTotal is the server's total image count. At 6 the button shows; at 4 or
                     // fewer everything fits on this page. INVISIBLE keeps the button's space in
                     // the layout.
-                    if(pageTotal>4){                                           //如果图片大于4个，则设置查看更多按钮显示
+                    if(pageTotal>pageSize){                                           //如果图片大于4个，则设置查看更多按钮显示
                         moreButton.setVisibility(View.VISIBLE);
                     }else{
                         moreButton.setVisibility(View.INVISIBLE);
