@@ -82,7 +82,7 @@ public class InboxDetailActivity extends AppCompatActivity implements HttpUtils.
     private String CompanyId;
     private RecyclerView activityRecyclerView;
     private ActivityAdapter activityAdapter;
-    private GridView ag_list_images;
+    private GridView imageGridView;
     Button more;
 
     /*图片数据*/
@@ -147,23 +147,20 @@ public class InboxDetailActivity extends AppCompatActivity implements HttpUtils.
         activityRecyclerView.setLayoutManager(linearLayoutManager);
 
         //照片墙
-        ag_list_images = findViewById(R.id.ag_list_images);
+        imageGridView = findViewById(R.id.ag_list_images);
         segView = findViewById(R.id.ag_segView);
         List<SegmentedControlItem> segs = new ArrayList<>();
-        SegmentedControlItem s1  = new SegmentedControlItem("GLCC");
-        SegmentedControlItem s2  = new SegmentedControlItem("GLTE");
-        SegmentedControlItem s3  = new SegmentedControlItem("GLCM");
-        segs.add(s1);
-        segs.add(s2);
-        segs.add(s3);
+        segs.add(new SegmentedControlItem("GLCC"));
+        segs.add(new SegmentedControlItem("GLTE"));
+        segs.add(new SegmentedControlItem("GLCM"));
         segView.addItems(segs);
         segView.setOnSegItemClickListener(new SegmentedControlView.OnSegItemClickListener() {
             @Override
-            public void onItemClick(SegmentedControlItem segmentedControlItem, int i) {
+            public void onItemClick(SegmentedControlItem segmentedControlItem, int index) {
                 // Segment positions are 0-based while ActivityId is 1-based, so "GLCC" is 1. Both
                 // requests are sent again with the new id. PageIndex stays 1, so only the first
                 // page of four is fetched; the rest are reached through the more button.
-                selectIndex = i + 1;
+                selectIndex = index + 1;
                 //获取活动简介
                 getCompanyResumeListWithIndex(selectIndex);
                 //获取活动图片集
@@ -357,24 +354,24 @@ public class InboxDetailActivity extends AppCompatActivity implements HttpUtils.
                             //活动简介
                             JSONObject item = activityContents.getJSONObject(i);
                             JSONArray content =  item.getJSONArray("ResumeDetails");
-                            String contentStrr="";
+                            String contentText="";
                             // Each detail paragraph is followed by a blank line, for example
                             // details "A" and "B" give "A\n\nB\n\n".
                             for (int i_detail = 0; i_detail < content.length(); i_detail++) {
                                 if (language.equals("en")) {
-                                    contentStrr = contentStrr+content.getJSONObject(i_detail).getString("ContentsEn")+"\n\n";
+                                    contentText = contentText+content.getJSONObject(i_detail).getString("ContentsEn")+"\n\n";
                                 }else{
-                                    contentStrr =contentStrr+content.getJSONObject(i_detail).getString("Contents")+"\n\n";
+                                    contentText =contentText+content.getJSONObject(i_detail).getString("Contents")+"\n\n";
                                 }
                             }
-                            ActivityInfoModel aim = new ActivityInfoModel();
+                            ActivityInfoModel activityInfo = new ActivityInfoModel();
                             if (language.equals("en")) {
-                                aim.itemTitle = item.getString("ResumeNameEn");
+                                activityInfo.itemTitle = item.getString("ResumeNameEn");
                             }else{
-                                aim.itemTitle = item.getString("ResumeName");
+                                activityInfo.itemTitle = item.getString("ResumeName");
                             }
-                            aim.itemContent = contentStrr;
-                            activityInfoList.add(aim);
+                            activityInfo.itemContent = contentText;
+                            activityInfoList.add(activityInfo);
                         }
                         //更新UI数据
                         handler.sendMessage(handler.obtainMessage(7));
@@ -486,14 +483,14 @@ public class InboxDetailActivity extends AppCompatActivity implements HttpUtils.
                     }
                     // The grid is hidden when the server total is zero, whatever the list holds.
                     if(PageTotal == 0){
-                        ag_list_images.setVisibility(View.GONE);
+                        imageGridView.setVisibility(View.GONE);
                     }else{
-                        ag_list_images.setVisibility(View.VISIBLE);
+                        imageGridView.setVisibility(View.VISIBLE);
                     }
                     // A new adapter and click listener are set on every image response. The tapped
                     // card's full image address and id go to the viewer.
                     PhotoFallAdapter adapter = new PhotoFallAdapter(InboxDetailActivity.this, activityImageInfoList);
-                    ag_list_images.setAdapter(adapter);
+                    imageGridView.setAdapter(adapter);
 
                     adapter.setOnItemClickListener(new PhotoFallAdapter.OnItemClickListener() {
                         @Override
@@ -582,16 +579,16 @@ public class InboxDetailActivity extends AppCompatActivity implements HttpUtils.
 
 
         /*发送消息*/
-        LinearLayout linearLayout = findViewById(R.id.sendmessage);
-        linearLayout.setOnClickListener(new View.OnClickListener() {
+        LinearLayout sendMessageView = findViewById(R.id.sendmessage);
+        sendMessageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 SessionHelper.startP2PSession(mContext, inboxDeatilModel.AccountName);
             }
         });
 
         /*删除邀约*/
-        LinearLayout linearLayout1 = findViewById(R.id.delete);
-        linearLayout1.setOnClickListener(new View.OnClickListener() {
+        LinearLayout deleteView = findViewById(R.id.delete);
+        deleteView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 new AlertDialog.Builder(mContext).setTitle("Confirm")
                         .setMessage("Confirm to delete this appointment?")
@@ -611,8 +608,8 @@ public class InboxDetailActivity extends AppCompatActivity implements HttpUtils.
         });
 
         /*同意邀约*/
-        LinearLayout linearLayout2 = findViewById(R.id.agree);
-        linearLayout2.setOnClickListener(new View.OnClickListener() {
+        LinearLayout agreeView = findViewById(R.id.agree);
+        agreeView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 new AlertDialog.Builder(mContext).setTitle("Confirm")
                         .setMessage("Confirm to agree?")
@@ -628,8 +625,8 @@ public class InboxDetailActivity extends AppCompatActivity implements HttpUtils.
 
         // Sent invitations cannot be deleted or agreed from here, so the bottom bar is hidden.
         if(segType ==1){
-            LinearLayout linearLayout3 = findViewById(R.id.botView);
-            linearLayout3.setVisibility(View.GONE);
+            LinearLayout bottomBar = findViewById(R.id.botView);
+            bottomBar.setVisibility(View.GONE);
         }
 
     }

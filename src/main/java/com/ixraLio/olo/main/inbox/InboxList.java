@@ -350,19 +350,19 @@ public class InboxList extends AppCompatActivity implements HttpUtils.HttpCallba
 
             // The request body is {"PageInfo": {PageIndex, PageSize, PageTotal}}, the same for
             // both tabs.
-            JSONObject ScheduleId = new JSONObject();
-            ScheduleId.put("PageInfo", page);
+            JSONObject body = new JSONObject();
+            body.put("PageInfo", page);
 
             HttpUtils httpUtils = new HttpUtils();
 
             // selectIndex 1 means Sentbox; any other value means Inbox. Both endpoints are parsed
             // by the same case in httpCallback.
             if(selectIndex==1){ //sent box
-                httpUtils.sendServerHttpRequestByToken("/LOGS/Reservation/SendBoxList", ScheduleId.toString(), this);
+                httpUtils.sendServerHttpRequestByToken("/LOGS/Reservation/SendBoxList", body.toString(), this);
             }
             else //inbox
             {
-                httpUtils.sendServerHttpRequestByToken("/LOGS/OfflineMeetingApi/InBoxList", ScheduleId.toString(), this);
+                httpUtils.sendServerHttpRequestByToken("/LOGS/OfflineMeetingApi/InBoxList", body.toString(), this);
             }
 
         } catch (JSONException e) {
@@ -378,11 +378,11 @@ public class InboxList extends AppCompatActivity implements HttpUtils.HttpCallba
 
     public void Read(){
         // split drops trailing empty strings, so "12,15," gives two Ids and no empty entry.
-        String[] str2 = ReadData.split(",");
-        for(int i=0; str2.length>i; i++){
+        String[] ids = ReadData.split(",");
+        for(int i=0; ids.length>i; i++){
             try {
                 // Sends one InBoxRead request per Id. Each one also overwrites ReservationId.
-                ReservationId = Integer.parseInt(str2[i]);
+                ReservationId = Integer.parseInt(ids[i]);
 
                 JSONObject obj = new JSONObject();
                 obj.put("ReservationId", ReservationId);

@@ -40,17 +40,17 @@ public class InboxListAdapter extends RecyclerView.Adapter<InboxListAdapter.Inbo
 
     public interface ItemClickListener {
         /**
-         * integer is the adapter position of the clicked row.
+         * position is the adapter position of the clicked row.
          */
-        void onItemClick(ItemType type, int integer);
+        void onItemClick(ItemType type, int position);
     }
 
     private ItemClickListener itemClickListener;
 
     // 构造函数，初始化数据
-    public InboxListAdapter(Context tcontext,List<InboxListModel> data) {
+    public InboxListAdapter(Context context,List<InboxListModel> data) {
         mData = data;
-        mContext = tcontext;
+        mContext = context;
     }
 
     @Override
@@ -132,10 +132,8 @@ public class InboxListAdapter extends RecyclerView.Adapter<InboxListAdapter.Inbo
         InboxListModel data = mData.get(position);
         holder.timeTextView.setText(data.Time);
         holder.companyTextView.setText(data.ComName);
-        String person_name = data.ContactName + " (" + data.Position + ")";
-        holder.contactNameTextView.setText(person_name);
-        String country_info = data.Country + " · " + data.City;
-        holder.countryTextView.setText(country_info);
+        holder.contactNameTextView.setText(data.ContactName + " (" + data.Position + ")");
+        holder.countryTextView.setText(data.Country + " · " + data.City);
         holder.advTextView.setText(data.AdvantageTypeStr);
         // Disabled rows get no click listeners. Inbox rows report chat, delete, agree and detail;
         // outbox rows report only chat and detail.
