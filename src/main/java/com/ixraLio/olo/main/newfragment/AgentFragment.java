@@ -18,7 +18,7 @@ import com.ixraLio.uikit.common.activity.UI;
 public class AgentFragment extends MainTabFragment {
 
     private AgentListFragment fragment;
-    private View linearLayout;
+    private View searchBar;
     private ImageView ivAdd;
     /**
      * The container id is the AGENT tab position (0) from MainTab, not a view id.
@@ -35,7 +35,7 @@ public class AgentFragment extends MainTabFragment {
 
     @Override
     protected void onInit() {
-        addContactFragment();
+        addAgentListFragment();
     }
 
     @Override
@@ -51,12 +51,12 @@ public class AgentFragment extends MainTabFragment {
 
 
 
-    private void addContactFragment() {
+    private void addAgentListFragment() {
         ivAdd = getView().findViewById(R.id.iv_add);
         // The add button is hidden on this tab, so only the search bar reacts to taps.
         ivAdd.setVisibility(View.GONE);
-        linearLayout = getView().findViewById(R.id.rl_search);
-        linearLayout.setOnClickListener(new View.OnClickListener() {
+        searchBar = getView().findViewById(R.id.rl_search);
+        searchBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getContext(), CompanySearchActivity.class);
@@ -71,7 +71,7 @@ public class AgentFragment extends MainTabFragment {
     }
 
     /**
-     * Requires addContactFragment to have run, otherwise fragment is null. Always searches from
+     * Requires addAgentListFragment to have run, otherwise fragment is null. Always searches from
      * page 1.
      */
     public void searchCompany(String companyName) {

@@ -29,7 +29,7 @@ import com.yzq.zxinglibrary.bean.ZxingConfig;
  */
 public class BooksListFragment extends MainTabFragment {
 
-    private View linearLayout;
+    private View searchBar;
     private BookFragment fragment;
     /**
      * Request codes must differ so onActivityResult can tell results apart. Only REQUEST_CODE_SCAN
@@ -60,8 +60,8 @@ public class BooksListFragment extends MainTabFragment {
      * this throws a NullPointerException.
      */
     private void addContactFragment() {
-        linearLayout = getView().findViewById(R.id.rl_search);
-        linearLayout.setOnClickListener(new View.OnClickListener() {
+        searchBar = getView().findViewById(R.id.rl_search);
+        searchBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 GlobalSearchActivity.start(getActivity());

@@ -14,7 +14,7 @@ import com.ixraLio.uikit.common.activity.UI;
 public class HomepageFragment extends MainTabFragment {
 
     private static final String TAG = HomepageFragment.class.getSimpleName();
-    private View rLlinearLayout;
+    private View searchBar;
     private WeiboFragment fragment;
 
     @Override
@@ -31,8 +31,8 @@ public class HomepageFragment extends MainTabFragment {
 
 
     private void findViews() {
-        rLlinearLayout = getView().findViewById(R.id.rl_search);
-        rLlinearLayout.setOnClickListener(new View.OnClickListener() {
+        searchBar = getView().findViewById(R.id.rl_search);
+        searchBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }

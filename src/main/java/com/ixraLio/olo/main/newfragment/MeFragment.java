@@ -130,7 +130,7 @@ public class MeFragment extends TFragment implements HttpUtils.HttpCallbackListe
      * Fires AVATAR_TIME_OUT after an upload starts, unless onUpdateDone has removed it when the
      * upload finished, so it never aborts a later upload.
      */
-    private Runnable outimeTask = new Runnable() {
+    private Runnable timeoutTask = new Runnable() {
         @Override
         public void run() {
             cancelUpload(R.string.user_info_update_failed);
@@ -512,7 +512,7 @@ public class MeFragment extends TFragment implements HttpUtils.HttpCallbackListe
         LogUtil.i("info_up_photo", "start upload avatar, local file path=" + file.getAbsolutePath());
         // The timeout starts before the upload request, so even a request that never calls back
         // gets cancelled.
-        handler.postDelayed(outimeTask, AVATAR_TIME_OUT);
+        handler.postDelayed(timeoutTask, AVATAR_TIME_OUT);
         // The file is always declared as "image/jpeg", whatever its actual format.
         uploadAvatarFuture = NIMClient.getService(NosService.class).upload(file, "image/jpeg");
         uploadAvatarFuture.setCallback(new RequestCallbackWrapper<String>() {
@@ -563,7 +563,7 @@ public class MeFragment extends TFragment implements HttpUtils.HttpCallbackListe
      */
     private void onUpdateDone() {
         uploadAvatarFuture = null;
-        handler.removeCallbacks(outimeTask);
+        handler.removeCallbacks(timeoutTask);
         DialogMaker.dismissProgressDialog();
         getUserInfo();
     }
@@ -717,8 +717,7 @@ public class MeFragment extends TFragment implements HttpUtils.HttpCallbackListe
                         userCategory = resultDataOLOInfo.optString("UserCategory", "");
 
 
-                        Message message = handler.obtainMessage();
-                        handler.sendMessage(message);
+                        handler.sendMessage(handler.obtainMessage());
                         break;
                     case "/UserSettings/UserMailAlerts":
                         // Kept as the raw ResultData string and passed to SettingsActivity
@@ -741,8 +740,7 @@ public class MeFragment extends TFragment implements HttpUtils.HttpCallbackListe
                         // This redraw also uses the cached user fields. If it runs before the
                         // UserInfo reply, the name and company are blank and the entrance is
                         // hidden.
-                        Message messa = handler.obtainMessage();
-                        handler.sendMessage(messa);
+                        handler.sendMessage(handler.obtainMessage());
                         break;
                 }
             } else {

@@ -43,8 +43,7 @@ public class MessageReminderActivity  extends AppCompatActivity {
         if (actionBar != null) {
             actionBar.setDisplayShowCustomEnabled(true);
             //设置自定义的布局：actionbar_layout.xml
-            View view = LayoutInflater.from(this).inflate(R.layout.actionbar_layout, null);
-            actionBar.setCustomView(view);
+            actionBar.setCustomView(LayoutInflater.from(this).inflate(R.layout.actionbar_layout, null));
             ((TextView) findViewById(R.id.title)).setText("Message");
             ImageButton fabRight = this.findViewById(R.id.right_imbt);
             fabRight.setBackgroundResource(R.drawable.icon_delete_normal);
@@ -54,7 +53,7 @@ public class MessageReminderActivity  extends AppCompatActivity {
                     // The key initInfo reads is overwritten with an empty JSON array, so the next
                     // load yields no entries.
                     SharedPreferences sp = getSharedPreferences("pushMessageSP", Context.MODE_PRIVATE);
-                    JSONArray infoArray =new JSONArray();;
+                    JSONArray infoArray =new JSONArray();
                     sp.edit().putString("pushMessageArray", infoArray.toString()).apply();
                     sp.edit().commit();
                     // initInfo only appends to mList, so the list must be cleared first or every
@@ -112,8 +111,7 @@ public class MessageReminderActivity  extends AppCompatActivity {
             // storage, and an entry without a receiver never matches.
             if (NIMClient.getCurrentAccount().equals(receiver)){
                 // Every row gets the same icon, whatever the sender.
-                ContactInfo info = new ContactInfo(sender, receiver,time, content, R.drawable.nim_admin_icon);
-                mList.add(info);
+                mList.add(new ContactInfo(sender, receiver,time, content, R.drawable.nim_admin_icon));
             }
         }
     }

@@ -33,14 +33,14 @@ public class MineFragment extends MainTabFragment {
     @Override
     protected void onInit() {
 
-        addContactFragment();
+        addMeFragment();
     }
 
     /**
      * Uses the child fragment manager, so MeFragment is attached to and removed with this
      * fragment.
      */
-    private void addContactFragment() {
+    private void addMeFragment() {
         fragment = new MeFragment();
         fragment.setContainerId(R.id.fragment_me);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
