@@ -77,12 +77,12 @@ public class AgentListFragment extends TFragment implements OnFilterDoneListener
      */
     private int currentType = CURRENT_TYPE_OTHER;
     /**
-     * Positions must match the order of zhTitlesId. TAB_zH_COUNT equals its length, 3.
+     * Positions must match the order of zhTitlesId. TAB_ZH_COUNT equals its length, 3.
      */
     public static final int TAB_ZH_CHINA = 0;
     public static final int TAB_ZH_EXHIBITION = 1;
     public static final int TAB_ZH_ALL_COUNTRIES = 2;
-    public static final int TAB_zH_COUNT = 3;
+    public static final int TAB_ZH_COUNT = 3;
 
     /**
      * Positions must match the order of enTitlesId. TAB_EN_COUNT equals its length, 2.
@@ -179,7 +179,7 @@ public class AgentListFragment extends TFragment implements OnFilterDoneListener
                 getAgentListByAreaMember(keyCountry, keyCity, keyCompanyName, currentPage, pageType);
             }
         } else {
-            if (menuCount != TAB_zH_COUNT) {
+            if (menuCount != TAB_ZH_COUNT) {
                 currentType = CURRENT_TYPE_CHINA;
                 companyList.clear();
                 keyCountry = "";
@@ -219,28 +219,28 @@ public class AgentListFragment extends TFragment implements OnFilterDoneListener
      * from the title arrays.
      */
     private void updatePositionIndicatorText(int position) {
-        String str = FilterUrl.instance().positionTitle;
+        String title = FilterUrl.instance().positionTitle;
         if (PreferenceUtil.getString("user_language", "zh").equals("en")) {
             if (position == TAB_EN_MEMBER_DIRECTORY) {
-                mDropDownMenu.setPositionIndicatorText(TAB_EN_MEMBER_DIRECTORY, str);
+                mDropDownMenu.setPositionIndicatorText(TAB_EN_MEMBER_DIRECTORY, title);
                 mDropDownMenu.setPositionIndicatorText(TAB_EN_ALL_COUNTRIES, getString(enTitlesId[1]));
             } else if (position == TAB_EN_ALL_COUNTRIES) {
                 mDropDownMenu.setPositionIndicatorText(TAB_EN_MEMBER_DIRECTORY, getString(enTitlesId[0]));
-                mDropDownMenu.setPositionIndicatorText(TAB_EN_ALL_COUNTRIES, str);
+                mDropDownMenu.setPositionIndicatorText(TAB_EN_ALL_COUNTRIES, title);
             }
         } else {
             if (position == TAB_ZH_CHINA) {
-                mDropDownMenu.setPositionIndicatorText(TAB_ZH_CHINA, str);
+                mDropDownMenu.setPositionIndicatorText(TAB_ZH_CHINA, title);
                 mDropDownMenu.setPositionIndicatorText(TAB_ZH_EXHIBITION, getString(zhTitlesId[1]));
                 mDropDownMenu.setPositionIndicatorText(TAB_ZH_ALL_COUNTRIES, getString(zhTitlesId[2]));
             } else if (position == TAB_ZH_EXHIBITION) {
                 mDropDownMenu.setPositionIndicatorText(TAB_ZH_CHINA, getString(zhTitlesId[0]));
-                mDropDownMenu.setPositionIndicatorText(TAB_ZH_EXHIBITION, str);
+                mDropDownMenu.setPositionIndicatorText(TAB_ZH_EXHIBITION, title);
                 mDropDownMenu.setPositionIndicatorText(TAB_ZH_ALL_COUNTRIES, getString(zhTitlesId[2]));
             } else if (position == TAB_ZH_ALL_COUNTRIES) {
                 mDropDownMenu.setPositionIndicatorText(TAB_ZH_CHINA, getString(zhTitlesId[0]));
                 mDropDownMenu.setPositionIndicatorText(TAB_ZH_EXHIBITION, getString(zhTitlesId[1]));
-                mDropDownMenu.setPositionIndicatorText(TAB_ZH_ALL_COUNTRIES, str);
+                mDropDownMenu.setPositionIndicatorText(TAB_ZH_ALL_COUNTRIES, title);
             }
 
         }
@@ -261,7 +261,7 @@ public class AgentListFragment extends TFragment implements OnFilterDoneListener
             menuCount = mDropDownMenu.getMenuAdapter().getMenuCount();
         }
         // A count of 3 means the zh menu and 2 the en menu. Any other count sends no request.
-        if (menuCount == TAB_zH_COUNT) {
+        if (menuCount == TAB_ZH_COUNT) {
             switch (position) {
                 case TAB_ZH_CHINA:
                     currentType = CURRENT_TYPE_CHINA;
@@ -402,16 +402,16 @@ public class AgentListFragment extends TFragment implements OnFilterDoneListener
                         if (currentPage <= pageCount) {
                             JSONArray jsonArray = jsonObject.getJSONArray("ResultDataList");
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                JSONObject companyJson = jsonArray.getJSONObject(i);
                                 CompanyInfo info = new CompanyInfo();
-                                info.Id = jsonObject1.getString("Id");
-                                info.ComName = jsonObject1.getString("CompanyName");
+                                info.Id = companyJson.getString("Id");
+                                info.ComName = companyJson.getString("CompanyName");
                                 // Chinese fields default to the base value and are overwritten
                                 // only when the _CN key exists.
                                 info.ComName_CN = info.ComName;
-                                if (jsonObject1.has("Icons")) {
-                                    if (jsonObject1.optJSONArray("Icons") != null) {
-                                        info.Icons = jsonObject1.getJSONArray("Icons");
+                                if (companyJson.has("Icons")) {
+                                    if (companyJson.optJSONArray("Icons") != null) {
+                                        info.Icons = companyJson.getJSONArray("Icons");
                                     } else {
                                         info.Icons = new JSONArray();
                                     }
@@ -419,43 +419,43 @@ public class AgentListFragment extends TFragment implements OnFilterDoneListener
                                     // A missing Icons key gives an empty array.
                                     info.Icons = new JSONArray();
                                 }
-                                if (jsonObject1.has("CompanyName_CN")) {
-                                    info.ComName_CN = jsonObject1.getString("CompanyName_CN");
+                                if (companyJson.has("CompanyName_CN")) {
+                                    info.ComName_CN = companyJson.getString("CompanyName_CN");
                                 }
                                 // A missing required key here throws JSONException and ends the
                                 // loop. Rows already added stay, but the handler is not notified.
-                                info.Country = jsonObject1.getString("Country");
+                                info.Country = companyJson.getString("Country");
                                 info.Country_CN = info.Country;
-                                if (jsonObject1.has("Country_CN")) {
-                                    info.Country_CN = jsonObject1.getString("Country_CN");
+                                if (companyJson.has("Country_CN")) {
+                                    info.Country_CN = companyJson.getString("Country_CN");
                                 }
-                                if (jsonObject1.has("City")) {
-                                    info.City = jsonObject1.getString("City");
+                                if (companyJson.has("City")) {
+                                    info.City = companyJson.getString("City");
                                     // City_CN defaults to City only when City is present.
                                     info.City_CN = info.City;
                                 }
-                                if (jsonObject1.has("City_CN")) {
-                                    info.City_CN = jsonObject1.getString("City_CN");
+                                if (companyJson.has("City_CN")) {
+                                    info.City_CN = companyJson.getString("City_CN");
                                 }
-                                info.UserType = jsonObject1.getString("UserType");
-                                if (jsonObject1.has("Cred_Stan")) {
-                                    info.Cred_Stan = jsonObject1.getString("Cred_Stan");
+                                info.UserType = companyJson.getString("UserType");
+                                if (companyJson.has("Cred_Stan")) {
+                                    info.Cred_Stan = companyJson.getString("Cred_Stan");
                                 }
-                                if (jsonObject1.has("BeginDateTime")) {
-                                    info.BeginDateTime = jsonObject1.getString("BeginDateTime");
+                                if (companyJson.has("BeginDateTime")) {
+                                    info.BeginDateTime = companyJson.getString("BeginDateTime");
                                 }
-                                info.Country_code = jsonObject1.getString("Country_code");
-                                info.Country_nationalFlag = jsonObject1.getString("Country_nationalFlag");
-                                info.ComLogo = jsonObject1.getString("ComLogo");
-                                if (jsonObject1.has("Introduction")) {
-                                    info.Introduction = jsonObject1.getString("Introduction");
+                                info.Country_code = companyJson.getString("Country_code");
+                                info.Country_nationalFlag = companyJson.getString("Country_nationalFlag");
+                                info.ComLogo = companyJson.getString("ComLogo");
+                                if (companyJson.has("Introduction")) {
+                                    info.Introduction = companyJson.getString("Introduction");
                                     info.Introduction_CN = info.Introduction;
                                 }
-                                if (jsonObject1.has("Introduction_CN")) {
-                                    info.Introduction_CN = jsonObject1.getString("Introduction_CN");
+                                if (companyJson.has("Introduction_CN")) {
+                                    info.Introduction_CN = companyJson.getString("Introduction_CN");
                                 }
-                                if (jsonObject1.has("ExhibitionNumber")) {
-                                    info.ExhibitionNumber = jsonObject1.getString("ExhibitionNumber");
+                                if (companyJson.has("ExhibitionNumber")) {
+                                    info.ExhibitionNumber = companyJson.getString("ExhibitionNumber");
                                 }
                                 EntityInfoUtils.companyHashMap.put(info.Id, info);
                                 companyList.add(info);

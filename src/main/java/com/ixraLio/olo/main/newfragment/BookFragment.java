@@ -70,9 +70,9 @@ public class BookFragment extends TFragment implements ZdViewPagerIndicator.onTa
     private GroupFragment mGroupFragment;
 
     private List<ApplyUserInfo> applyUserList;
-    private List<OLOUserInfo> manyUserList;
-    private String manyId;
-    private String manyUserName;
+    private List<OLOUserInfo> recommendUserList;
+    private String recommendUserId;
+    private String recommendUserName;
     private int count;
     @BindView(R.id.id_recommend)
     LinearLayout mIdRecommend;
@@ -107,7 +107,7 @@ public class BookFragment extends TFragment implements ZdViewPagerIndicator.onTa
      * Tab clicks from ZdViewPagerIndicator are deliberately ignored.
      */
     @Override
-    public void onItemClick(int v) {
+    public void onItemClick(int position) {
 
     }
 
@@ -215,7 +215,7 @@ public class BookFragment extends TFragment implements ZdViewPagerIndicator.onTa
                 switch (url) {
                     case "/Home/RecommendUser":
                         JSONArray jsonArray = jsObject.getJSONArray("ResultDataList");
-                        manyUserList = new ArrayList<>();
+                        recommendUserList = new ArrayList<>();
                         // getString throws if a key is missing. One bad entry ends the whole
                         // parse, and no message is posted.
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -257,7 +257,7 @@ public class BookFragment extends TFragment implements ZdViewPagerIndicator.onTa
                             mOLOUserInfo.LandlineCountryAreaCode = jsonObjectValue.getString("TelePhone_CountryCode");
                             mOLOUserInfo.LandlineAreaCode = jsonObjectValue.getString("Telephone_AreaCode");
                             mOLOUserInfo.LandlineNumber = jsonObjectValue.getString("TelePhone");
-                            manyUserList.add(mOLOUserInfo);
+                            recommendUserList.add(mOLOUserInfo);
                         }
                         // Message 3 shows the first user in the list and removes it.
                         handler.sendMessage(handler.obtainMessage(3));
@@ -270,27 +270,27 @@ public class BookFragment extends TFragment implements ZdViewPagerIndicator.onTa
                         applyUserList = new ArrayList<>();
                         for (int i = 0; i < jsonArray2.length(); i++) {
                             JSONObject jsonObjectValue = jsonArray2.getJSONObject(i);
-                            ApplyUserInfo mOLOUserInfo = new ApplyUserInfo();
-                            mOLOUserInfo.Id = jsonObjectValue.getString("Id");
-                            mOLOUserInfo.ApplyUserName = jsonObjectValue.getString("ApplyUserName");
-                            mOLOUserInfo.ApplyUserId = jsonObjectValue.getString("ApplyUserId");
-                            mOLOUserInfo.ApplyTime = jsonObjectValue.getString("ApplyTime");
-                            mOLOUserInfo.ApplyState = jsonObjectValue.getString("ApplyState");
-                            mOLOUserInfo.CompanyName = jsonObjectValue.getString("CompanyName");
-                            mOLOUserInfo.CompanyName_CN = mOLOUserInfo.CompanyName;
+                            ApplyUserInfo applyUser = new ApplyUserInfo();
+                            applyUser.Id = jsonObjectValue.getString("Id");
+                            applyUser.ApplyUserName = jsonObjectValue.getString("ApplyUserName");
+                            applyUser.ApplyUserId = jsonObjectValue.getString("ApplyUserId");
+                            applyUser.ApplyTime = jsonObjectValue.getString("ApplyTime");
+                            applyUser.ApplyState = jsonObjectValue.getString("ApplyState");
+                            applyUser.CompanyName = jsonObjectValue.getString("CompanyName");
+                            applyUser.CompanyName_CN = applyUser.CompanyName;
                             if (jsonObjectValue.has("CompanyName_CN")) {
-                                mOLOUserInfo.CompanyName_CN = jsonObjectValue.getString("CompanyName_CN");
+                                applyUser.CompanyName_CN = jsonObjectValue.getString("CompanyName_CN");
                             }
-                            mOLOUserInfo.ContactName = jsonObjectValue.getString("ContactName");
-                            mOLOUserInfo.ContactName_CN = mOLOUserInfo.ContactName;
+                            applyUser.ContactName = jsonObjectValue.getString("ContactName");
+                            applyUser.ContactName_CN = applyUser.ContactName;
                             if (jsonObjectValue.has("ContactName_CN")) {
-                                mOLOUserInfo.ContactName_CN = jsonObjectValue.getString("ContactName_CN");
+                                applyUser.ContactName_CN = jsonObjectValue.getString("ContactName_CN");
                             }
-                            mOLOUserInfo.HeadPortraitUrl = jsonObjectValue.getString("HeadPortraitUrl");
-                            if ("0".equals(mOLOUserInfo.ApplyState)) {
+                            applyUser.HeadPortraitUrl = jsonObjectValue.getString("HeadPortraitUrl");
+                            if ("0".equals(applyUser.ApplyState)) {
                                 count++;
                             }
-                            applyUserList.add(mOLOUserInfo);
+                            applyUserList.add(applyUser);
                         }
                         handler.sendMessage(handler.obtainMessage(2));
                         break;
@@ -333,13 +333,13 @@ public class BookFragment extends TFragment implements ZdViewPagerIndicator.onTa
                 case 1:
                     // Shows the next queued user and removes it, or hides the card once the queue
                     // is empty. Unlike case 3, it never makes the card visible again.
-                    if (manyUserList.size() > 0) {
-                        Glide.with(getActivity()).asBitmap().load(manyUserList.get(0).HeadPortraitUrl).apply(options).into(mIvTxRecommend);
-                        mTvNameRecommend.setText(manyUserList.get(0).ContactName);
-                        mTvCompanyRecommend.setText(manyUserList.get(0).CompanyName);
-                        manyId = manyUserList.get(0).Id;
-                        manyUserName = manyUserList.get(0).UserName;
-                        manyUserList.remove(0);
+                    if (recommendUserList.size() > 0) {
+                        Glide.with(getActivity()).asBitmap().load(recommendUserList.get(0).HeadPortraitUrl).apply(options).into(mIvTxRecommend);
+                        mTvNameRecommend.setText(recommendUserList.get(0).ContactName);
+                        mTvCompanyRecommend.setText(recommendUserList.get(0).CompanyName);
+                        recommendUserId = recommendUserList.get(0).Id;
+                        recommendUserName = recommendUserList.get(0).UserName;
+                        recommendUserList.remove(0);
                     } else {
                         mIdRecommend.setVisibility(View.GONE);
                     }
@@ -391,8 +391,7 @@ public class BookFragment extends TFragment implements ZdViewPagerIndicator.onTa
                         }
                     }
                     if (count > 0) {
-                        String countStr = String.valueOf(count);
-                        mTvTips.setText(countStr);
+                        mTvTips.setText(String.valueOf(count));
                         mTvTips.setVisibility(View.VISIBLE);
                     } else {
                         mTvTips.setVisibility(View.GONE);
@@ -401,16 +400,16 @@ public class BookFragment extends TFragment implements ZdViewPagerIndicator.onTa
                     mIdNewBook.setVisibility(View.VISIBLE);
                     break;
                 case 3:
-                    // The head of manyUserList is removed once shown, so the list holds only users
-                    // not yet displayed. manyId and manyUserName track the user on the card for
+                    // The head of recommendUserList is removed once shown, so the list holds only users
+                    // not yet displayed. recommendUserId and recommendUserName track the user on the card for
                     // tv_accept.
-                    if (manyUserList.size() > 0) {
-                        Glide.with(getActivity()).asBitmap().load(manyUserList.get(0).HeadPortraitUrl).apply(options).into(mIvTxRecommend);
-                        mTvNameRecommend.setText(manyUserList.get(0).ContactName);
-                        mTvCompanyRecommend.setText(manyUserList.get(0).CompanyName);
-                        manyId = manyUserList.get(0).Id;
-                        manyUserName = manyUserList.get(0).UserName;
-                        manyUserList.remove(0);
+                    if (recommendUserList.size() > 0) {
+                        Glide.with(getActivity()).asBitmap().load(recommendUserList.get(0).HeadPortraitUrl).apply(options).into(mIvTxRecommend);
+                        mTvNameRecommend.setText(recommendUserList.get(0).ContactName);
+                        mTvCompanyRecommend.setText(recommendUserList.get(0).CompanyName);
+                        recommendUserId = recommendUserList.get(0).Id;
+                        recommendUserName = recommendUserList.get(0).UserName;
+                        recommendUserList.remove(0);
                         mIdRecommend.setVisibility(View.VISIBLE);
                     } else {
                         mIdRecommend.setVisibility(View.GONE);
@@ -436,19 +435,19 @@ public class BookFragment extends TFragment implements ZdViewPagerIndicator.onTa
             case R.id.tv_ignore:
                 // Skips to the next queued user. It works like message 1, but loads the avatar
                 // through DownImageUtils, with no placeholder.
-                if (manyUserList.size() > 0) {
-                    DownImageUtils downImageUtils = new DownImageUtils(manyUserList.get(0).HeadPortraitUrl);
+                if (recommendUserList.size() > 0) {
+                    DownImageUtils downImageUtils = new DownImageUtils(recommendUserList.get(0).HeadPortraitUrl);
                     downImageUtils.loadImage(new DownImageUtils.ImageCallBack() {
                         @Override
                         public void getDrawable(Drawable drawable) {
                             mIvTxRecommend.setImageDrawable(drawable);
                         }
                     });
-                    mTvNameRecommend.setText(manyUserList.get(0).ContactName);
-                    mTvCompanyRecommend.setText(manyUserList.get(0).CompanyName);
-                    manyId = manyUserList.get(0).Id;
-                    manyUserName = manyUserList.get(0).UserName;
-                    manyUserList.remove(0);
+                    mTvNameRecommend.setText(recommendUserList.get(0).ContactName);
+                    mTvCompanyRecommend.setText(recommendUserList.get(0).CompanyName);
+                    recommendUserId = recommendUserList.get(0).Id;
+                    recommendUserName = recommendUserList.get(0).UserName;
+                    recommendUserList.remove(0);
                 } else {
                     mIdRecommend.setVisibility(View.GONE);
                 }
@@ -458,9 +457,9 @@ public class BookFragment extends TFragment implements ZdViewPagerIndicator.onTa
                     //提交参数
                     JSONObject jsObjectParam = new JSONObject();
                     // Sends a request for the user currently on the card. If none has been shown,
-                    // manyId is null and put() leaves the key out.
-                    jsObjectParam.put("FriendUserId", manyId);
-                    jsObjectParam.put("FriendUserName", manyUserName);
+                    // recommendUserId is null and put() leaves the key out.
+                    jsObjectParam.put("FriendUserId", recommendUserId);
+                    jsObjectParam.put("FriendUserName", recommendUserName);
                     jsObjectParam.put("ApplyContent", "");
                     // `this` here is the fragment, so the reply goes to httpCallback under the
                     // "/AddressBook/FriendApply" path.
