@@ -28,8 +28,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.Activi
     public ActivityViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because the RecyclerView adds the item view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activitycard_item, parent, false);
-        ActivityViewHolder viewHolder = new ActivityViewHolder(view);
-        return viewHolder;
+        return new ActivityViewHolder(view);
     }
 
     @Override
@@ -37,10 +36,8 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.Activi
         // position is below getItemCount(), so it stays in range only while the list is not
         // changed between those calls.
         ActivityInfoModel activityInfo = activityInfoList.get(position);
-        String title = activityInfo.itemTitle;
-        String content = activityInfo.itemContent;
-        holder.itemTitle.setText(title);
-        holder.itemContent.setText(content);
+        holder.itemTitle.setText(activityInfo.itemTitle);
+        holder.itemContent.setText(activityInfo.itemContent);
 
     }
 

@@ -87,10 +87,9 @@ public class FootprintsPhotoActivity extends UI implements HttpUtils.HttpCallbac
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle(this.getResources().getString(R.string.ourFootprints));
         }
-        Intent fIntent = getIntent();
         // If the extra is missing, companyId is null and org.json leaves the CompanyId key out of
         // the requests.
-        companyId = fIntent.getStringExtra("companyId");
+        companyId = getIntent().getStringExtra("companyId");
         //最近活动框
         activityRecyclerView = this.findViewById(R.id.active_list);
         activityRecyclerView.setHasFixedSize(true);
@@ -167,7 +166,7 @@ public class FootprintsPhotoActivity extends UI implements HttpUtils.HttpCallbac
      * 设置图片列表分页刷新
      */
 
-    public void getActivityImgListWithIndex(int _Index) {
+    public void getActivityImgListWithIndex(int index) {
         // For segment 2 the body is
         // {"PageInfo":{"PageIndex":1,"PageSize":4,"PageTotal":n},"ActivityId":2,"CompanyId":...}.
         JSONObject innerRoot = new JSONObject();
@@ -178,7 +177,7 @@ public class FootprintsPhotoActivity extends UI implements HttpUtils.HttpCallbac
 
             JSONObject root = new JSONObject();
             root.put("PageInfo",innerRoot);
-            root.put("ActivityId",_Index);
+            root.put("ActivityId",index);
             root.put("CompanyId",companyId);
 
             HttpUtils httpUtils = new HttpUtils();
@@ -192,11 +191,11 @@ public class FootprintsPhotoActivity extends UI implements HttpUtils.HttpCallbac
     /**
      * 获取资质列表
      */
-    public void getCompanyResumeListWithIndex(int _Index) {
+    public void getCompanyResumeListWithIndex(int index) {
 
         try {
             JSONObject root = new JSONObject();
-            root.put("ActivityId",_Index);
+            root.put("ActivityId",index);
             root.put("CompanyId",companyId);
 
             HttpUtils httpUtils = new HttpUtils();
@@ -302,16 +301,16 @@ public class FootprintsPhotoActivity extends UI implements HttpUtils.HttpCallbac
                     for(int i=0;i<responseJsonArray.length();i++){
                         String ResumeName = responseJsonArray.getJSONObject(i).getString("ResumeName");
                         String ResumeNameEn = responseJsonArray.getJSONObject(i).getString("ResumeNameEn");
-                        JSONArray JsonArray = responseJsonArray.getJSONObject(i).getJSONArray("ResumeDetails");
+                        JSONArray details = responseJsonArray.getJSONObject(i).getJSONArray("ResumeDetails");
                         String itemContent="";
                         // Every detail is followed by a blank line. Details "A" and "B" give
                         // "A\n\nB\n\n", and no details give "".
-                        for (int m=0;m<JsonArray.length();m++) {
+                        for (int m=0;m<details.length();m++) {
                             if(language.equals("en")){
-                                itemContent+=JsonArray.getJSONObject(m).getString("ContentsEn");
+                                itemContent+=details.getJSONObject(m).getString("ContentsEn");
 
                             }else {
-                                itemContent+=JsonArray.getJSONObject(m).getString("Contents");
+                                itemContent+=details.getJSONObject(m).getString("Contents");
                             }
                             itemContent+="\n\n";
                         }

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.ixraLio.olo.R;
-import com.ixraLio.olo.contact.activity.UserProfileSettingActivity;
 import com.ixraLio.olo.main.activity.MoreImageBigActivity;
 import com.ixraLio.uikit.common.ToastHelper;
 import com.ixraLio.uikit.common.activity.UI;
@@ -41,7 +40,7 @@ import org.json.JSONObject;
  * reloads when the full-size viewer returns RESULT_OK.
  */
 public class MorePhotoActivity extends UI implements HttpUtils.HttpCallbackListener , PhotoCardAdapter.ItemClickListener {
-    private final String TAG = UserProfileSettingActivity.class.getSimpleName();
+    private final String TAG = MorePhotoActivity.class.getSimpleName();
 
     private PhotoCardAdapter adapter;
     private RecyclerView photoRecyclerView;

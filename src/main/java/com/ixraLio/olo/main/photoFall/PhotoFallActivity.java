@@ -22,7 +22,6 @@ import com.bartoszlipinski.recyclerviewheader.RecyclerViewHeader;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixraLio.olo.R;
-import com.ixraLio.olo.contact.activity.UserProfileSettingActivity;
 import com.ixraLio.olo.main.activity.MoreImageBigActivity;
 import com.ixraLio.olo.utils.DownloadPhotoUtil;
 import com.ixraLio.olo.utils.StatusBarUtil;
@@ -51,7 +50,7 @@ import org.json.JSONObject;
  * photoList. An edit mode lets the user tick photos and save them with DownloadPhotoUtil.
  */
 public class PhotoFallActivity extends UI implements HttpUtils.HttpCallbackListener, PhotoFallAdapter.ItemClickListener {
-    private final String TAG = UserProfileSettingActivity.class.getSimpleName();
+    private final String TAG = PhotoFallActivity.class.getSimpleName();
 
     private PhotoFallAdapter adapter;
     private RecyclerView photoRecyclerView;
@@ -255,8 +254,7 @@ public class PhotoFallActivity extends UI implements HttpUtils.HttpCallbackListe
                 photoList.get(i).isSelect = false;
             }
             photoUrls.clear();
-            String showMsg = getString(R.string.selectedPhoto) + " (" + String.valueOf(photoUrls.size()) + ")";
-            selectedButton.setText(showMsg);
+            selectedButton.setText(getString(R.string.selectedPhoto) + " (" + String.valueOf(photoUrls.size()) + ")");
         }
         adapter.setEditMode(mEditMode);
     }
@@ -319,19 +317,19 @@ public class PhotoFallActivity extends UI implements HttpUtils.HttpCallbackListe
         try {
             switch (requestURL) {
                 case "/LOGS/OfflineMeetingApi/GetPhotos":
-                    JSONArray result_array = jsonObject.getJSONArray("ResultDataList");
+                    JSONArray photos = jsonObject.getJSONArray("ResultDataList");
                     pageTotal = jsonObject.getJSONObject("PageHelper").getInt("PageTotal");
                     pageCount = jsonObject.getJSONObject("PageHelper").getInt("PageCount");
-                    for (int i = 0; i < result_array.length(); i++) {
+                    for (int i = 0; i < photos.length(); i++) {
                         PhotoCardModel data = new PhotoCardModel();
-                        data.Id = (result_array.getJSONObject(i).getInt("ID"));
-                        data.ImgAddress = (result_array.getJSONObject(i).getString("ImageUrl"));
-                        data.ThumbnailAddress =  (result_array.getJSONObject(i).getString("ThumbnailUrl"));
+                        data.Id = (photos.getJSONObject(i).getInt("ID"));
+                        data.ImgAddress = (photos.getJSONObject(i).getString("ImageUrl"));
+                        data.ThumbnailAddress =  (photos.getJSONObject(i).getString("ThumbnailUrl"));
                         photoList.add(data);
                     }
                     // Set after the loop, so it counts only this page.
-                    responseSize = result_array.length();
-                    android.os.Message message = handler.obtainMessage();
+                    responseSize = photos.length();
+                    Message message = handler.obtainMessage();
                     message.what = 1;
                     handler.sendMessage(message);
                     break;
@@ -353,13 +351,12 @@ public class PhotoFallActivity extends UI implements HttpUtils.HttpCallbackListe
             }
             photoUrls.clear();
             for (int i = 0; i < photoList.size(); i++) {
-                PhotoCardModel tempBody= photoList.get(i);
-                if(tempBody.isSelect) {
-                    photoUrls.add(tempBody.ImgAddress);
+                PhotoCardModel photo= photoList.get(i);
+                if(photo.isSelect) {
+                    photoUrls.add(photo.ImgAddress);
                 }
             }
-            String showMsg = getString(R.string.selectedPhoto) + " (" + String.valueOf(photoUrls.size()) + ")";
-            selectedButton.setText(showMsg);
+            selectedButton.setText(getString(R.string.selectedPhoto) + " (" + String.valueOf(photoUrls.size()) + ")");
             adapter.notifyDataSetChanged();
         } else {
             PhotoCardModel cardModel = photoList.get(position);

@@ -37,11 +37,9 @@ public class UploadActivityAdapter extends RecyclerView.Adapter<UploadActivityAd
     public void onBindViewHolder(@NonNull final UploadActivityAdapter.ViewHolder holder, final int position) {
         UploadInfoModel cardModel = uploadInfoModelList.get(position);
         // Shows NumberName; NumberNameEn is not read here.
-        String numberNameEn = cardModel.NumberName;
-        int selectd = cardModel.selectd;
-        holder.item_tv.setText(numberNameEn);
+        holder.item_tv.setText(cardModel.NumberName);
         // Any value other than 1 is drawn as unselected, with orange text on white.
-        if (selectd == 1) {
+        if (cardModel.selectd == 1) {
             holder.item_tv.setTextColor(Color.parseColor("#FFFFFF"));
             holder.item_tv.setBackgroundColor(Color.parseColor("#EA853A"));
         } else {
