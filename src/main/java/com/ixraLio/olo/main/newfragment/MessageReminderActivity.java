@@ -45,9 +45,9 @@ public class MessageReminderActivity  extends AppCompatActivity {
             //设置自定义的布局：actionbar_layout.xml
             actionBar.setCustomView(LayoutInflater.from(this).inflate(R.layout.actionbar_layout, null));
             ((TextView) findViewById(R.id.title)).setText("Message");
-            ImageButton fabRight = this.findViewById(R.id.right_imbt);
-            fabRight.setBackgroundResource(R.drawable.icon_delete_normal);
-            fabRight.setOnClickListener(new View.OnClickListener() {
+            ImageButton clearButton = this.findViewById(R.id.right_imbt);
+            clearButton.setBackgroundResource(R.drawable.icon_delete_normal);
+            clearButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The key initInfo reads is overwritten with an empty JSON array, so the next

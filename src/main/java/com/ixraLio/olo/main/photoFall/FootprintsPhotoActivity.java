@@ -61,7 +61,7 @@ public class FootprintsPhotoActivity extends UI implements HttpUtils.HttpCallbac
      */
     private int pageIndex = 1;
     private int pageSize = 4;
-    Button nextButton;
+    Button uploadButton;
     Button moreButton;                  //活动列表页更多按钮
     public List<PhotoCardModel> activityImageInfoList;          //活动图片列表
 
@@ -120,8 +120,8 @@ public class FootprintsPhotoActivity extends UI implements HttpUtils.HttpCallbac
             }
         });
 
-        nextButton = this.findViewById(R.id.bt_uploadhighlight);
-        nextButton.setOnClickListener(new View.OnClickListener() {
+        uploadButton = this.findViewById(R.id.bt_uploadhighlight);
+        uploadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(FootprintsPhotoActivity.this, UploadPhotoActivity.class);
