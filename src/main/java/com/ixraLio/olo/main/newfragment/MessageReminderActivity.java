@@ -43,18 +43,17 @@ public class MessageReminderActivity  extends AppCompatActivity {
         if (actionBar != null) {
             actionBar.setDisplayShowCustomEnabled(true);
             //设置自定义的布局：actionbar_layout.xml
-            View view = LayoutInflater.from(this).inflate(R.layout.actionbar_layout, null);
-            actionBar.setCustomView(view);
+            actionBar.setCustomView(LayoutInflater.from(this).inflate(R.layout.actionbar_layout, null));
             ((TextView) findViewById(R.id.title)).setText("Message");
-            ImageButton fabRight = (ImageButton) this.findViewById(R.id.right_imbt);
-            fabRight.setBackgroundResource(R.drawable.icon_delete_normal);
-            fabRight.setOnClickListener(new View.OnClickListener() {
+            ImageButton clearButton = this.findViewById(R.id.right_imbt);
+            clearButton.setBackgroundResource(R.drawable.icon_delete_normal);
+            clearButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The key initInfo reads is overwritten with an empty JSON array, so the next
                     // load yields no entries.
                     SharedPreferences sp = getSharedPreferences("pushMessageSP", Context.MODE_PRIVATE);
-                    JSONArray infoArray =new JSONArray();;
+                    JSONArray infoArray =new JSONArray();
                     sp.edit().putString("pushMessageArray", infoArray.toString()).apply();
                     sp.edit().commit();
                     // initInfo only appends to mList, so the list must be cleared first or every
@@ -70,7 +69,7 @@ public class MessageReminderActivity  extends AppCompatActivity {
         //注册监听
         registerCustomMessageObservers(true);
 
-        RecyclerView cardList = (RecyclerView) findViewById(R.id.card_list);
+        RecyclerView cardList = findViewById(R.id.card_list);
         //不可改变RecyclerView大小
         cardList.setHasFixedSize(true);
         //使用线性布局方式
@@ -112,8 +111,7 @@ public class MessageReminderActivity  extends AppCompatActivity {
             // storage, and an entry without a receiver never matches.
             if (NIMClient.getCurrentAccount().equals(receiver)){
                 // Every row gets the same icon, whatever the sender.
-                ContactInfo info = new ContactInfo(sender, receiver,time, content, R.drawable.nim_admin_icon);
-                mList.add(info);
+                mList.add(new ContactInfo(sender, receiver,time, content, R.drawable.nim_admin_icon));
             }
         }
     }
@@ -144,7 +142,7 @@ public class MessageReminderActivity  extends AppCompatActivity {
             mList.clear();
             initInfo();
             adapter.notifyDataSetChanged();
-            RecyclerView cardList = (RecyclerView) findViewById(R.id.card_list);
+            RecyclerView cardList = findViewById(R.id.card_list);
             // As in onCreate, an empty list has no last row to scroll to.
             if (adapter.getItemCount()>0) {
                 cardList.smoothScrollToPosition(adapter.getItemCount()-1);

@@ -61,7 +61,7 @@ public class FootprintsPhotoActivity extends UI implements HttpUtils.HttpCallbac
      */
     private int pageIndex = 1;
     private int pageSize = 4;
-    Button nextButton;
+    Button uploadButton;
     Button moreButton;                  //活动列表页更多按钮
     public List<PhotoCardModel> activityImageInfoList;          //活动图片列表
 
@@ -87,15 +87,14 @@ public class FootprintsPhotoActivity extends UI implements HttpUtils.HttpCallbac
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle(this.getResources().getString(R.string.ourFootprints));
         }
-        Intent fIntent = getIntent();
         // If the extra is missing, companyId is null and org.json leaves the CompanyId key out of
         // the requests.
-        companyId = (String) fIntent.getStringExtra("companyId");
+        companyId = getIntent().getStringExtra("companyId");
         //最近活动框
-        activityRecyclerView = (RecyclerView) this.findViewById(R.id.active_list);
+        activityRecyclerView = this.findViewById(R.id.active_list);
         activityRecyclerView.setHasFixedSize(true);
         //最新图片框
-        imageGridView = (GridView) this.findViewById(R.id.photo_list_images);
+        imageGridView = this.findViewById(R.id.photo_list_images);
 //        设置RecyclerView管理器
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(RecyclerView.VERTICAL);
@@ -121,8 +120,8 @@ public class FootprintsPhotoActivity extends UI implements HttpUtils.HttpCallbac
             }
         });
 
-        nextButton = (Button) this.findViewById(R.id.bt_uploadhighlight);
-        nextButton.setOnClickListener(new View.OnClickListener() {
+        uploadButton = this.findViewById(R.id.bt_uploadhighlight);
+        uploadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(FootprintsPhotoActivity.this, UploadPhotoActivity.class);
@@ -134,7 +133,7 @@ public class FootprintsPhotoActivity extends UI implements HttpUtils.HttpCallbac
         });
 
         //查看更多按钮
-        moreButton=(Button) findViewById(R.id.bt_more);
+        moreButton= findViewById(R.id.bt_more);
         moreButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -167,7 +166,7 @@ public class FootprintsPhotoActivity extends UI implements HttpUtils.HttpCallbac
      * 设置图片列表分页刷新
      */
 
-    public void getActivityImgListWithIndex(int _Index) {
+    public void getActivityImgListWithIndex(int index) {
         // For segment 2 the body is
         // {"PageInfo":{"PageIndex":1,"PageSize":4,"PageTotal":n},"ActivityId":2,"CompanyId":...}.
         JSONObject innerRoot = new JSONObject();
@@ -178,7 +177,7 @@ public class FootprintsPhotoActivity extends UI implements HttpUtils.HttpCallbac
 
             JSONObject root = new JSONObject();
             root.put("PageInfo",innerRoot);
-            root.put("ActivityId",_Index);
+            root.put("ActivityId",index);
             root.put("CompanyId",companyId);
 
             HttpUtils httpUtils = new HttpUtils();
@@ -192,11 +191,11 @@ public class FootprintsPhotoActivity extends UI implements HttpUtils.HttpCallbac
     /**
      * 获取资质列表
      */
-    public void getCompanyResumeListWithIndex(int _Index) {
+    public void getCompanyResumeListWithIndex(int index) {
 
         try {
             JSONObject root = new JSONObject();
-            root.put("ActivityId",_Index);
+            root.put("ActivityId",index);
             root.put("CompanyId",companyId);
 
             HttpUtils httpUtils = new HttpUtils();
@@ -221,7 +220,7 @@ public class FootprintsPhotoActivity extends UI implements HttpUtils.HttpCallbac
                     // pageTotal is the server's total image count. At 6 the button shows; at 4 or
                     // fewer everything fits on this page. INVISIBLE keeps the button's space in
                     // the layout.
-                    if(pageTotal>4){                                           //如果图片大于4个，则设置查看更多按钮显示
+                    if(pageTotal>pageSize){                                           //如果图片大于4个，则设置查看更多按钮显示
                         moreButton.setVisibility(View.VISIBLE);
                     }else{
                         moreButton.setVisibility(View.INVISIBLE);
@@ -302,16 +301,16 @@ public class FootprintsPhotoActivity extends UI implements HttpUtils.HttpCallbac
                     for(int i=0;i<responseJsonArray.length();i++){
                         String ResumeName = responseJsonArray.getJSONObject(i).getString("ResumeName");
                         String ResumeNameEn = responseJsonArray.getJSONObject(i).getString("ResumeNameEn");
-                        JSONArray JsonArray = responseJsonArray.getJSONObject(i).getJSONArray("ResumeDetails");
+                        JSONArray details = responseJsonArray.getJSONObject(i).getJSONArray("ResumeDetails");
                         String itemContent="";
                         // Every detail is followed by a blank line. Details "A" and "B" give
                         // "A\n\nB\n\n", and no details give "".
-                        for (int m=0;m<JsonArray.length();m++) {
+                        for (int m=0;m<details.length();m++) {
                             if(language.equals("en")){
-                                itemContent+=JsonArray.getJSONObject(m).getString("ContentsEn");
+                                itemContent+=details.getJSONObject(m).getString("ContentsEn");
 
                             }else {
-                                itemContent+=JsonArray.getJSONObject(m).getString("Contents");
+                                itemContent+=details.getJSONObject(m).getString("Contents");
                             }
                             itemContent+="\n\n";
                         }
