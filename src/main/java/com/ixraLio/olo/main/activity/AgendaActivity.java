@@ -36,16 +36,16 @@ public class AgendaActivity extends AppCompatActivity
                     this).inflate(R.layout.actionbar_layout, null));
             // Found through the activity because setCustomView has just attached the inflated bar
             // to the window.
-            TextView textView = (TextView) findViewById(R.id.title);
+            TextView textView = findViewById(R.id.title);
             textView.setText("Agenda");
-            ImageButton imbt = (ImageButton) findViewById(R.id.right_imbt);
+            ImageButton imbt = findViewById(R.id.right_imbt);
             // INVISIBLE rather than GONE, so the button still takes up its space in the bar
             // layout.
             imbt.setVisibility(View.INVISIBLE);
         }
 
 
-        WebView mWebView = (WebView) findViewById(R.id.WebView);
+        WebView mWebView = findViewById(R.id.WebView);
         WebSettings settings = mWebView.getSettings();
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);

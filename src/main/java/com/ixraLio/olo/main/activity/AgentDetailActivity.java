@@ -170,7 +170,7 @@ public class AgentDetailActivity extends BaseActivity implements HttpUtils.HttpC
             }
         });
 
-        moreButton = (Button) findViewById(R.id.ag_more);
+        moreButton = findViewById(R.id.ag_more);
         moreButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -656,7 +656,7 @@ public class AgentDetailActivity extends BaseActivity implements HttpUtils.HttpC
                 case 1:
                     mTvUsername.setText(companyDetailInfo.companyInfo.ComName);
                     mTvContent.setText(companyDetailInfo.companyInfo.Introduction);
-                    ImageView iv_more = (ImageView)findViewById(R.id.iv_moreinfo);
+                    ImageView iv_more = findViewById(R.id.iv_moreinfo);
                     iv_more.setVisibility(View.GONE);
                     try {
                         // The more-info arrow appears only when the company has at least one icon.
@@ -673,7 +673,7 @@ public class AgentDetailActivity extends BaseActivity implements HttpUtils.HttpC
                                 iconImgModel.IconImg = jsonObject.getString("IconImg");
                                 iconImgModelList.add(iconImgModel);
                             }
-                            RecyclerView newFriendRecyclerView = (RecyclerView)findViewById(R.id.agdetailRecyclerView);
+                            RecyclerView newFriendRecyclerView = findViewById(R.id.agdetailRecyclerView);
                             newFriendRecyclerView.setAdapter(new IconImgAdapter(AgentDetailActivity.this, iconImgModelList));
                             // A single-span grid laid out horizontally puts all icons in one
                             // scrolling row.

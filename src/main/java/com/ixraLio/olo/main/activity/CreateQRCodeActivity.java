@@ -30,8 +30,8 @@ public class CreateQRCodeActivity extends UI {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_q_r_code);
-        QRUserNameView = (TextView) findViewById(R.id.QRuserName);
-        QRCodeImageView = (ImageView) findViewById(R.id.QRCodeImageView);
+        QRUserNameView = findViewById(R.id.QRuserName);
+        QRCodeImageView = findViewById(R.id.QRCodeImageView);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setHomeButtonEnabled(true);

@@ -51,12 +51,12 @@ public class LogoWallActivity extends AppCompatActivity implements HttpUtils.Htt
             actionBar.setCustomView(LayoutInflater.from(this).inflate(R.layout.actionbar_layout, null));
             TextView title = findViewById(R.id.title);
             title.setText("Logo Wall");
-            ImageButton right_imbt = (ImageButton) findViewById(R.id.right_imbt);
+            ImageButton right_imbt = findViewById(R.id.right_imbt);
             right_imbt.setVisibility(View.INVISIBLE);
         }
         mContext = this;
         mAdapter = new LogoWallAdapter();
-        GridView logoGridView = (GridView) findViewById(R.id.logoGridView);
+        GridView logoGridView = findViewById(R.id.logoGridView);
         logoGridView.setAdapter(mAdapter);
         getLogoList();
     }
@@ -140,9 +140,9 @@ public class LogoWallActivity extends AppCompatActivity implements HttpUtils.Htt
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_logo_wall, parent, false);
             AttendeesModel company = logoList.get(position);
-            TextView logoName = (TextView) view.findViewById(R.id.logoName);
+            TextView logoName = view.findViewById(R.id.logoName);
             logoName.setText(company.CompanyName);
-            ImageView logoImg = (ImageView) view.findViewById(R.id.logoImg);
+            ImageView logoImg = view.findViewById(R.id.logoImg);
             // Only an address longer than 10 characters is loaded; otherwise the placeholder stays
             if (company.ComLogo != null && company.ComLogo.length() > 10) {
                 RequestOptions options = new RequestOptions()

@@ -116,7 +116,7 @@ public class MealticketActivity extends AppCompatActivity  implements HttpUtils.
                         }
                     }
 
-                    RecyclerView myrecyclerView = (RecyclerView) findViewById(R.id.banquetRecyclerView);
+                    RecyclerView myrecyclerView = findViewById(R.id.banquetRecyclerView);
 
                     // One column per banquet puts every entry in a single row. An empty BanquetList
                     // still gets one column, because GridLayoutManager needs a span count of 1 or
@@ -135,7 +135,7 @@ public class MealticketActivity extends AppCompatActivity  implements HttpUtils.
                         }
                     });
 
-                    TextView tipstext = (TextView) findViewById(R.id.tipsText);
+                    TextView tipstext = findViewById(R.id.tipsText);
                     // The tip line is hidden when the reminder is empty or JSON null.
                     if (!"null".equals(ReminderMessage) && ReminderMessage.length() != 0) {
                         tipstext.setText(ReminderMessage);
@@ -171,7 +171,7 @@ public class MealticketActivity extends AppCompatActivity  implements HttpUtils.
             actionBar.setCustomView(actionbarView);
             TextView title = findViewById(R.id.title);
             title.setText("Meal Ticket");
-            ImageButton right_imbt = (ImageButton) findViewById(R.id.right_imbt);
+            ImageButton right_imbt = findViewById(R.id.right_imbt);
             right_imbt.setVisibility(View.INVISIBLE);
         }
         mContext = this;

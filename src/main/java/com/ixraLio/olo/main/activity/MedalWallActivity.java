@@ -64,9 +64,9 @@ public class MedalWallActivity extends AppCompatActivity implements HttpUtils.Ht
         Intent intent = getIntent();
         CompanyName = intent.getStringExtra("CompanyName");
         CompanyId = intent.getStringExtra("CompanyId");
-        TextView pagetitle = (TextView) findViewById(R.id.companyname);
+        TextView pagetitle = findViewById(R.id.companyname);
         pagetitle.setText(CompanyName);
-        TextView back_view = (TextView) findViewById(R.id.tv1);
+        TextView back_view = findViewById(R.id.tv1);
         back_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -195,9 +195,9 @@ public class MedalWallActivity extends AppCompatActivity implements HttpUtils.Ht
             View view = inflater.inflate(R.layout.item_medal_wall_list, parent, false);
             String Icon = mData.get(position).medalWallCompany.Icon;
             String Contents = mData.get(position).medalWallCompany.Contents;
-            TextView contentsTv = (TextView) view.findViewById(R.id.meddalwallitemtext);
+            TextView contentsTv = view.findViewById(R.id.meddalwallitemtext);
             contentsTv.setText(Contents);
-            ImageView iconImg = (ImageView) view.findViewById(R.id.iconimg);
+            ImageView iconImg = view.findViewById(R.id.iconimg);
             // The icon is loaded only when its value is longer than 10 characters. Otherwise the
             // layout's image stays.
             if (Icon != "null" && Icon.length() > 10) {

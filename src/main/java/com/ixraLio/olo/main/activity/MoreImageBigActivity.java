@@ -75,7 +75,7 @@ public class MoreImageBigActivity extends BaseActivity implements HttpUtils.Http
                 .fitCenter().placeholder(null).error(null);//图片加载出来前，显示的图片
         Glide.with(this).asBitmap().load(imageUri).apply(options).into(mIvImage);
 
-        downloaBtn = (Button) findViewById(R.id.downloa_btn);
+        downloaBtn = findViewById(R.id.downloa_btn);
 
         downloaBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,7 +96,7 @@ public class MoreImageBigActivity extends BaseActivity implements HttpUtils.Http
             }
         });
         builder.setNeutralButton(R.string.cancel,null);
-        deleteBtn = (Button) findViewById(R.id.delete_btn);
+        deleteBtn = findViewById(R.id.delete_btn);
         deleteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -103,11 +103,11 @@ public class SelectCompanyActivity extends BaseActivity implements HttpUtils.Htt
         DividerItemDecoration linDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         mRvItemFilter.addItemDecoration(linDecoration);
         // 新建公司  按钮  没有
-        ivAdd = (ImageView) findViewById(R.id.iv_add);
+        ivAdd = findViewById(R.id.iv_add);
 
         // The add-company icon is hidden. This screen only searches and joins.
         ivAdd.setVisibility(View.GONE);
-        linearLayout = (View) findViewById(R.id.rl_search);
+        linearLayout = findViewById(R.id.rl_search);
 
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override

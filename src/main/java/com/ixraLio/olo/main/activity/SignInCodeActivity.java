@@ -71,9 +71,9 @@ public class SignInCodeActivity extends AppCompatActivity implements HttpUtils.H
             actionBar.setCustomView(LayoutInflater.from(this).inflate(R.layout.actionbar_layout, null));
             // The custom action bar view is in place by now, so the activity lookup finds its
             // title and button.
-            TextView title = (TextView) findViewById(R.id.title);
+            TextView title = findViewById(R.id.title);
             title.setText("Registration");
-            ImageButton right_imbt = (ImageButton) findViewById(R.id.right_imbt);
+            ImageButton right_imbt = findViewById(R.id.right_imbt);
             right_imbt.setVisibility(View.INVISIBLE);
         }
 
@@ -98,22 +98,22 @@ public class SignInCodeActivity extends AppCompatActivity implements HttpUtils.H
             // read here come from one response.
             if (msg.what == 1) {
 
-                TextView PassOrderView = (TextView) findViewById(R.id.PassOrder);
+                TextView PassOrderView = findViewById(R.id.PassOrder);
                 PassOrderView.setText("ID:" + PassOrder);
 
-                TextView ComNameView = (TextView) findViewById(R.id.ComName);
+                TextView ComNameView = findViewById(R.id.ComName);
                 ComNameView.setText(ComName);
 
-                TextView CountryView = (TextView) findViewById(R.id.Country);
+                TextView CountryView = findViewById(R.id.Country);
                 CountryView.setText(Country);
 
-                TextView ContactNameView = (TextView) findViewById(R.id.ContactName);
+                TextView ContactNameView = findViewById(R.id.ContactName);
                 ContactNameView.setText(ContactName);
 
-                TextView JobTitleView = (TextView) findViewById(R.id.JobTitle);
+                TextView JobTitleView = findViewById(R.id.JobTitle);
                 JobTitleView.setText(JobTitle);
 
-                final ImageView HeadPortraitsView = (ImageView) findViewById(R.id.HeadPortraits);
+                final ImageView HeadPortraitsView = findViewById(R.id.HeadPortraits);
                 HeadPortraitsView.setClickable(true);
                 HeadPortraitsView.setOnClickListener(new View.OnClickListener(){
                     @Override
@@ -139,7 +139,7 @@ public class SignInCodeActivity extends AppCompatActivity implements HttpUtils.H
                             .into(HeadPortraitsView);
                 }
 
-                QRCodeImageView = (ImageView) findViewById(R.id.QRCodeImageView);
+                QRCodeImageView = findViewById(R.id.QRCodeImageView);
 
                 userInfo = NimUIKit.getUserInfoProvider().getUserInfo(NimUIKit.getAccount());
 
@@ -153,16 +153,16 @@ public class SignInCodeActivity extends AppCompatActivity implements HttpUtils.H
 
                 //sign in status
                 if(SignInStatue != null && !SignInStatue.equals("") && !SignInStatue.equals("null")){
-                    LinearLayout linearLayout=(LinearLayout)findViewById(R.id.header);
+                    LinearLayout linearLayout=findViewById(R.id.header);
                     linearLayout.setBackgroundResource(R.drawable.sign_in_code_header_green);
 
-                    ImageView imgstate=(ImageView)findViewById(R.id.sicbackgroud);
-                    TextView StateText=(TextView)findViewById(R.id.statetext);
+                    ImageView imgstate=findViewById(R.id.sicbackgroud);
+                    TextView StateText=findViewById(R.id.statetext);
                     StateText.setText("Signed In");
                     StateText.setTextColor(Color.parseColor("#EA853A"));
                 }
 
-                ImageView memberimg = (ImageView) findViewById(R.id.memberImg);
+                ImageView memberimg = findViewById(R.id.memberImg);
                 RequestOptions options2 = new RequestOptions()
                         .fitCenter()
                         .placeholder(null)
@@ -171,12 +171,12 @@ public class SignInCodeActivity extends AppCompatActivity implements HttpUtils.H
 
                 // The VIP badge shows only for exactly "1".
                 if(IsVip.equals("1")){
-                    ImageView vip = (ImageView) findViewById(R.id.vipImg);
+                    ImageView vip = findViewById(R.id.vipImg);
                     vip.setBackgroundResource(R.drawable.vip);
                 }
 
                 // member type
-                LinearLayout headerview = (LinearLayout) findViewById(R.id.header);
+                LinearLayout headerview = findViewById(R.id.header);
                 if(MemberType.equals("1"))
                 {
                     headerview.setBackgroundColor(Color.parseColor("#E6B85E"));
@@ -190,7 +190,7 @@ public class SignInCodeActivity extends AppCompatActivity implements HttpUtils.H
                     headerview.setBackgroundColor(Color.parseColor("#0D5AFE"));
                 }
                 //AdImg
-                ImageView BottomView = (ImageView) findViewById(R.id.BottomView);
+                ImageView BottomView = findViewById(R.id.BottomView);
                 RequestOptions options3 = new RequestOptions()
                         .centerCrop()
                         .placeholder(null)
