@@ -1,5 +1,6 @@
 package com.ixraLio.olo.main.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -367,8 +368,7 @@ public class CreateCompanyActivity extends BaseActivity implements HttpUtils.Htt
                 switch(requestURL){
                     case "/PersonalCenter/CreateCompany":
                         ToastHelper.showToast(CreateCompanyActivity.this, getString(R.string.create_company_msg_complete));
-                        // -1 is Activity.RESULT_OK.
-                        setResult(-1);
+                        setResult(Activity.RESULT_OK);
                         finish();
                         break;
                 }

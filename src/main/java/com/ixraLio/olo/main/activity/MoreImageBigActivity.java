@@ -116,8 +116,8 @@ public class MoreImageBigActivity extends BaseActivity implements HttpUtils.Http
                 case 1: {
                     ToastHelper.showToast(MoreImageBigActivity.this,R.string.delete_success);
                     Intent intent = new Intent();
-                    // -1 equals RESULT_OK, so the caller can refresh its list.
-                    MoreImageBigActivity.this.setResult(-1, intent);
+                    // RESULT_OK lets the caller refresh its list.
+                    MoreImageBigActivity.this.setResult(RESULT_OK, intent);
                     MoreImageBigActivity.this.finish();
                 }
                 break;

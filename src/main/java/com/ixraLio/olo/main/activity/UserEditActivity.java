@@ -38,6 +38,7 @@ import com.ixraLio.uikit.utils.entity.OLOUserInfo;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.nos.NosService;
 import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 
@@ -192,7 +193,7 @@ public class UserEditActivity extends BaseActivity implements HttpUtils.HttpCall
             public void onResult(int code, String url, Throwable exception) {
                 // Only a 200 code with a non-empty URL counts as success. Anything else shows a
                 // failure toast and dismisses the dialog.
-                if (code == 200 && !TextUtils.isEmpty(url)) {
+                if (code == ResponseCode.RES_SUCCESS && !TextUtils.isEmpty(url)) {
                     LogUtil.i(TAG, "upload avatar success, url =" + url);
                     // 更新用户资料中的头像
                     UserUpdateHelper.update(UserInfoFieldEnum.AVATAR, url, new RequestCallbackWrapper<Void>() {
@@ -200,7 +201,7 @@ public class UserEditActivity extends BaseActivity implements HttpUtils.HttpCall
                         public void onResult(int code, Void result, Throwable exception) {
                             // On a failed profile update the dialog is not dismissed here. It
                             // stays until cancel or the timeout.
-                            if (code == 200) {
+                            if (code == ResponseCode.RES_SUCCESS) {
                                 ToastHelper.showToast(UserEditActivity.this, R.string.head_update_success);
                                 onUpdateDone();
                             } else {

@@ -134,7 +134,7 @@ public class WelcomeActivity extends UI implements HttpUtils.HttpCallbackListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode==1&&resultCode==0){
+        if (requestCode==1&&resultCode==RESULT_CANCELED){
             toNextView();
         }else {
             countDownTimer.start();
