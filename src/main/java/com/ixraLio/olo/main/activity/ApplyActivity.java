@@ -48,7 +48,7 @@ public class ApplyActivity extends BaseActivity implements HttpUtils.HttpCallbac
      * RecyclerView bound from id tv_apply; it shows the friend application list.
      */
     @BindView(R.id.tv_apply)
-    RecyclerView mRvItemFilter;
+    RecyclerView mRvApply;
 
     /**
      * Null until the first list response arrives, then replaced wholesale by each new response.
@@ -66,7 +66,7 @@ public class ApplyActivity extends BaseActivity implements HttpUtils.HttpCallbac
                 // A fresh adapter is built on every list response instead of updating the old one.
                 case 1:
                     ApplyAdapter adapter = new ApplyAdapter(applyUserList,ApplyActivity.this);
-                    mRvItemFilter.setAdapter(adapter);
+                    mRvApply.setAdapter(adapter);
                     break;
                 case 2:
                     ToastUtil.showToast(ApplyActivity.this,getString(R.string.friend_add));
@@ -91,9 +91,9 @@ public class ApplyActivity extends BaseActivity implements HttpUtils.HttpCallbac
     @Override
     protected void initData() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        mRvItemFilter.setLayoutManager(layoutManager);
+        mRvApply.setLayoutManager(layoutManager);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        mRvItemFilter.addItemDecoration(itemDecoration);
+        mRvApply.addItemDecoration(itemDecoration);
     }
 
     @Override
@@ -102,13 +102,13 @@ public class ApplyActivity extends BaseActivity implements HttpUtils.HttpCallbac
         // Must follow super.onCreate; the content view has to be set already for bind to find the
         // views.
         ButterKnife.bind(this);
-        getCompanyList();
+        getApplyList();
     }
 
     /**
      * 获取验证列表
      */
-    private void getCompanyList() {
+    private void getApplyList() {
         // The request body is the empty JSON object "{}".
         JSONObject jsonObject = new JSONObject();
         HttpUtils utils = new HttpUtils();
@@ -174,7 +174,7 @@ public class ApplyActivity extends BaseActivity implements HttpUtils.HttpCallbac
                     case "/AddressBook/FriendAcceptApply":
                         // After an accept, the list is re-requested so the accepted entry
                         // refreshes, and the success toast is posted right away.
-                        getCompanyList();
+                        getApplyList();
                         handler.sendMessage(handler.obtainMessage(2));
                         break;
                     // Refuse responses are acknowledged with no UI change.

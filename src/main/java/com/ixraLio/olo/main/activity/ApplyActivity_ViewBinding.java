@@ -48,7 +48,7 @@ public class ApplyActivity_ViewBinding implements Unbinder {
     target.mIvLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'mIvLeft'", ImageView.class);
     target.mTvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'mTvRight'", TextView.class);
     // The view bound from tv_apply must be a RecyclerView or the cast fails.
-    target.mRvItemFilter = Utils.findRequiredViewAsType(source, R.id.tv_apply, "field 'mRvItemFilter'", RecyclerView.class);
+    target.mRvApply = Utils.findRequiredViewAsType(source, R.id.tv_apply, "field 'mRvApply'", RecyclerView.class);
   }
 
   @Override
@@ -63,7 +63,7 @@ public class ApplyActivity_ViewBinding implements Unbinder {
     target.mTvTitle = null;
     target.mIvLeft = null;
     target.mTvRight = null;
-    target.mRvItemFilter = null;
+    target.mRvApply = null;
 
     // Removing the listener drops the anonymous class that captures the activity.
     viewIvBack.setOnClickListener(null);
