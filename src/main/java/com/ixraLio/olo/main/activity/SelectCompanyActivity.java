@@ -59,7 +59,7 @@ public class SelectCompanyActivity extends BaseActivity implements HttpUtils.Htt
     /**
      * 搜索 栏
      */
-    private View linearLayout;
+    private View searchBar;
     /**
      * 搜索 到的公司列表
      */
@@ -107,9 +107,9 @@ public class SelectCompanyActivity extends BaseActivity implements HttpUtils.Htt
 
         // The add-company icon is hidden. This screen only searches and joins.
         ivAdd.setVisibility(View.GONE);
-        linearLayout = findViewById(R.id.rl_search);
+        searchBar = findViewById(R.id.rl_search);
 
-        linearLayout.setOnClickListener(new View.OnClickListener() {
+        searchBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SelectCompanyActivity.this, CompanySearchActivity.class);
@@ -149,8 +149,7 @@ public class SelectCompanyActivity extends BaseActivity implements HttpUtils.Htt
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1001 triggers a search. The text arrives in the "searchCompany" extra.
         if (resultCode == 1001) {
-            String countryName = data.getExtras().getString("searchCompany");
-            getCompanyList(countryName);
+            getCompanyList(data.getExtras().getString("searchCompany"));
         }
     }
 
