@@ -49,7 +49,7 @@ import org.json.JSONObject;
 public class SelectCountryActivity extends BaseActivity implements HttpUtils.HttpCallbackListener {
     @BindView(R.id.liv_index)
     LetterIndexView livIndex;
-    private LivIndex litterIdx;
+    private LivIndex letterIdx;
     @BindView(R.id.iv_back)
     ImageView mIvBack;
 
@@ -59,7 +59,7 @@ public class SelectCountryActivity extends BaseActivity implements HttpUtils.Htt
     @BindView(R.id.img_hit_letter)
     ImageView imgBackLetter;
     @BindView(R.id.tv_hit_letter)
-    TextView litterHit;
+    TextView letterHit;
     /**
      * Maps an upper-case initial to the position of the first country with that initial in the
      * sorted list. The letter index bar jumps by it.
@@ -76,7 +76,7 @@ public class SelectCountryActivity extends BaseActivity implements HttpUtils.Htt
         public void handleMessage(Message msg) {
             // Only what == 1 is sent, once countryList and indexMap are filled.
             if (msg.what == 1) {
-                buildLitterIdx();
+                buildLetterIdx();
                 mAdapter.updateData(countryList, indexMap);
             }
         }
@@ -113,7 +113,7 @@ public class SelectCountryActivity extends BaseActivity implements HttpUtils.Htt
     }
 
 
-    private void buildLitterIdx() {
+    private void buildLetterIdx() {
         // The adapter is created here, only once data has arrived. The handler therefore calls
         // this before updateData.
         mAdapter = new CountryDataAdapter();
@@ -130,9 +130,9 @@ public class SelectCountryActivity extends BaseActivity implements HttpUtils.Htt
             }
         });
         livIndex.setNormalColor(getResources().getColor(R.color.contacts_letters_color));
-        litterIdx = mAdapter
-                .createLivIndex(listView, livIndex, litterHit, imgBackLetter);
-        litterIdx.show();
+        letterIdx = mAdapter
+                .createLivIndex(listView, livIndex, letterHit, imgBackLetter);
+        letterIdx.show();
         Set<String> set = indexMap.keySet();
         List<String> indexStr = new ArrayList<>();
         for (String key : set) {
@@ -141,7 +141,7 @@ public class SelectCountryActivity extends BaseActivity implements HttpUtils.Htt
         // Letters sort in plain String order. For example, keys Z, A, F become A, F, Z.
         Collections.sort(indexStr, (k1, k2) -> k1.compareTo(k2));
         String[] array = indexStr.toArray(new String[indexStr.size()]);
-        litterIdx.setLetters(array);
+        letterIdx.setLetters(array);
 
     }
 
@@ -194,18 +194,18 @@ public class SelectCountryActivity extends BaseActivity implements HttpUtils.Htt
                             }
                         }
                         // Sorting by pinyin puts Chinese names in alphabetical order. In "en" mode
-                        // chineneToSpell returns the name unchanged, so English names sort as they
+                        // chineseToSpell returns the name unchanged, so English names sort as they
                         // are.
                         Collections.sort(countryList, new Comparator<String>() {
                             public int compare(String arg0, String arg1) {
-                                return chineneToSpell(arg0).compareTo(chineneToSpell(arg1));
+                                return chineseToSpell(arg0).compareTo(chineseToSpell(arg1));
                             }
                         });
                         for (int l = 0; l < countryList.size(); l++) {
 
                             // The list is sorted, so the first position seen for a letter is the
                             // top of that letter's section. Later hits are skipped.
-                            String index = chineneToSpell(countryList.get(l)).substring(0, 1).toUpperCase();
+                            String index = chineseToSpell(countryList.get(l)).substring(0, 1).toUpperCase();
                             if (!indexMap.containsKey(index)) {
                                 indexMap.put(index, l);
                             }
@@ -227,7 +227,7 @@ public class SelectCountryActivity extends BaseActivity implements HttpUtils.Htt
      * example, 中国 becomes "zhongguo". In "en" mode it returns the input unchanged. Null or empty
      * input gives "". On a conversion error it returns the input.
      */
-    public static String chineneToSpell(String chinese) {
+    public static String chineseToSpell(String chinese) {
 
         if (PreferenceUtil.getString("user_language", "zh").equals("en")) {
             return chinese;

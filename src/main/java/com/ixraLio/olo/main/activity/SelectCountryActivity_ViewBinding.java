@@ -47,7 +47,7 @@ public class SelectCountryActivity_ViewBinding implements Unbinder {
     });
     target.listView = Utils.findRequiredViewAsType(source, R.id.contact_list_view, "field 'listView'", ListView.class);
     target.imgBackLetter = Utils.findRequiredViewAsType(source, R.id.img_hit_letter, "field 'imgBackLetter'", ImageView.class);
-    target.litterHit = Utils.findRequiredViewAsType(source, R.id.tv_hit_letter, "field 'litterHit'", TextView.class);
+    target.letterHit = Utils.findRequiredViewAsType(source, R.id.tv_hit_letter, "field 'letterHit'", TextView.class);
     // liv_index must be a LetterIndexView, or the cast throws.
     target.livIndex = Utils.findRequiredViewAsType(source, R.id.liv_index, "field 'livIndex'", LetterIndexView.class);
   }
@@ -63,7 +63,7 @@ public class SelectCountryActivity_ViewBinding implements Unbinder {
     target.mIvBack = null;
     target.listView = null;
     target.imgBackLetter = null;
-    target.litterHit = null;
+    target.letterHit = null;
     target.livIndex = null;
 
     // Removing the listener drops the view's reference back to the activity.
