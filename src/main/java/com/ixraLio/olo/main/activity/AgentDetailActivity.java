@@ -192,16 +192,16 @@ public class AgentDetailActivity extends BaseActivity implements HttpUtils.HttpC
 
     @Override
     protected void initView() {
-        intImageList();
+        initImageList();
 
-        intRecycleView();
+        initRecyclerView();
     }
 
-    private void intImageList() {
+    private void initImageList() {
 
     }
 
-    private void intRecycleView() {
+    private void initRecyclerView() {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
@@ -377,8 +377,7 @@ public class AgentDetailActivity extends BaseActivity implements HttpUtils.HttpC
                             if (resultData.has("Icons")&&url.equals("/Agency/CompanyIntroduction")){
                                 companyDetailInfo.companyInfo.Icons = resultData.getJSONArray("Icons");
                             }else {
-                                JSONArray array = new JSONArray();
-                                companyDetailInfo.companyInfo.Icons = array;
+                                companyDetailInfo.companyInfo.Icons = new JSONArray();
                             }
 
                             companyDetailInfo.companyInfo.ComName_CN = resultData.getString("CompanyName");
@@ -673,15 +672,15 @@ public class AgentDetailActivity extends BaseActivity implements HttpUtils.HttpC
                                 iconImgModel.IconImg = jsonObject.getString("IconImg");
                                 iconImgModelList.add(iconImgModel);
                             }
-                            RecyclerView newFriendRecyclerView = findViewById(R.id.agdetailRecyclerView);
-                            newFriendRecyclerView.setAdapter(new IconImgAdapter(AgentDetailActivity.this, iconImgModelList));
+                            RecyclerView iconRecyclerView = findViewById(R.id.agdetailRecyclerView);
+                            iconRecyclerView.setAdapter(new IconImgAdapter(AgentDetailActivity.this, iconImgModelList));
                             // A single-span grid laid out horizontally puts all icons in one
                             // scrolling row.
                             GridLayoutManager layoutManager = new GridLayoutManager(AgentDetailActivity.this, 1);
                             //设置为水平布局(默认为垂直布局)
                             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
-                            newFriendRecyclerView.setLayoutManager(layoutManager);
+                            iconRecyclerView.setLayoutManager(layoutManager);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
