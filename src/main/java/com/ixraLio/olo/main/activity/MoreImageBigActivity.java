@@ -58,7 +58,7 @@ public class MoreImageBigActivity extends BaseActivity implements HttpUtils.Http
     protected void initData() {
 
     }
-    private Button downloaBtn;
+    private Button downloadBtn;
     private Button deleteBtn;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,9 +75,9 @@ public class MoreImageBigActivity extends BaseActivity implements HttpUtils.Http
                 .fitCenter().placeholder(null).error(null);//图片加载出来前，显示的图片
         Glide.with(this).asBitmap().load(imageUri).apply(options).into(mIvImage);
 
-        downloaBtn = findViewById(R.id.downloa_btn);
+        downloadBtn = findViewById(R.id.downloa_btn);
 
-        downloaBtn.setOnClickListener(new View.OnClickListener() {
+        downloadBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Saves what mIvImage currently draws, not the file at imageUri, so an image still
@@ -139,11 +139,11 @@ public class MoreImageBigActivity extends BaseActivity implements HttpUtils.Http
 
     @Override
     protected void initView() {
-        intImage(); // 初始化图片
+        initImage(); // 初始化图片
 
     }
 
-    private void intImage() {
+    private void initImage() {
     }
     @Override
     public void httpCallback(String url, JSONObject json) {
