@@ -52,7 +52,7 @@ public class MealticketActivity extends AppCompatActivity  implements HttpUtils.
     private Bitmap logoBitmap;
     private UserInfo userInfo;
     private ImageView QRCodeImageView;
-    private JSONArray banqueArray;
+    private JSONArray banquetArray;
     /**
      * Message 1 is the only one handled. httpCallback fills every field it reads before sending
      * it, so the views are only touched here.
@@ -100,11 +100,11 @@ public class MealticketActivity extends AppCompatActivity  implements HttpUtils.
 
                     List<BanquetModel> list = new ArrayList<BanquetModel>();
                     // An entry that fails to parse is skipped, so the list can be shorter than
-                    // banqueArray.
-                    for (int i = 0; i < banqueArray.length(); i++) {
+                    // banquetArray.
+                    for (int i = 0; i < banquetArray.length(); i++) {
                         JSONObject banquetjson = null;
                         try {
-                            banquetjson = banqueArray.getJSONObject(i);
+                            banquetjson = banquetArray.getJSONObject(i);
                             BanquetModel banquet =new BanquetModel();
                             banquet.BanquetId =banquetjson.getString("BanquetId");
                             banquet.BanquetName =banquetjson.getString("BanquetName");
@@ -121,7 +121,7 @@ public class MealticketActivity extends AppCompatActivity  implements HttpUtils.
                     // One column per banquet puts every entry in a single row. An empty BanquetList
                     // still gets one column, because GridLayoutManager needs a span count of 1 or
                     // more.
-                    int columnNum = Math.max(1, banqueArray.length()); //这里用线性宫格显示 类似于grid view
+                    int columnNum = Math.max(1, banquetArray.length()); //这里用线性宫格显示 类似于grid view
                     GridLayoutManager manager = new GridLayoutManager(mContext,columnNum);
                     myrecyclerView.setLayoutManager(manager);
 
@@ -240,7 +240,7 @@ public class MealticketActivity extends AppCompatActivity  implements HttpUtils.
                         ContactName = resultDataObject.getString("ContactName");
                         JobTitle = resultDataObject.getString("JobTitle");
                         HeadPortraits = resultDataObject.getString("HeadPortraits");
-                        banqueArray= resultDataObject.getJSONArray("BanquetList");
+                        banquetArray= resultDataObject.getJSONArray("BanquetList");
                         ReminderMessage = resultDataObject.getString("ReminderMessage");
                         AdImg = resultDataObject.getString("AdImg");
                         // Sent last so the handler sees all fields assigned.

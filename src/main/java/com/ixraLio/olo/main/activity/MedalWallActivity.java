@@ -74,12 +74,12 @@ public class MedalWallActivity extends AppCompatActivity implements HttpUtils.Ht
             }
         });
         try {
-            JSONObject jsOn = new JSONObject();
+            JSONObject jsonObject = new JSONObject();
             // With org.json, putting a null CompanyId removes the key, so the request body becomes
             // "{}".
-            jsOn.put("CompanyId", CompanyId);
+            jsonObject.put("CompanyId", CompanyId);
             HttpUtils httpUtils = new HttpUtils();
-            httpUtils.sendServerHttpRequestByToken("/DataRepository/DataRepositoryApi/GetMeritoriousWalls", jsOn.toString(), this);
+            httpUtils.sendServerHttpRequestByToken("/DataRepository/DataRepositoryApi/GetMeritoriousWalls", jsonObject.toString(), this);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -97,20 +97,20 @@ public class MedalWallActivity extends AppCompatActivity implements HttpUtils.Ht
                         mData = new LinkedList<MedalWallDetail>();
                         for (int i = 0; i < resultDataList.length(); i++) {
                             String IconImg = resultDataList.getJSONObject(i).getString("IconImg");
-                            JSONArray goodses = resultDataList.getJSONObject(i).getJSONArray("CompanyIconDetails");
+                            JSONArray details = resultDataList.getJSONObject(i).getJSONArray("CompanyIconDetails");
                             String Content = "";
                             String ContentEn = "";
                             // Joins all detail lines with "\n", putting a separator only once the
                             // text is non-empty. For example, ["a","b"] gives "a\nb".
-                            for (int g = 0; g < goodses.length(); g++) {
+                            for (int g = 0; g < details.length(); g++) {
                                 if (!Content.equals("")) {
                                     Content += "\n";
                                 }
                                 if (!ContentEn.equals("")) {
                                     ContentEn += "\n";
                                 }
-                                String content = goodses.getJSONObject(g).getString("Contents");
-                                String contentEn = goodses.getJSONObject(g).getString("ContentsEn");
+                                String content = details.getJSONObject(g).getString("Contents");
+                                String contentEn = details.getJSONObject(g).getString("ContentsEn");
                                 Content += content;
                                 ContentEn += contentEn;
                             }
@@ -121,8 +121,8 @@ public class MedalWallActivity extends AppCompatActivity implements HttpUtils.Ht
                             medalWallCompany.Icon = IconImg;
                             // Only "en" selects the English text. Any other setting, including the
                             // "zh" default, uses Contents.
-                            Boolean isLan = PreferenceUtil.getString("user_language","zh").equals("en");
-                            if(isLan) {
+                            Boolean isEnglish = PreferenceUtil.getString("user_language","zh").equals("en");
+                            if(isEnglish) {
                                 medalWallCompany.Contents = ContentEn;
                             }else{
                                 medalWallCompany.Contents = Content;

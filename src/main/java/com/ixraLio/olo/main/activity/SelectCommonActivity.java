@@ -104,15 +104,15 @@ public class SelectCommonActivity extends BaseActivity implements HttpUtils.Http
         selectCodeList = new ArrayList<>();
 
         try {
-            JSONObject put;
+            JSONObject params;
             switch (selectType) {
                 case "1":
                     mTvTitle.setText(getResources().getString(R.string.please_country));
-                    put = new JSONObject();
+                    params = new JSONObject();
                     // The country mode fills its list asynchronously. httpCallback builds
                     // countryList and posts message 1 to the handler, which sets the adapter.
                     new HttpUtils().sendServerHttpRequestGet("/CommonApi/ContinentAndCountry",
-                            put.toString(), this);
+                            params.toString(), this);
                     break;
                 case "2":
                     mTvTitle.setText(getResources().getString(R.string.please_jobTitle));
@@ -611,9 +611,9 @@ public class SelectCommonActivity extends BaseActivity implements HttpUtils.Http
                             for (int j = 0; j < countryArrays.length(); j++) {
                                 // Two levels: "ResultDataList" holds one object per continent,
                                 // each with a "Country_Jsons" array of countries.
-                                JSONArray contryJsons = countryArrays.getJSONObject(j).getJSONArray("Country_Jsons");
-                                for (int k = 0; k < contryJsons.length(); k++) {
-                                    JSONObject countryJson = contryJsons.getJSONObject(k);
+                                JSONArray countryJsons = countryArrays.getJSONObject(j).getJSONArray("Country_Jsons");
+                                for (int k = 0; k < countryJsons.length(); k++) {
+                                    JSONObject countryJson = countryJsons.getJSONObject(k);
                                     if (PreferenceUtil.getString("user_language", "zh").equals("zh")) {
                                         countryList.add(countryJson.getString("Country_cname"));
                                         EntityInfoUtils.countryHasMap.put(countryJson.getString("Country_cname"), countryJson);

@@ -175,7 +175,7 @@ public class UserEditActivity extends BaseActivity implements HttpUtils.HttpCall
         LogUtil.i(TAG, "start upload avatar, local file path=" + file.getAbsolutePath());
         // After 30 s this cancels the upload. When the upload finishes first, onUpdateDone removes
         // it, so it cannot cancel a later upload.
-        handler.postDelayed(outimeTask, AVATAR_TIME_OUT);
+        handler.postDelayed(timeoutTask, AVATAR_TIME_OUT);
         // Runs off the main thread. Its response reaches httpCallback, which posts message 2 to
         // reload the profile.
         new Thread(new Runnable() {
@@ -223,7 +223,7 @@ public class UserEditActivity extends BaseActivity implements HttpUtils.HttpCall
      * 30 * 1000 = 30000 ms, the delay passed to postDelayed.
      */
     private static final int AVATAR_TIME_OUT = 30 * 1000;
-    private Runnable outimeTask = new Runnable() {
+    private Runnable timeoutTask = new Runnable() {
         @Override
         public void run() {
             cancelUpload(R.string.user_info_update_failed);
@@ -296,7 +296,7 @@ public class UserEditActivity extends BaseActivity implements HttpUtils.HttpCall
      */
     private void onUpdateDone() {
         uploadAvatarFuture = null;
-        handler.removeCallbacks(outimeTask);
+        handler.removeCallbacks(timeoutTask);
         DialogMaker.dismissProgressDialog();
     }
 

@@ -83,11 +83,11 @@ public class UserInfoReplenishActivity extends BaseActivity implements HttpUtils
                 finish();
                 break;
             case R.id.bt_save:
-                String comPny = mEtCompany.getEditableText().toString();
+                String company = mEtCompany.getEditableText().toString();
                 String city = mEtCity.getEditableText().toString();
                 String userName = mEtName.getEditableText().toString();
                 // Fields are checked in order, and only the first empty one is reported.
-                if (TextUtils.isEmpty(comPny)) {
+                if (TextUtils.isEmpty(company)) {
                     ToastHelper.showToast(this, R.string.please_company_name);
                 } else if (TextUtils.isEmpty(city)) {
                     ToastHelper.showToast(this, R.string.please_city);
@@ -96,7 +96,7 @@ public class UserInfoReplenishActivity extends BaseActivity implements HttpUtils
                 }else{
                     try {
                         JSONObject jsonObject=new JSONObject();
-                        jsonObject.put("CompanyName",comPny);
+                        jsonObject.put("CompanyName",company);
                         jsonObject.put("City",city);
                         jsonObject.put("ContactName",userName);
                         jsonObject.put("Country",myUserInfo.Country);
