@@ -348,8 +348,7 @@ public class CreateCompanyActivity extends BaseActivity implements HttpUtils.Htt
                     json.put("BusinessType", businessTypeCode);
                     json.put("BusinessArea", businessAreaCode);
                     json.put("AdvantageType", advantageCode);
-                    HttpUtils hu = new HttpUtils();
-                    hu.sendServerHttpRequestByToken("/PersonalCenter/CreateCompany", json.toString(), this);
+                    new HttpUtils().sendServerHttpRequestByToken("/PersonalCenter/CreateCompany", json.toString(), this);
                 } catch (JSONException e){
                     e.printStackTrace();
                 }

@@ -68,13 +68,12 @@ public class LogoWallActivity extends AppCompatActivity implements HttpUtils.Htt
             paramJson.put("Countrys", "");
             paramJson.put("AdvantageTypes", "");
             paramJson.put("MemberShips", "");
-            JSONObject subpaging = new JSONObject();
-            subpaging.put("PageIndex", pageIndex);
-            subpaging.put("PageSize", pageSize);
-            subpaging.put("PageTotal", pageTotal);
-            paramJson.put("PageInfo", subpaging);
-            HttpUtils hu = new HttpUtils();
-            hu.sendServerHttpRequestByToken("/LOGS/OfflineMeetingApi/ConferenceCompanyList", paramJson.toString(), this);
+            JSONObject pageInfo = new JSONObject();
+            pageInfo.put("PageIndex", pageIndex);
+            pageInfo.put("PageSize", pageSize);
+            pageInfo.put("PageTotal", pageTotal);
+            paramJson.put("PageInfo", pageInfo);
+            new HttpUtils().sendServerHttpRequestByToken("/LOGS/OfflineMeetingApi/ConferenceCompanyList", paramJson.toString(), this);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -92,17 +91,17 @@ public class LogoWallActivity extends AppCompatActivity implements HttpUtils.Htt
                     case "/LOGS/OfflineMeetingApi/ConferenceCompanyList": {
                         // PageTotal is the count of all companies
                         pageTotal = jsonResult.getJSONObject("PageHelper").getInt("PageTotal");
-                        JSONArray listdata = jsonResult.getJSONArray("ResultDataList");
-                        for (int i = 0; i < listdata.length(); i++) {
-                            JSONObject subjobj = listdata.getJSONObject(i);
-                            AttendeesModel am = new AttendeesModel();
-                            am.CompanyName = subjobj.getString("CompanyName");
-                            am.ComLogo = subjobj.getString("ComLogo");
-                            logoList.add(am);
+                        JSONArray companies = jsonResult.getJSONArray("ResultDataList");
+                        for (int i = 0; i < companies.length(); i++) {
+                            JSONObject companyJson = companies.getJSONObject(i);
+                            AttendeesModel company = new AttendeesModel();
+                            company.CompanyName = companyJson.getString("CompanyName");
+                            company.ComLogo = companyJson.getString("ComLogo");
+                            logoList.add(company);
                         }
                         mAdapter.notifyDataSetChanged();
                         // The next page, until every company is on the wall
-                        if (listdata.length() > 0 && logoList.size() < pageTotal) {
+                        if (companies.length() > 0 && logoList.size() < pageTotal) {
                             pageIndex++;
                             getLogoList();
                         }

@@ -143,10 +143,9 @@ public class SignInCodeActivity extends AppCompatActivity implements HttpUtils.H
 
                 userInfo = NimUIKit.getUserInfoProvider().getUserInfo(NimUIKit.getAccount());
 
-                String url = Id;
                 // The QR code encodes Id at 600x600 pixels with no logo. A null result leaves the
                 // view as the layout set it.
-                Bitmap qrCodeBitmap = CodeCreator.createQRCode(url, 600, 600,null);
+                Bitmap qrCodeBitmap = CodeCreator.createQRCode(Id, 600, 600,null);
                 if (qrCodeBitmap != null) {
                     QRCodeImageView.setImageBitmap(qrCodeBitmap);
                 }
@@ -259,23 +258,23 @@ public class SignInCodeActivity extends AppCompatActivity implements HttpUtils.H
                 switch (type) {
                     case "/LOGS/OfflineMeetingApi/UserSignIn": {
                         // get member details
-                        JSONObject userInfo = result.getJSONObject("ResultData");
-                        Id = userInfo.getString("Id");
+                        JSONObject resultData = result.getJSONObject("ResultData");
+                        Id = resultData.getString("Id");
                         // PassOrder falls back to 0 and Icon to an empty string. Every other key
                         // uses getString, so one missing key throws, skips the UI update, and ends
                         // in the catch below.
-                        PassOrder = userInfo.optInt("PassOrder",0);
-                        ComName = userInfo.getString("ComName");
-                        Country = userInfo.getString("Country");
-                        City = userInfo.getString("City");
-                        ContactName = userInfo.getString("ContactName");
-                        JobTitle = userInfo.getString("JobTitle");
-                        HeadPortraits = userInfo.getString("HeadPortraits");
-                        SignInStatue=userInfo.getString("SignInStatue");
-                        MemberType=userInfo.getString("MemberType");
-                        Icon = userInfo.optString("Icon","");
-                        IsVip = userInfo.getString("IsVip");
-                        AdImg = userInfo.getString("AdImg");
+                        PassOrder = resultData.optInt("PassOrder",0);
+                        ComName = resultData.getString("ComName");
+                        Country = resultData.getString("Country");
+                        City = resultData.getString("City");
+                        ContactName = resultData.getString("ContactName");
+                        JobTitle = resultData.getString("JobTitle");
+                        HeadPortraits = resultData.getString("HeadPortraits");
+                        SignInStatue=resultData.getString("SignInStatue");
+                        MemberType=resultData.getString("MemberType");
+                        Icon = resultData.optString("Icon","");
+                        IsVip = resultData.getString("IsVip");
+                        AdImg = resultData.getString("AdImg");
 
                         // 更新界面
                         handler.sendMessage(handler.obtainMessage(1));

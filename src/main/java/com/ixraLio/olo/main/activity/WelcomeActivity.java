@@ -225,12 +225,12 @@ public class WelcomeActivity extends UI implements HttpUtils.HttpCallbackListene
             if (EntityInfoUtils.loginInfo.UserName == null || "".equals(EntityInfoUtils.loginInfo.UserName)) {
                 if (NetworkUtil.isNetworkConnected(this) && Preferences.getUserAccount() != null && Preferences.getUserPassword() != null) {
                     try {
-                        JSONObject j = new JSONObject();
-                        j.put("userName", Preferences.getUserAccount());
-                        j.put("userPass", Preferences.getUserPassword());
+                        JSONObject loginJson = new JSONObject();
+                        loginJson.put("userName", Preferences.getUserAccount());
+                        loginJson.put("userPass", Preferences.getUserPassword());
                         // 发送登录请求
                         HttpUtils httpUtils = new HttpUtils();
-                        httpUtils.sendServerHttpRequest("/User/Login", j.toString(), this);
+                        httpUtils.sendServerHttpRequest("/User/Login", loginJson.toString(), this);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
