@@ -228,16 +228,16 @@ public class AgentDetailActivity extends BaseActivity implements HttpUtils.HttpC
                 this.finish();
                 break;
             case R.id.ll_start_job:
-                Intent intent_01 = new Intent(this, MedalWallActivity.class);
-                intent_01.putExtra("CompanyName", mTvUsername.getText());
-                intent_01.putExtra("CompanyId",companyId);
-                startActivity(intent_01);
+                Intent medalWallIntent = new Intent(this, MedalWallActivity.class);
+                medalWallIntent.putExtra("CompanyName", mTvUsername.getText());
+                medalWallIntent.putExtra("CompanyId",companyId);
+                startActivity(medalWallIntent);
                 break;
             case R.id.tv_content:
                 {
-                    Intent intent_02 = new Intent(this, CompanyIntroduceActivity.class);
-                    intent_02.putExtra("introduce",mTvContent.getText());
-                    startActivity(intent_02);
+                    Intent introduceIntent = new Intent(this, CompanyIntroduceActivity.class);
+                    introduceIntent.putExtra("introduce",mTvContent.getText());
+                    startActivity(introduceIntent);
                 }
                 break;
         }
@@ -710,13 +710,13 @@ public class AgentDetailActivity extends BaseActivity implements HttpUtils.HttpC
                         public void onItemClick(View view, AgentDetailAdapter.ViewHolder holder, int position) {
                             // In booking mode the target is PersonBookActivity and it also
                             // receives the user id. Both targets receive userName.
-                            Intent intent03 = new Intent(AgentDetailActivity.this, PersonInfoActivity.class);
+                            Intent memberIntent = new Intent(AgentDetailActivity.this, PersonInfoActivity.class);
                             if (activityType.equals("book")){
-                                intent03 = new Intent(AgentDetailActivity.this, PersonBookActivity.class);
-                                intent03.putExtra("userid",companyDetailInfo.userInfoList.get(position).Id);
+                                memberIntent = new Intent(AgentDetailActivity.this, PersonBookActivity.class);
+                                memberIntent.putExtra("userid",companyDetailInfo.userInfoList.get(position).Id);
                             }
-                            intent03.putExtra("userName", companyDetailInfo.userInfoList.get(position).UserName);
-                            startActivity(intent03);
+                            memberIntent.putExtra("userName", companyDetailInfo.userInfoList.get(position).UserName);
+                            startActivity(memberIntent);
                         }
                     });
 

@@ -93,10 +93,10 @@ public class ChangeBGActivity extends BaseActivity {
 
         // The frame is full screen width at half that height, a 2:1 box; e.g. 1080 px wide gives
         // 540 px high.
-        int rlW=dm.widthPixels;
+        int screenWidth=dm.widthPixels;
 
-        mFl.getLayoutParams().width=rlW;
-        mFl.getLayoutParams().height=rlW/2;
+        mFl.getLayoutParams().width=screenWidth;
+        mFl.getLayoutParams().height=screenWidth/2;
 
         images = new ArrayList<ImageView>();
         ImageView imageView;

@@ -116,19 +116,19 @@ public class MealticketActivity extends AppCompatActivity  implements HttpUtils.
                         }
                     }
 
-                    RecyclerView myrecyclerView = findViewById(R.id.banquetRecyclerView);
+                    RecyclerView banquetRecyclerView = findViewById(R.id.banquetRecyclerView);
 
                     // One column per banquet puts every entry in a single row. An empty BanquetList
                     // still gets one column, because GridLayoutManager needs a span count of 1 or
                     // more.
                     int columnNum = Math.max(1, banquetArray.length()); //这里用线性宫格显示 类似于grid view
                     GridLayoutManager manager = new GridLayoutManager(mContext,columnNum);
-                    myrecyclerView.setLayoutManager(manager);
+                    banquetRecyclerView.setLayoutManager(manager);
 
-                    myrecyclerView.setAdapter(new BanquetAdapter(mContext, list));
+                    banquetRecyclerView.setAdapter(new BanquetAdapter(mContext, list));
                     // Returning true consumes every touch, so the list never scrolls and its items
                     // get no clicks.
-                    myrecyclerView.setOnTouchListener(new View.OnTouchListener() {
+                    banquetRecyclerView.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
                             return true;
@@ -167,8 +167,7 @@ public class MealticketActivity extends AppCompatActivity  implements HttpUtils.
             actionBar.setDisplayShowCustomEnabled(true);//自定义窗口可见
             // title and right_imbt come from the inflated action bar layout, so they are looked up
             // only after setCustomView.
-            View actionbarView = LayoutInflater.from(this).inflate(R.layout.actionbar_layout, null);
-            actionBar.setCustomView(actionbarView);
+            actionBar.setCustomView(LayoutInflater.from(this).inflate(R.layout.actionbar_layout, null));
             TextView title = findViewById(R.id.title);
             title.setText("Meal Ticket");
             ImageButton right_imbt = findViewById(R.id.right_imbt);

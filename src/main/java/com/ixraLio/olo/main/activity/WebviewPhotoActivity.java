@@ -61,9 +61,7 @@ public class WebviewPhotoActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayShowCustomEnabled(true); // 允许自定义标题视图
-            LayoutInflater inflater = LayoutInflater.from(this);
-            View customView = inflater.inflate(R.layout.actionbar_layout, null);
-            actionBar.setCustomView(customView);
+            actionBar.setCustomView(LayoutInflater.from(this).inflate(R.layout.actionbar_layout, null));
             // 获取自定义标题视图中的 TextView，然后设置标题内容
             TextView title = findViewById(R.id.title);
             title.setText(titleName);
