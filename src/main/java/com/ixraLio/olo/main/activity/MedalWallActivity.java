@@ -109,10 +109,8 @@ public class MedalWallActivity extends AppCompatActivity implements HttpUtils.Ht
                                 if (!ContentEn.equals("")) {
                                     ContentEn += "\n";
                                 }
-                                String content = details.getJSONObject(g).getString("Contents");
-                                String contentEn = details.getJSONObject(g).getString("ContentsEn");
-                                Content += content;
-                                ContentEn += contentEn;
+                                Content += details.getJSONObject(g).getString("Contents");
+                                ContentEn += details.getJSONObject(g).getString("ContentsEn");
                             }
                             // The adapter gets this context through message 1. With an empty
                             // ResultDataList it stays null, but getView never runs then.
