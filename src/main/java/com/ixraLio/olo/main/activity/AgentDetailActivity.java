@@ -170,7 +170,7 @@ public class AgentDetailActivity extends BaseActivity implements HttpUtils.HttpC
             }
         });
 
-        moreButton = (Button) findViewById(R.id.ag_more);
+        moreButton = findViewById(R.id.ag_more);
         moreButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -192,16 +192,16 @@ public class AgentDetailActivity extends BaseActivity implements HttpUtils.HttpC
 
     @Override
     protected void initView() {
-        intImageList();
+        initImageList();
 
-        intRecycleView();
+        initRecyclerView();
     }
 
-    private void intImageList() {
+    private void initImageList() {
 
     }
 
-    private void intRecycleView() {
+    private void initRecyclerView() {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
@@ -228,16 +228,16 @@ public class AgentDetailActivity extends BaseActivity implements HttpUtils.HttpC
                 this.finish();
                 break;
             case R.id.ll_start_job:
-                Intent intent_01 = new Intent(this, MedalWallActivity.class);
-                intent_01.putExtra("CompanyName", mTvUsername.getText());
-                intent_01.putExtra("CompanyId",companyId);
-                startActivity(intent_01);
+                Intent medalWallIntent = new Intent(this, MedalWallActivity.class);
+                medalWallIntent.putExtra("CompanyName", mTvUsername.getText());
+                medalWallIntent.putExtra("CompanyId",companyId);
+                startActivity(medalWallIntent);
                 break;
             case R.id.tv_content:
                 {
-                    Intent intent_02 = new Intent(this, CompanyIntroduceActivity.class);
-                    intent_02.putExtra("introduce",mTvContent.getText());
-                    startActivity(intent_02);
+                    Intent introduceIntent = new Intent(this, CompanyIntroduceActivity.class);
+                    introduceIntent.putExtra("introduce",mTvContent.getText());
+                    startActivity(introduceIntent);
                 }
                 break;
         }
@@ -377,8 +377,7 @@ public class AgentDetailActivity extends BaseActivity implements HttpUtils.HttpC
                             if (resultData.has("Icons")&&url.equals("/Agency/CompanyIntroduction")){
                                 companyDetailInfo.companyInfo.Icons = resultData.getJSONArray("Icons");
                             }else {
-                                JSONArray array = new JSONArray();
-                                companyDetailInfo.companyInfo.Icons = array;
+                                companyDetailInfo.companyInfo.Icons = new JSONArray();
                             }
 
                             companyDetailInfo.companyInfo.ComName_CN = resultData.getString("CompanyName");
@@ -656,7 +655,7 @@ public class AgentDetailActivity extends BaseActivity implements HttpUtils.HttpC
                 case 1:
                     mTvUsername.setText(companyDetailInfo.companyInfo.ComName);
                     mTvContent.setText(companyDetailInfo.companyInfo.Introduction);
-                    ImageView iv_more = (ImageView)findViewById(R.id.iv_moreinfo);
+                    ImageView iv_more = findViewById(R.id.iv_moreinfo);
                     iv_more.setVisibility(View.GONE);
                     try {
                         // The more-info arrow appears only when the company has at least one icon.
@@ -673,15 +672,15 @@ public class AgentDetailActivity extends BaseActivity implements HttpUtils.HttpC
                                 iconImgModel.IconImg = jsonObject.getString("IconImg");
                                 iconImgModelList.add(iconImgModel);
                             }
-                            RecyclerView newFriendRecyclerView = (RecyclerView)findViewById(R.id.agdetailRecyclerView);
-                            newFriendRecyclerView.setAdapter(new IconImgAdapter(AgentDetailActivity.this, iconImgModelList));
+                            RecyclerView iconRecyclerView = findViewById(R.id.agdetailRecyclerView);
+                            iconRecyclerView.setAdapter(new IconImgAdapter(AgentDetailActivity.this, iconImgModelList));
                             // A single-span grid laid out horizontally puts all icons in one
                             // scrolling row.
                             GridLayoutManager layoutManager = new GridLayoutManager(AgentDetailActivity.this, 1);
                             //设置为水平布局(默认为垂直布局)
                             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
-                            newFriendRecyclerView.setLayoutManager(layoutManager);
+                            iconRecyclerView.setLayoutManager(layoutManager);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -711,13 +710,13 @@ public class AgentDetailActivity extends BaseActivity implements HttpUtils.HttpC
                         public void onItemClick(View view, AgentDetailAdapter.ViewHolder holder, int position) {
                             // In booking mode the target is PersonBookActivity and it also
                             // receives the user id. Both targets receive userName.
-                            Intent intent03 = new Intent(AgentDetailActivity.this, PersonInfoActivity.class);
+                            Intent memberIntent = new Intent(AgentDetailActivity.this, PersonInfoActivity.class);
                             if (activityType.equals("book")){
-                                intent03 = new Intent(AgentDetailActivity.this, PersonBookActivity.class);
-                                intent03.putExtra("userid",companyDetailInfo.userInfoList.get(position).Id);
+                                memberIntent = new Intent(AgentDetailActivity.this, PersonBookActivity.class);
+                                memberIntent.putExtra("userid",companyDetailInfo.userInfoList.get(position).Id);
                             }
-                            intent03.putExtra("userName", companyDetailInfo.userInfoList.get(position).UserName);
-                            startActivity(intent03);
+                            memberIntent.putExtra("userName", companyDetailInfo.userInfoList.get(position).UserName);
+                            startActivity(memberIntent);
                         }
                     });
 

@@ -1,5 +1,6 @@
 package com.ixraLio.olo.main.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -347,8 +348,7 @@ public class CreateCompanyActivity extends BaseActivity implements HttpUtils.Htt
                     json.put("BusinessType", businessTypeCode);
                     json.put("BusinessArea", businessAreaCode);
                     json.put("AdvantageType", advantageCode);
-                    HttpUtils hu = new HttpUtils();
-                    hu.sendServerHttpRequestByToken("/PersonalCenter/CreateCompany", json.toString(), this);
+                    new HttpUtils().sendServerHttpRequestByToken("/PersonalCenter/CreateCompany", json.toString(), this);
                 } catch (JSONException e){
                     e.printStackTrace();
                 }
@@ -367,8 +367,7 @@ public class CreateCompanyActivity extends BaseActivity implements HttpUtils.Htt
                 switch(requestURL){
                     case "/PersonalCenter/CreateCompany":
                         ToastHelper.showToast(CreateCompanyActivity.this, getString(R.string.create_company_msg_complete));
-                        // -1 is Activity.RESULT_OK.
-                        setResult(-1);
+                        setResult(Activity.RESULT_OK);
                         finish();
                         break;
                 }

@@ -51,12 +51,12 @@ public class LogoWallActivity extends AppCompatActivity implements HttpUtils.Htt
             actionBar.setCustomView(LayoutInflater.from(this).inflate(R.layout.actionbar_layout, null));
             TextView title = findViewById(R.id.title);
             title.setText("Logo Wall");
-            ImageButton right_imbt = (ImageButton) findViewById(R.id.right_imbt);
+            ImageButton right_imbt = findViewById(R.id.right_imbt);
             right_imbt.setVisibility(View.INVISIBLE);
         }
         mContext = this;
         mAdapter = new LogoWallAdapter();
-        GridView logoGridView = (GridView) findViewById(R.id.logoGridView);
+        GridView logoGridView = findViewById(R.id.logoGridView);
         logoGridView.setAdapter(mAdapter);
         getLogoList();
     }
@@ -68,13 +68,12 @@ public class LogoWallActivity extends AppCompatActivity implements HttpUtils.Htt
             paramJson.put("Countrys", "");
             paramJson.put("AdvantageTypes", "");
             paramJson.put("MemberShips", "");
-            JSONObject subpaging = new JSONObject();
-            subpaging.put("PageIndex", pageIndex);
-            subpaging.put("PageSize", pageSize);
-            subpaging.put("PageTotal", pageTotal);
-            paramJson.put("PageInfo", subpaging);
-            HttpUtils hu = new HttpUtils();
-            hu.sendServerHttpRequestByToken("/LOGS/OfflineMeetingApi/ConferenceCompanyList", paramJson.toString(), this);
+            JSONObject pageInfo = new JSONObject();
+            pageInfo.put("PageIndex", pageIndex);
+            pageInfo.put("PageSize", pageSize);
+            pageInfo.put("PageTotal", pageTotal);
+            paramJson.put("PageInfo", pageInfo);
+            new HttpUtils().sendServerHttpRequestByToken("/LOGS/OfflineMeetingApi/ConferenceCompanyList", paramJson.toString(), this);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -92,17 +91,17 @@ public class LogoWallActivity extends AppCompatActivity implements HttpUtils.Htt
                     case "/LOGS/OfflineMeetingApi/ConferenceCompanyList": {
                         // PageTotal is the count of all companies
                         pageTotal = jsonResult.getJSONObject("PageHelper").getInt("PageTotal");
-                        JSONArray listdata = jsonResult.getJSONArray("ResultDataList");
-                        for (int i = 0; i < listdata.length(); i++) {
-                            JSONObject subjobj = listdata.getJSONObject(i);
-                            AttendeesModel am = new AttendeesModel();
-                            am.CompanyName = subjobj.getString("CompanyName");
-                            am.ComLogo = subjobj.getString("ComLogo");
-                            logoList.add(am);
+                        JSONArray companies = jsonResult.getJSONArray("ResultDataList");
+                        for (int i = 0; i < companies.length(); i++) {
+                            JSONObject companyJson = companies.getJSONObject(i);
+                            AttendeesModel company = new AttendeesModel();
+                            company.CompanyName = companyJson.getString("CompanyName");
+                            company.ComLogo = companyJson.getString("ComLogo");
+                            logoList.add(company);
                         }
                         mAdapter.notifyDataSetChanged();
                         // The next page, until every company is on the wall
-                        if (listdata.length() > 0 && logoList.size() < pageTotal) {
+                        if (companies.length() > 0 && logoList.size() < pageTotal) {
                             pageIndex++;
                             getLogoList();
                         }
@@ -140,9 +139,9 @@ public class LogoWallActivity extends AppCompatActivity implements HttpUtils.Htt
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_logo_wall, parent, false);
             AttendeesModel company = logoList.get(position);
-            TextView logoName = (TextView) view.findViewById(R.id.logoName);
+            TextView logoName = view.findViewById(R.id.logoName);
             logoName.setText(company.CompanyName);
-            ImageView logoImg = (ImageView) view.findViewById(R.id.logoImg);
+            ImageView logoImg = view.findViewById(R.id.logoImg);
             // Only an address longer than 10 characters is loaded; otherwise the placeholder stays
             if (company.ComLogo != null && company.ComLogo.length() > 10) {
                 RequestOptions options = new RequestOptions()

@@ -52,7 +52,7 @@ public class MealticketActivity extends AppCompatActivity  implements HttpUtils.
     private Bitmap logoBitmap;
     private UserInfo userInfo;
     private ImageView QRCodeImageView;
-    private JSONArray banqueArray;
+    private JSONArray banquetArray;
     /**
      * Message 1 is the only one handled. httpCallback fills every field it reads before sending
      * it, so the views are only touched here.
@@ -100,11 +100,11 @@ public class MealticketActivity extends AppCompatActivity  implements HttpUtils.
 
                     List<BanquetModel> list = new ArrayList<BanquetModel>();
                     // An entry that fails to parse is skipped, so the list can be shorter than
-                    // banqueArray.
-                    for (int i = 0; i < banqueArray.length(); i++) {
+                    // banquetArray.
+                    for (int i = 0; i < banquetArray.length(); i++) {
                         JSONObject banquetjson = null;
                         try {
-                            banquetjson = banqueArray.getJSONObject(i);
+                            banquetjson = banquetArray.getJSONObject(i);
                             BanquetModel banquet =new BanquetModel();
                             banquet.BanquetId =banquetjson.getString("BanquetId");
                             banquet.BanquetName =banquetjson.getString("BanquetName");
@@ -116,26 +116,26 @@ public class MealticketActivity extends AppCompatActivity  implements HttpUtils.
                         }
                     }
 
-                    RecyclerView myrecyclerView = (RecyclerView) findViewById(R.id.banquetRecyclerView);
+                    RecyclerView banquetRecyclerView = findViewById(R.id.banquetRecyclerView);
 
                     // One column per banquet puts every entry in a single row. An empty BanquetList
                     // still gets one column, because GridLayoutManager needs a span count of 1 or
                     // more.
-                    int columnNum = Math.max(1, banqueArray.length()); //这里用线性宫格显示 类似于grid view
+                    int columnNum = Math.max(1, banquetArray.length()); //这里用线性宫格显示 类似于grid view
                     GridLayoutManager manager = new GridLayoutManager(mContext,columnNum);
-                    myrecyclerView.setLayoutManager(manager);
+                    banquetRecyclerView.setLayoutManager(manager);
 
-                    myrecyclerView.setAdapter(new BanquetAdapter(mContext, list));
+                    banquetRecyclerView.setAdapter(new BanquetAdapter(mContext, list));
                     // Returning true consumes every touch, so the list never scrolls and its items
                     // get no clicks.
-                    myrecyclerView.setOnTouchListener(new View.OnTouchListener() {
+                    banquetRecyclerView.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
                             return true;
                         }
                     });
 
-                    TextView tipstext = (TextView) findViewById(R.id.tipsText);
+                    TextView tipstext = findViewById(R.id.tipsText);
                     // The tip line is hidden when the reminder is empty or JSON null.
                     if (!"null".equals(ReminderMessage) && ReminderMessage.length() != 0) {
                         tipstext.setText(ReminderMessage);
@@ -167,11 +167,10 @@ public class MealticketActivity extends AppCompatActivity  implements HttpUtils.
             actionBar.setDisplayShowCustomEnabled(true);//自定义窗口可见
             // title and right_imbt come from the inflated action bar layout, so they are looked up
             // only after setCustomView.
-            View actionbarView = LayoutInflater.from(this).inflate(R.layout.actionbar_layout, null);
-            actionBar.setCustomView(actionbarView);
+            actionBar.setCustomView(LayoutInflater.from(this).inflate(R.layout.actionbar_layout, null));
             TextView title = findViewById(R.id.title);
             title.setText("Meal Ticket");
-            ImageButton right_imbt = (ImageButton) findViewById(R.id.right_imbt);
+            ImageButton right_imbt = findViewById(R.id.right_imbt);
             right_imbt.setVisibility(View.INVISIBLE);
         }
         mContext = this;
@@ -240,7 +239,7 @@ public class MealticketActivity extends AppCompatActivity  implements HttpUtils.
                         ContactName = resultDataObject.getString("ContactName");
                         JobTitle = resultDataObject.getString("JobTitle");
                         HeadPortraits = resultDataObject.getString("HeadPortraits");
-                        banqueArray= resultDataObject.getJSONArray("BanquetList");
+                        banquetArray= resultDataObject.getJSONArray("BanquetList");
                         ReminderMessage = resultDataObject.getString("ReminderMessage");
                         AdImg = resultDataObject.getString("AdImg");
                         // Sent last so the handler sees all fields assigned.

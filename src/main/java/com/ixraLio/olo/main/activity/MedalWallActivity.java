@@ -64,9 +64,9 @@ public class MedalWallActivity extends AppCompatActivity implements HttpUtils.Ht
         Intent intent = getIntent();
         CompanyName = intent.getStringExtra("CompanyName");
         CompanyId = intent.getStringExtra("CompanyId");
-        TextView pagetitle = (TextView) findViewById(R.id.companyname);
+        TextView pagetitle = findViewById(R.id.companyname);
         pagetitle.setText(CompanyName);
-        TextView back_view = (TextView) findViewById(R.id.tv1);
+        TextView back_view = findViewById(R.id.tv1);
         back_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -74,12 +74,12 @@ public class MedalWallActivity extends AppCompatActivity implements HttpUtils.Ht
             }
         });
         try {
-            JSONObject jsOn = new JSONObject();
+            JSONObject jsonObject = new JSONObject();
             // With org.json, putting a null CompanyId removes the key, so the request body becomes
             // "{}".
-            jsOn.put("CompanyId", CompanyId);
+            jsonObject.put("CompanyId", CompanyId);
             HttpUtils httpUtils = new HttpUtils();
-            httpUtils.sendServerHttpRequestByToken("/DataRepository/DataRepositoryApi/GetMeritoriousWalls", jsOn.toString(), this);
+            httpUtils.sendServerHttpRequestByToken("/DataRepository/DataRepositoryApi/GetMeritoriousWalls", jsonObject.toString(), this);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -97,22 +97,20 @@ public class MedalWallActivity extends AppCompatActivity implements HttpUtils.Ht
                         mData = new LinkedList<MedalWallDetail>();
                         for (int i = 0; i < resultDataList.length(); i++) {
                             String IconImg = resultDataList.getJSONObject(i).getString("IconImg");
-                            JSONArray goodses = resultDataList.getJSONObject(i).getJSONArray("CompanyIconDetails");
+                            JSONArray details = resultDataList.getJSONObject(i).getJSONArray("CompanyIconDetails");
                             String Content = "";
                             String ContentEn = "";
                             // Joins all detail lines with "\n", putting a separator only once the
                             // text is non-empty. For example, ["a","b"] gives "a\nb".
-                            for (int g = 0; g < goodses.length(); g++) {
+                            for (int g = 0; g < details.length(); g++) {
                                 if (!Content.equals("")) {
                                     Content += "\n";
                                 }
                                 if (!ContentEn.equals("")) {
                                     ContentEn += "\n";
                                 }
-                                String content = goodses.getJSONObject(g).getString("Contents");
-                                String contentEn = goodses.getJSONObject(g).getString("ContentsEn");
-                                Content += content;
-                                ContentEn += contentEn;
+                                Content += details.getJSONObject(g).getString("Contents");
+                                ContentEn += details.getJSONObject(g).getString("ContentsEn");
                             }
                             // The adapter gets this context through message 1. With an empty
                             // ResultDataList it stays null, but getView never runs then.
@@ -121,8 +119,8 @@ public class MedalWallActivity extends AppCompatActivity implements HttpUtils.Ht
                             medalWallCompany.Icon = IconImg;
                             // Only "en" selects the English text. Any other setting, including the
                             // "zh" default, uses Contents.
-                            Boolean isLan = PreferenceUtil.getString("user_language","zh").equals("en");
-                            if(isLan) {
+                            Boolean isEnglish = PreferenceUtil.getString("user_language","zh").equals("en");
+                            if(isEnglish) {
                                 medalWallCompany.Contents = ContentEn;
                             }else{
                                 medalWallCompany.Contents = Content;
@@ -195,9 +193,9 @@ public class MedalWallActivity extends AppCompatActivity implements HttpUtils.Ht
             View view = inflater.inflate(R.layout.item_medal_wall_list, parent, false);
             String Icon = mData.get(position).medalWallCompany.Icon;
             String Contents = mData.get(position).medalWallCompany.Contents;
-            TextView contentsTv = (TextView) view.findViewById(R.id.meddalwallitemtext);
+            TextView contentsTv = view.findViewById(R.id.meddalwallitemtext);
             contentsTv.setText(Contents);
-            ImageView iconImg = (ImageView) view.findViewById(R.id.iconimg);
+            ImageView iconImg = view.findViewById(R.id.iconimg);
             // The icon is loaded only when its value is longer than 10 characters. Otherwise the
             // layout's image stays.
             if (Icon != "null" && Icon.length() > 10) {

@@ -58,7 +58,7 @@ public class MoreImageBigActivity extends BaseActivity implements HttpUtils.Http
     protected void initData() {
 
     }
-    private Button downloaBtn;
+    private Button downloadBtn;
     private Button deleteBtn;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,9 +75,9 @@ public class MoreImageBigActivity extends BaseActivity implements HttpUtils.Http
                 .fitCenter().placeholder(null).error(null);//图片加载出来前，显示的图片
         Glide.with(this).asBitmap().load(imageUri).apply(options).into(mIvImage);
 
-        downloaBtn = (Button) findViewById(R.id.downloa_btn);
+        downloadBtn = findViewById(R.id.downloa_btn);
 
-        downloaBtn.setOnClickListener(new View.OnClickListener() {
+        downloadBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Saves what mIvImage currently draws, not the file at imageUri, so an image still
@@ -96,7 +96,7 @@ public class MoreImageBigActivity extends BaseActivity implements HttpUtils.Http
             }
         });
         builder.setNeutralButton(R.string.cancel,null);
-        deleteBtn = (Button) findViewById(R.id.delete_btn);
+        deleteBtn = findViewById(R.id.delete_btn);
         deleteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,8 +116,8 @@ public class MoreImageBigActivity extends BaseActivity implements HttpUtils.Http
                 case 1: {
                     ToastHelper.showToast(MoreImageBigActivity.this,R.string.delete_success);
                     Intent intent = new Intent();
-                    // -1 equals RESULT_OK, so the caller can refresh its list.
-                    MoreImageBigActivity.this.setResult(-1, intent);
+                    // RESULT_OK lets the caller refresh its list.
+                    MoreImageBigActivity.this.setResult(RESULT_OK, intent);
                     MoreImageBigActivity.this.finish();
                 }
                 break;
@@ -139,11 +139,11 @@ public class MoreImageBigActivity extends BaseActivity implements HttpUtils.Http
 
     @Override
     protected void initView() {
-        intImage(); // 初始化图片
+        initImage(); // 初始化图片
 
     }
 
-    private void intImage() {
+    private void initImage() {
     }
     @Override
     public void httpCallback(String url, JSONObject json) {

@@ -59,7 +59,7 @@ public class SelectCompanyActivity extends BaseActivity implements HttpUtils.Htt
     /**
      * 搜索 栏
      */
-    private View linearLayout;
+    private View searchBar;
     /**
      * 搜索 到的公司列表
      */
@@ -103,13 +103,13 @@ public class SelectCompanyActivity extends BaseActivity implements HttpUtils.Htt
         DividerItemDecoration linDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         mRvItemFilter.addItemDecoration(linDecoration);
         // 新建公司  按钮  没有
-        ivAdd = (ImageView) findViewById(R.id.iv_add);
+        ivAdd = findViewById(R.id.iv_add);
 
         // The add-company icon is hidden. This screen only searches and joins.
         ivAdd.setVisibility(View.GONE);
-        linearLayout = (View) findViewById(R.id.rl_search);
+        searchBar = findViewById(R.id.rl_search);
 
-        linearLayout.setOnClickListener(new View.OnClickListener() {
+        searchBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SelectCompanyActivity.this, CompanySearchActivity.class);
@@ -149,8 +149,7 @@ public class SelectCompanyActivity extends BaseActivity implements HttpUtils.Htt
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1001 triggers a search. The text arrives in the "searchCompany" extra.
         if (resultCode == 1001) {
-            String countryName = data.getExtras().getString("searchCompany");
-            getCompanyList(countryName);
+            getCompanyList(data.getExtras().getString("searchCompany"));
         }
     }
 
