@@ -201,7 +201,7 @@ public class LangUtils {
             }
         });
         //按钮确定
-        builder.setPositiveButton(""+context.getText(R.string.ok).toString(),new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(context.getString(R.string.ok),new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 String language_ = null;
@@ -217,7 +217,7 @@ public class LangUtils {
             }
         });
         //按钮取消
-        builder.setNegativeButton(""+context.getText(R.string.cancel).toString(), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 alertDialog.dismiss();//关闭
@@ -247,7 +247,7 @@ public class LangUtils {
             }
         });
         //按钮确定
-        builder.setPositiveButton(""+context.getText(R.string.ok).toString(),new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(context.getString(R.string.ok),new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
 
@@ -262,7 +262,7 @@ public class LangUtils {
                         EntityInfoUtils.CURRENT_LANGUAGE = "en";
                         PreferenceUtil.commitString(SP_USER_LANG,LANGUAGE_ENGLISH); //将新的语言存储
                         break;
-	            default: break;
+                    default: break;
                 }
 
                 alertDialog.dismiss();//关闭
@@ -276,7 +276,7 @@ public class LangUtils {
             }
         });
         //按钮取消
-        builder.setNegativeButton(""+context.getText(R.string.cancel).toString(), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 alertDialog.dismiss();//关闭
