@@ -90,7 +90,7 @@ public class LangUtils {
         // Replaces the locale list with only the chosen locale.
         conf.setLocales(new LocaleList(currentLang));
 
-        Context context1 = context.createConfigurationContext(conf);
+        Context localizedContext = context.createConfigurationContext(conf);
         // Also updates the existing Resources in place, so activities that already exist see the
         // new locale and not just the returned context.
         resources.updateConfiguration(conf, resources.getDisplayMetrics());
@@ -102,7 +102,7 @@ public class LangUtils {
             Log.d(TAG, currentLang +"  "+language+ "------updateResources----->>" + activity);
             activity.onConfigurationChanged(conf);
         }
-        return context1;
+        return localizedContext;
     }
 
     /**
