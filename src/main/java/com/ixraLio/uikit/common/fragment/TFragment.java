@@ -22,9 +22,8 @@ public abstract class TFragment extends Fragment {
         this.containerId = containerId;
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T findView(int resId) {
-        return (T) (getView().findViewById(resId));
+        return getView().findViewById(resId);
     }
 
     /**
