@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -71,8 +70,7 @@ public class SessionActivity extends UI {
         messageList = findViewById(R.id.session_message_list);
         messageList.setAdapter(adapter);
         input = findViewById(R.id.session_input);
-        Button send = findViewById(R.id.session_send);
-        send.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.session_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendText();
