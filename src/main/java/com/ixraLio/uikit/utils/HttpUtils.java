@@ -152,7 +152,7 @@ public class HttpUtils {
         try {
             connection = request.open();
             int status = connection.getResponseCode();
-            InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+            InputStream in = status < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream() : connection.getErrorStream();
             String body = in == null ? "" : read(in);
             try {
                 JSONObject answer = new JSONObject(body);
