@@ -183,9 +183,9 @@ public class ForgetActivity extends BaseActivity implements HttpUtils.HttpCallba
      * 验证email格式是否合法
      */
     public boolean isEmail(String email) {
-        String al = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
+        String regex = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
         // The pattern is compiled again on every call.
-        Pattern p = Pattern.compile(al);
+        Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(email);
 
         return m.matches();

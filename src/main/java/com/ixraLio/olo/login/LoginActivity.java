@@ -67,10 +67,10 @@ public class LoginActivity extends BaseActivity implements HttpUtils.HttpCallbac
                     return;
                 }
                 try {
-                    JSONObject j = new JSONObject();
-                    j.put("userName", mEtAccount.getText().toString());
-                    j.put("userPass", mEtPwd.getText().toString());
-                    new HttpUtils().sendServerHttpRequest("/User/Login", j.toString(), this);
+                    JSONObject request = new JSONObject();
+                    request.put("userName", mEtAccount.getText().toString());
+                    request.put("userPass", mEtPwd.getText().toString());
+                    new HttpUtils().sendServerHttpRequest("/User/Login", request.toString(), this);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

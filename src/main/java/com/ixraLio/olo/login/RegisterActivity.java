@@ -162,8 +162,8 @@ public class RegisterActivity extends BaseActivity implements HttpUtils.HttpCall
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             if (resultCode == 2001) {
-                Bundle bundle2 = data.getExtras();
-                String countryName = bundle2.getString("countryName");
+                Bundle extras = data.getExtras();
+                String countryName = extras.getString("countryName");
                 mTvCounty.setText(countryName);
                 try {
                     // The country is looked up by its display name. An unknown name leaves both
@@ -185,9 +185,9 @@ public class RegisterActivity extends BaseActivity implements HttpUtils.HttpCall
                     e.printStackTrace();
                 }
             } else if (resultCode == 2002) {
-                Bundle bundle2 = data.getExtras();
-                String jobTitle = bundle2.getString("jobTitle");
-                String name = bundle2.getString("name");
+                Bundle extras = data.getExtras();
+                String jobTitle = extras.getString("jobTitle");
+                String name = extras.getString("name");
                 mEtJobPosition.setText(jobTitle);
                 // The tag keeps the job key that submit uses to find the job code in
                 // jobTitleHashMap. The visible text is only the title.
@@ -307,8 +307,7 @@ public class RegisterActivity extends BaseActivity implements HttpUtils.HttpCall
                         sendJson.put("Telephone_AreaCode", mEtCityId1.getEditableText().toString());
                         sendJson.put("TelePhone", mEtNumber2.getEditableText().toString());
                         sendJson.put("RegisterSource", "2");
-                        HttpUtils httpUtils = new HttpUtils();
-                        httpUtils.sendServerHttpRequest("/User/Register", sendJson.toString(), this);
+                        new HttpUtils().sendServerHttpRequest("/User/Register", sendJson.toString(), this);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         isSend = false;
