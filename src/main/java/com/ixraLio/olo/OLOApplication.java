@@ -72,25 +72,24 @@ public class OLOApplication extends Application {
           + (message.getConfig() == null ? "" : (message.getConfig().enableUnreadCount + " push=" + message.getConfig().enablePush + " nick="
           + message.getConfig().enablePushNick)));
       try {
-        com.alibaba.fastjson.JSONObject obj = com.alibaba.fastjson.JSONObject.parseObject(message.getContent());
+        com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSONObject.parseObject(message.getContent());
         // A notification is stored only when its content is not a JSON object, or its "id" is
         // neither 1 nor 2. A missing "id" reads as 0, so such content is stored.
-        if (obj == null || obj.getIntValue("id") != 2) {
-          if (obj == null || obj.getIntValue("id") != 1) {
+        if (json == null || json.getIntValue("id") != 2) {
+          if (json == null || json.getIntValue("id") != 1) {
             SharedPreferences shp = getSharedPreferences("pushMessageSP", MODE_PRIVATE);
-            Map<String, Object> maps = new HashMap<String, Object>();
-            maps.put("sender", message.getFromAccount());
-                maps.put("receiver", NimUIKit.getAccount());
-            maps.put("timestamp", message.getTime());
-            maps.put("content", message.getContent());
+            Map<String, Object> entry = new HashMap<String, Object>();
+            entry.put("sender", message.getFromAccount());
+            entry.put("receiver", NimUIKit.getAccount());
+            entry.put("timestamp", message.getTime());
+            entry.put("content", message.getContent());
             // An absent array starts as "[]". Every stored notification is kept, because the array
             // is only ever appended to.
             com.alibaba.fastjson.JSONArray array = com.alibaba.fastjson.JSON.parseArray(shp.getString("pushMessageArray", "[]"));
-            array.add(maps);
+            array.add(entry);
             shp.edit().putString("pushMessageArray", array.toString()).apply();
             shp.edit().putBoolean("pushMessageUnread", true).apply();
             shp.edit().commit();
-            com.alibaba.fastjson.JSONArray res = com.alibaba.fastjson.JSON.parseArray(shp.getString("pushMessageArray", "[]"));
           }
         }
 
