@@ -2,7 +2,6 @@ package com.ixraLio.olo.utils;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.text.format.DateFormat;
@@ -118,10 +117,9 @@ public class GlobalUtils {
         return DateFormat.format("yyyy-MM-dd kk:mm:ss", time).toString();
     }
 
-    public static int getResId(Context context, String pVariableName) {
-        Resources rsc = context.getResources();
+    public static int getResId(Context context, String name) {
         // Returns 0 when no drawable has that name.
-        return rsc.getIdentifier(pVariableName, "drawable", context.getPackageName());
+        return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
     }
 
     public static int getGridWidth(){
