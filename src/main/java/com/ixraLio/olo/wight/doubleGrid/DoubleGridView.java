@@ -1,6 +1,7 @@
 package com.ixraLio.olo.wight.doubleGrid;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,7 @@ public class DoubleGridView extends LinearLayout {
     public DoubleGridView(Context context) {
         super(context);
         setOrientation(VERTICAL);
-        setBackgroundColor(0xFFFFFFFF);
+        setBackgroundColor(Color.WHITE);
         topAdapter = addGrid();
         bottomAdapter = addGrid();
     }
