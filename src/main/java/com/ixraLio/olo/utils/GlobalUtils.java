@@ -93,8 +93,7 @@ public class GlobalUtils {
             // Any failure, including a missing file or init not yet called, ends in the catch and
             // returns "".
             InputStream is = context.getResources().getAssets().open(filename);
-            int size = 1024;
-            byte[] buffer = new byte[size];
+            byte[] buffer = new byte[1024];
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             while (true) {
                 int readN = is.read(buffer);
