@@ -47,8 +47,7 @@ public class AgentImageAdapter extends RecyclerView.Adapter<AgentImageAdapter.Im
     public AgentImageAdapter.ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_agent_image, parent, false);
-        AgentImageAdapter.ImageViewHolder holder = new AgentImageAdapter.ImageViewHolder(view);
-        return holder;
+        return new AgentImageAdapter.ImageViewHolder(view);
     }
 
     @Override

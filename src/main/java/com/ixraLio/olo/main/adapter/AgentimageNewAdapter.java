@@ -61,7 +61,7 @@ public class AgentimageNewAdapter extends BaseAdapter {
         if (view==null){
             view= LayoutInflater.from(mContext).inflate(R.layout.item_agent_image,viewGroup,false);
             viewHOlder = new ViewHOlder();
-            viewHOlder.iv_image = (ImageView) view.findViewById(R.id.iv_image);
+            viewHOlder.iv_image = view.findViewById(R.id.iv_image);
             view.setTag(viewHOlder);
         }else {
             viewHOlder = (ViewHOlder) view.getTag();
@@ -72,7 +72,6 @@ public class AgentimageNewAdapter extends BaseAdapter {
         if( !"".equals(mList.get(i).PhotoURL) ){
             //此处需要final 不然在回调中 imgUri会编译不过去
             imgUri = mList.get(i).PhotoURL;
-            ImageView imageView = viewHOlder.iv_image;
             // No placeholder or error drawable is shown while loading or on failure.
             RequestOptions options = new RequestOptions()
                     .centerCrop()
@@ -84,7 +83,7 @@ public class AgentimageNewAdapter extends BaseAdapter {
                     .asBitmap()
                     .load(mList.get(i).PhotoURL)
                     .apply(options)
-                    .into(imageView);
+                    .into(viewHOlder.iv_image);
 
             //添加监听
             view.setOnClickListener(new View.OnClickListener() {

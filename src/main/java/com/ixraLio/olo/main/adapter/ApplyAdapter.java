@@ -47,8 +47,7 @@ public class ApplyAdapter extends RecyclerView.Adapter<ApplyAdapter.MainViewHold
     @Override
     public ApplyAdapter.MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_apply, parent, false);
-        ApplyAdapter.MainViewHolder holder = new ApplyAdapter.MainViewHolder(view);
-        return holder;
+        return new ApplyAdapter.MainViewHolder(view);
     }
 
     @Override
@@ -58,7 +57,7 @@ public class ApplyAdapter extends RecyclerView.Adapter<ApplyAdapter.MainViewHold
         try {
 
             /** 渲染头像 */
-            final HeadImageView iv_image = (HeadImageView) holder.itemView.findViewById(R.id.iv_tx_recommend);
+            final HeadImageView iv_image = holder.itemView.findViewById(R.id.iv_tx_recommend);
             // HeadPortraitUrl goes to DownImageUtils with no empty or null check. The default
             // avatar shows until it loads; the view is tagged with the load it waits for, so a
             // late download for the holder's earlier row is not shown.
@@ -76,17 +75,17 @@ public class ApplyAdapter extends RecyclerView.Adapter<ApplyAdapter.MainViewHold
 
             /** 渲染姓名 */
             String userName = mList.get(position).ContactName;
-            TextView userNameTv = (TextView) holder.itemView.findViewById(R.id.tv_name_recommend);
+            TextView userNameTv = holder.itemView.findViewById(R.id.tv_name_recommend);
             userNameTv.setText(userName);
 
             /** 渲染公司 */
             String companyName = mList.get(position).CompanyName;
-            TextView companyNameTv = (TextView) holder.itemView.findViewById(R.id.tv_company_recommend);
+            TextView companyNameTv = holder.itemView.findViewById(R.id.tv_company_recommend);
             companyNameTv.setText(companyName);
 
             /** 渲染状态 */
-            TextView stateTvAlread = (TextView) holder.itemView.findViewById(R.id.tv_added);
-            TextView stateTvAccept = (TextView) holder.itemView.findViewById(R.id.tv_accept);
+            TextView stateTvAlread = holder.itemView.findViewById(R.id.tv_added);
+            TextView stateTvAccept = holder.itemView.findViewById(R.id.tv_accept);
             // Only "1" shows the added label; any other value, including null, shows the accept
             // button.
             if ("1".equals(mList.get(position).ApplyState)) {

@@ -31,8 +31,7 @@ public class BanquetAdapter extends RecyclerView.Adapter<BanquetAdapter.TopicVie
 
     @Override
     public TopicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        TopicViewHolder holder = new TopicViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.banque_item, parent, false));
-        return holder;
+        return new TopicViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.banque_item, parent, false));
     }
 
     @Override
@@ -84,9 +83,9 @@ public class BanquetAdapter extends RecyclerView.Adapter<BanquetAdapter.TopicVie
         public TopicViewHolder(View v) {
             super(v);
 
-            item_banquetImg =(ImageView)v.findViewById(R.id.banquetImg);
-            item_banqueText =(TextView)v.findViewById(R.id.banqueTxt);
-            banquelayout =(LinearLayout)v.findViewById(R.id.banquelayout);
+            item_banquetImg =v.findViewById(R.id.banquetImg);
+            item_banqueText =v.findViewById(R.id.banqueTxt);
+            banquelayout =v.findViewById(R.id.banquelayout);
 
 
         }

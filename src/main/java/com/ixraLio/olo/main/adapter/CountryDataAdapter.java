@@ -137,8 +137,8 @@ public class CountryDataAdapter extends BaseAdapter {
         TextView tvName;
 
         public ViewHolder(View view) {
-            itemCountryView = (LinearLayout) view.findViewById(R.id.itemCountryView);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
+            itemCountryView = view.findViewById(R.id.itemCountryView);
+            tvName = view.findViewById(R.id.tv_name);
         }
     }
 }

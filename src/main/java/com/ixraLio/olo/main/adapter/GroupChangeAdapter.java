@@ -53,7 +53,6 @@ public class GroupChangeAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        MyViewHolder myViewHolder=(MyViewHolder)holder;
         Log.i("Adapter",holder.toString());
         String name=mData.get(position);
         // Text and click go to the views inside holder, not to the bound adapter fields.

@@ -1,7 +1,6 @@
 package com.ixraLio.olo.main.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +36,7 @@ public class IconImgAdapter extends RecyclerView.Adapter<IconImgAdapter.TopicVie
         public ImageView item_compangImage;
         public TopicViewHolder(View itemView) {
             super(itemView);
-            item_compangImage = (ImageView) itemView.findViewById(R.id.item_compangImage);
+            item_compangImage = itemView.findViewById(R.id.item_compangImage);
         }
     }
 
@@ -56,7 +55,7 @@ public class IconImgAdapter extends RecyclerView.Adapter<IconImgAdapter.TopicVie
         IconImgModel model = mData.get(position);
         if (null == model) {return;}
         // The logo drawable shows while loading; a failed load shows nothing.
-        RequestOptions options = new RequestOptions().fitCenter().placeholder(R.drawable.icon_company_logo).error((Drawable)null);
+        RequestOptions options = new RequestOptions().fitCenter().placeholder(R.drawable.icon_company_logo).error(null);
         Glide.with(mContext).asBitmap().load(model.IconImg).apply(options).into(holder.item_compangImage);
         // The position is captured at bind time and passed unchanged to the callback.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

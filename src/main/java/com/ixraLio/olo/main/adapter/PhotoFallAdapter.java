@@ -1,7 +1,6 @@
 package com.ixraLio.olo.main.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,13 +62,11 @@ public class PhotoFallAdapter extends BaseAdapter {
         // An empty address skips the load, the listener and the pending label; a reused view drops
         // those of its earlier photo. A null address is not treated as empty.
         if (!"".equals(mList.get(position).ThumbnailAddress)) {
-            PhotoCardModel model = new PhotoCardModel();
-            model = mList.get(position);
-            ImageView img = holder.iv_image;
+            PhotoCardModel model = mList.get(position);
             // With no placeholder or error drawable, the view shows nothing while loading or after
             // a failure.
-            RequestOptions options = new RequestOptions().centerCrop().placeholder((Drawable) null).error((Drawable) null);
-            Glide.with(mContext).asBitmap().load(model.ThumbnailAddress).apply(options).into(img);
+            RequestOptions options = new RequestOptions().centerCrop().placeholder(null).error(null);
+            Glide.with(mContext).asBitmap().load(model.ThumbnailAddress).apply(options).into(holder.iv_image);
 
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
