@@ -55,16 +55,16 @@ public class AgentimageNewAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        ViewHOlder viewHOlder;
+        ViewHolder viewHolder;
         // A new row is inflated only when there is no view to reuse; the holder rides in the
         // view's tag.
         if (view==null){
             view= LayoutInflater.from(mContext).inflate(R.layout.item_agent_image,viewGroup,false);
-            viewHOlder = new ViewHOlder();
-            viewHOlder.iv_image = view.findViewById(R.id.iv_image);
-            view.setTag(viewHOlder);
+            viewHolder = new ViewHolder();
+            viewHolder.iv_image = view.findViewById(R.id.iv_image);
+            view.setTag(viewHolder);
         }else {
-            viewHOlder = (ViewHOlder) view.getTag();
+            viewHolder = (ViewHolder) view.getTag();
         }
         final String imgUri;
         // An empty PhotoURL sets neither image nor click listener; a reused view drops those of
@@ -83,7 +83,7 @@ public class AgentimageNewAdapter extends BaseAdapter {
                     .asBitmap()
                     .load(mList.get(i).PhotoURL)
                     .apply(options)
-                    .into(viewHOlder.iv_image);
+                    .into(viewHolder.iv_image);
 
             //添加监听
             view.setOnClickListener(new View.OnClickListener() {
@@ -97,7 +97,7 @@ public class AgentimageNewAdapter extends BaseAdapter {
             });
 
         }else {
-            Glide.with(mContext).clear(viewHOlder.iv_image);
+            Glide.with(mContext).clear(viewHolder.iv_image);
             view.setOnClickListener(null);
         }
 
@@ -105,7 +105,7 @@ public class AgentimageNewAdapter extends BaseAdapter {
     }
 
 
-    public class ViewHOlder{
+    public class ViewHolder{
         ImageView iv_image;
     }
 

@@ -43,7 +43,7 @@ public class DropMenuAdapter implements MenuAdapter, HttpUtils.HttpCallbackListe
     private SingelResetListView<String> exhibitionListView;
     private DoubleListView<FilterType, String> comTypeDoubleListView;
     private SingelResetListView<String> chinaSingleListView;
-    private List<FilterType> countyList = new ArrayList<>();
+    private List<FilterType> continentList = new ArrayList<>();
     private List<String> numberNameList;
     private List<String> exhibitionIds;
 
@@ -98,7 +98,7 @@ public class DropMenuAdapter implements MenuAdapter, HttpUtils.HttpCallbackListe
         }else if (titles.length==3){
             switch (position) {
                 case 0:
-                        view = createChinaDoubleListView();
+                        view = createChinaSingleListView();
                     break;
                 case 1:
                         view = createExhibitionListView();
@@ -312,7 +312,7 @@ public class DropMenuAdapter implements MenuAdapter, HttpUtils.HttpCallbackListe
         httpUtils.sendServerHttpRequestByToken("/Agency/AgencyContinentAndCountry", "{}", this);
         return comTypeDoubleListView;
     }
-    private View createChinaDoubleListView() {
+    private View createChinaSingleListView() {
 
         chinaSingleListView = new SingelResetListView<String>(mContext).adapter(new SimpleTextAdapter<String>(null, mContext) {
             @Override
@@ -460,30 +460,30 @@ public class DropMenuAdapter implements MenuAdapter, HttpUtils.HttpCallbackListe
                 FilterType filterType0 = new FilterType();
 
                 filterType0.desc = text;
-                List<String> listCounty = new ArrayList<>();
-                listCounty.add(text);
-                filterType0.child = listCounty;
+                List<String> listCountry = new ArrayList<>();
+                listCountry.add(text);
+                filterType0.child = listCountry;
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject object = jsonArray.getJSONObject(i);
                     FilterType filterType = new FilterType();
 
                     filterType.desc = object.getString("ContinentName");
                     List<String> list = new ArrayList<>();
-                    JSONArray jsonArrayCounty = object.getJSONArray("Country_Jsons");
-                    for (int j = 0; j < jsonArrayCounty.length(); j++) {
-                        JSONObject objectCountry = jsonArrayCounty.getJSONObject(j);
+                    JSONArray jsonArrayCountry = object.getJSONArray("Country_Jsons");
+                    for (int j = 0; j < jsonArrayCountry.length(); j++) {
+                        JSONObject objectCountry = jsonArrayCountry.getJSONObject(j);
                         list.add(objectCountry.getString("CountryName"));
                     }
                     filterType.child = list;
-                    countyList.add(filterType);
+                    continentList.add(filterType);
 
                 }
                 // Selects the first continent on the left and shows its countries on the right
-                // with none checked. An empty ResultDataList leaves countyList empty unless an
+                // with none checked. An empty ResultDataList leaves continentList empty unless an
                 // earlier response filled it; then the right list is left empty.
-                comTypeDoubleListView.setLeftList(countyList, 0); //设置初始值
-                if (!countyList.isEmpty()) {
-                    comTypeDoubleListView.setRightList(countyList.get(0).child, -1);
+                comTypeDoubleListView.setLeftList(continentList, 0); //设置初始值
+                if (!continentList.isEmpty()) {
+                    comTypeDoubleListView.setRightList(continentList.get(0).child, -1);
                 }
                 comTypeDoubleListView.getLeftListView().setBackgroundColor(mContext.getResources().getColor(R.color.b_c_fafafa));
 

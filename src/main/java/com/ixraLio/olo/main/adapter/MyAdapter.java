@@ -44,14 +44,14 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ContactViewHolder>
 
     @Override
     public void onBindViewHolder(MyAdapter.ContactViewHolder viewHolder, int i) {
-        ContactInfo po = contactInfoList.get(i);
+        ContactInfo contactInfo = contactInfoList.get(i);
         // Month/day and 24-hour time in the default locale, for example "03/07 14:05".
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm");// 设置日期格式
         // The timestamp is read as milliseconds since the epoch.
-        long lt = new Long(po.getTimestamp());
-        String time1 = sdf.format(new Date(lt));
+        long timestamp = new Long(contactInfo.getTimestamp());
+        String time = sdf.format(new Date(timestamp));
 
-        String messageStr = po.getContent();
+        String messageStr = contactInfo.getContent();
         // Content must parse as a JSON object. The same string is parsed again for each field.
         String sendDetailedMsgTitle = JSON.parseObject(messageStr).getString("SendDetailedMsgTitle");
         String sendDetailedMsgPromptTitle = JSON.parseObject(messageStr).getString("SendDetailedMsgPromptTitle");
@@ -99,7 +99,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ContactViewHolder>
             sendDetailedMsgContent = sendDetailedMsgContent.replace("@@@", "\n");
         }
 
-        viewHolder.item_time.setText(time1);
+        viewHolder.item_time.setText(time);
         viewHolder.promptTitle.setText(sendDetailedMsgPromptTitle);
         // Fake bold is set on the paint, so it applies to whatever text the view shows.
         viewHolder.promptTitle.getPaint().setFakeBoldText(true);

@@ -47,16 +47,16 @@ public class PhotoFallAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHOlder holder;
+        ViewHolder holder;
         // The holder is built once per inflated view and kept in its tag for reuse.
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_photowall_image, parent, false);
-            holder = new ViewHOlder();
+            holder = new ViewHolder();
             holder.iv_image = convertView.findViewById(R.id.photowall_image);
             holder.item_pending_tv = convertView.findViewById(R.id.pending_text);
             convertView.setTag(holder);
         } else {
-            holder = (ViewHOlder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         // An empty address skips the load, the listener and the pending label; a reused view drops
@@ -102,7 +102,7 @@ public class PhotoFallAdapter extends BaseAdapter {
     }
 
 
-    public class ViewHOlder {
+    public class ViewHolder {
         ImageView iv_image;
         TextView item_pending_tv;
     }

@@ -63,25 +63,25 @@ public class SelectBusinessAreaAdapter extends RecyclerView.Adapter<SelectBusine
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    boolean temp = false;
+                    boolean isChecked = false;
                     // The checkmark's visibility is the row's current state. Adding needs fewer
                     // than 3 entries in selectList, while removing is always allowed. This adapter
                     // never edits selectList, so the listener must add or remove the name.
                     if (ivCheck.getVisibility() == View.GONE){
                         if (selectList.size() < 3) {
                             ivCheck.setVisibility(View.VISIBLE);
-                            temp = true;
+                            isChecked = true;
                         }
                     }else {
                         ivCheck.setVisibility(View.GONE);
-                        temp = false;
+                        isChecked = false;
                     }
                     if (onItemClickListener != null) {
                         // Read at click time; -1 (NO_POSITION) if the row was removed.
                         int pos = holder.getAdapterPosition();
                         // true only when a check was added. It is false both on removal and when
                         // the limit blocked the add.
-                        onItemClickListener.onItemClick(v, holder, pos,temp);
+                        onItemClickListener.onItemClick(v, holder, pos,isChecked);
                     }
                 }
             });

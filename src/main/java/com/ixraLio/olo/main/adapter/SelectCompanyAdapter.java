@@ -67,12 +67,12 @@ public class SelectCompanyAdapter extends RecyclerView.Adapter<SelectCompanyAdap
             });
             ImageView iv_country = holder.itemView.findViewById(R.id.iv_country);
             iv_country.setImageDrawable(null);
-            DownImageUtils as = new DownImageUtils(mList.get(position).Country_nationalFlag);
-            iv_country.setTag(as);
-            as.loadImage(new DownImageUtils.ImageCallBack() {
+            DownImageUtils flagLoader = new DownImageUtils(mList.get(position).Country_nationalFlag);
+            iv_country.setTag(flagLoader);
+            flagLoader.loadImage(new DownImageUtils.ImageCallBack() {
                 @Override
                 public void getDrawable(Drawable drawable) {
-                    if (iv_country.getTag() == as) {
+                    if (iv_country.getTag() == flagLoader) {
                         iv_country.setImageDrawable(drawable);
                     }
                 }
