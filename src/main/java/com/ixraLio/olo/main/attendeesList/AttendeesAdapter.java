@@ -52,8 +52,7 @@ public class AttendeesAdapter extends RecyclerView.Adapter<AttendeesAdapter.Atte
     public AttendeesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_attendees, parent, false);
         //使用自定义的ViewHolder
-        AttendeesViewHolder holder = new AttendeesViewHolder(view);
-        return holder;
+        return new AttendeesViewHolder(view);
     }
 
 
@@ -174,15 +173,15 @@ public class AttendeesAdapter extends RecyclerView.Adapter<AttendeesAdapter.Atte
             //super里存储了整个视图
             super(itemView);
             //Item子视图布局
-            comNameTextView = (TextView) itemView.findViewById(R.id.comNameTextView);
-            countryTextView    = (TextView) itemView.findViewById(R.id.countryTextView);
-            advTextView    = (TextView) itemView.findViewById(R.id.advTextView);
-            countryImg   = (ImageView) itemView.findViewById(R.id.countryImg);
-            comLogoImg   = (ImageView) itemView.findViewById(R.id.comLogoImg);
-            attComLayout   = (RelativeLayout) itemView.findViewById(R.id.attComLayout);
+            comNameTextView = itemView.findViewById(R.id.comNameTextView);
+            countryTextView    = itemView.findViewById(R.id.countryTextView);
+            advTextView    = itemView.findViewById(R.id.advTextView);
+            countryImg   = itemView.findViewById(R.id.countryImg);
+            comLogoImg   = itemView.findViewById(R.id.comLogoImg);
+            attComLayout   = itemView.findViewById(R.id.attComLayout);
 
             //agIconsRecyclerView
-            topicRecyclerView = (RecyclerView) itemView.findViewById(R.id.agIconsRecyclerView);
+            topicRecyclerView = itemView.findViewById(R.id.agIconsRecyclerView);
 
         }
 

@@ -111,19 +111,19 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
             actionBar.setDisplayShowCustomEnabled(true);
             View v = LayoutInflater.from(this).inflate(R.layout.actionbar_layout, null);
             actionBar.setCustomView(v);
-            TextView textTitle = (TextView) this.findViewById(R.id.title);
+            TextView textTitle = this.findViewById(R.id.title);
             textTitle.setText("Attendees List");
-            ImageButton menubtn = (ImageButton)this.findViewById(R.id.right_imbt);
+            ImageButton menubtn = this.findViewById(R.id.right_imbt);
             menubtn.setVisibility(View.INVISIBLE);
             //绑定搜索词汇
-            TextView tvSearch = (TextView)this.findViewById(R.id.tv_search);
+            TextView tvSearch = this.findViewById(R.id.tv_search);
             tvSearch.setText(this.serarchKey);
             //绑定搜索icon
-            ImageView iv_add = (ImageView)this.findViewById(R.id.iv_add);
+            ImageView iv_add = this.findViewById(R.id.iv_add);
             iv_add.setVisibility(View.GONE);
 
             //点击搜索框
-            RelativeLayout rl_search = (RelativeLayout) this.findViewById(R.id.rl_search);
+            RelativeLayout rl_search = this.findViewById(R.id.rl_search);
             mContext = this;
             rl_search.setOnClickListener(new View.OnClickListener() {
 
@@ -143,14 +143,14 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
         this.AdvantageList = new ArrayList<>();
 
         //绑定删除icon按钮事件
-        ImageView delbtn = (ImageView)this.findViewById(R.id.del);
+        ImageView delbtn = this.findViewById(R.id.del);
         // When no search term is set, the prompt text is stored in serarchKey. The check below
         // treats that prompt as meaning no active search, so the delete icon only appears for a
         // real term; its click is set either way, for a term the search screen returns later.
         if(this.serarchKey == null || this.serarchKey.length() == 0){
             delbtn.setVisibility(View.GONE);
             this.serarchKey = "Please enter the search content";
-            TextView tvSearchInit = (TextView)this.findViewById(R.id.tv_search);
+            TextView tvSearchInit = this.findViewById(R.id.tv_search);
             tvSearchInit.setText(this.serarchKey);
         }
         if(this.serarchKey != null && !this.serarchKey.contains("Please enter the search content")){
@@ -159,7 +159,7 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
         delbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView tvSearch = (TextView)findViewById(R.id.tv_search);
+                TextView tvSearch = findViewById(R.id.tv_search);
                 serarchKey = "Please enter the search content";
                 tvSearch.setText(serarchKey);
                 companyNameOrContactName="";
@@ -174,15 +174,15 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
 
 
         //筛选控件绑定
-        this.countryFilter=(LinearLayout) this.findViewById(R.id.countryfilter);
+        this.countryFilter=this.findViewById(R.id.countryfilter);
 
-        this.advfiltertext=(TextView)this.findViewById(R.id.advfiltertext);
-        this.memberfiltertext=(TextView)this.findViewById(R.id.memberfiltertext);
-        this.countryfiltertext=(TextView)this.findViewById(R.id.countryfiltertext);
+        this.advfiltertext=this.findViewById(R.id.advfiltertext);
+        this.memberfiltertext=this.findViewById(R.id.memberfiltertext);
+        this.countryfiltertext=this.findViewById(R.id.countryfiltertext);
 
-        this.advfilterimg=(ImageView) this.findViewById(R.id.advfilterimg);
-        this.memberfilterimg=(ImageView) this.findViewById(R.id.memberfilterimg);
-        this.countryfilterimg=(ImageView) this.findViewById(R.id.countryfilterimg);
+        this.advfilterimg=this.findViewById(R.id.advfilterimg);
+        this.memberfilterimg=this.findViewById(R.id.memberfilterimg);
+        this.countryfilterimg=this.findViewById(R.id.countryfilterimg);
         // Runs before the adapter exists. The adapter later wraps this same list instance, so rows
         // added by the response still show once the handler notifies it.
         this.getCompanyList();
@@ -214,7 +214,7 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
 
 
         //基础控件绑定
-        this.attendeesRecyclerView = (RecyclerView)this.findViewById(R.id.attRecyclerview);
+        this.attendeesRecyclerView = this.findViewById(R.id.attRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         this.attendeesRecyclerView.setLayoutManager(layoutManager);
         this.attendeesRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
@@ -435,7 +435,7 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
         // popup closes.
         this.setAlpha(0.2f);
         //list列表中
-        ListView listpopup = (ListView)contentView.findViewById(R.id.listpopup);
+        ListView listpopup = contentView.findViewById(R.id.listpopup);
 
         //修改文字颜色，修改按钮旋转角度
         this.advfiltertext.setTextColor(Color.parseColor("#F38736"));
@@ -451,8 +451,8 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
             }
         });
         //确定按钮事件
-        Button cancelBtn = (Button)contentView.findViewById(R.id.cancelbtn);
-        Button confirmBtn = (Button)contentView.findViewById(R.id.confirmlbtn);
+        Button cancelBtn = contentView.findViewById(R.id.cancelbtn);
+        Button confirmBtn = contentView.findViewById(R.id.confirmlbtn);
         // Cancel unchecks every item and then runs the normal confirm. With the label reset to
         // "Advantage", this reloads the list with no advantage filter.
         cancelBtn.setOnClickListener(new View.OnClickListener() {
@@ -524,7 +524,7 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
         popupWindow.showAsDropDown(view,-(this.countryFilter.getWidth()+this.advfiltertext.getWidth()),5);
         this.setAlpha(0.2f);
         //list列表中
-        ListView listpopup = (ListView)contentView.findViewById(R.id.listpopup);
+        ListView listpopup = contentView.findViewById(R.id.listpopup);
         //修改 ListView 属性  自适应内容
         LinearLayout.LayoutParams popuplayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         listpopup.setLayoutParams(popuplayoutParams);
@@ -543,8 +543,8 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
             }
         });
         //确定按钮事件
-        Button cancelBtn = (Button)contentView.findViewById(R.id.cancelbtn);
-        Button confirmBtn = (Button)contentView.findViewById(R.id.confirmlbtn);
+        Button cancelBtn = contentView.findViewById(R.id.cancelbtn);
+        Button confirmBtn = contentView.findViewById(R.id.confirmlbtn);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -623,8 +623,8 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
         popupWindow.showAsDropDown(view,2,5);
         this.setAlpha(0.2f);
         //list列表中
-        this.arealist = (ListView)contentView.findViewById(R.id.arealist);
-        this.countrylist = (ListView)contentView.findViewById(R.id.countrylist);
+        this.arealist = contentView.findViewById(R.id.arealist);
+        this.countrylist = contentView.findViewById(R.id.countrylist);
 
         //修改文字颜色，修改按钮旋转角度
         this.countryfiltertext.setTextColor(Color.parseColor("#F38736"));
@@ -640,8 +640,8 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
             }
         });
         //确定按钮事件
-        Button cancelBtn = (Button)contentView.findViewById(R.id.cancelbtn);
-        Button confirmBtn = (Button)contentView.findViewById(R.id.confirmlbtn);
+        Button cancelBtn = contentView.findViewById(R.id.cancelbtn);
+        Button confirmBtn = contentView.findViewById(R.id.confirmlbtn);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -677,7 +677,6 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
         this.arealist.requestLayout();
 
         //绘制国家列表
-        List<CountryModel> firstCountrys = this.continentList.get(0).Countrys;
         this.countryAdapter = new CountryListAdapter(this.continentList, this);
         this.countrylist.setAdapter(countryAdapter);
         this.countrylist.requestLayout();

@@ -37,7 +37,7 @@ public class AttendeesListSearchActivity extends AppCompatActivity {
 
             // The search view, its listener and mContext are set up only when an action bar
             // exists.
-            SearchView sv =(SearchView) findViewById(R.id.searchView);
+            SearchView sv = findViewById(R.id.searchView);
 
             mContext = this;
             getIntent();

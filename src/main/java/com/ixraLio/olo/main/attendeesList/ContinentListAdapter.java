@@ -71,7 +71,7 @@ public class ContinentListAdapter extends BaseAdapter implements HttpUtils.HttpC
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_arealist_card,parent,false);
         String continent_fullname = continentList.get(position).Continent_fullname;
         //选项效果
-        TextView areaName = (TextView) view.findViewById(R.id.areaName);
+        TextView areaName = view.findViewById(R.id.areaName);
         areaName.setText(continent_fullname);
         //先把所有背景都变为灰色
         areaName.setBackgroundColor(Color.parseColor("#F5F5F5"));

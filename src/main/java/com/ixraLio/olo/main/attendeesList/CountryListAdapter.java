@@ -62,11 +62,11 @@ public class CountryListAdapter extends BaseAdapter implements HttpUtils.HttpCal
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_advantagelist_card,parent,false);
         String countryName = countryList.get(position).CountryName;
         int ischeck = countryList.get(position).IsCheck;
-        TextView AdvName = (TextView) view.findViewById(R.id.AdvName);
+        TextView AdvName = view.findViewById(R.id.AdvName);
         AdvName.setText(countryName);
 
         // Plain text and colours are set first, so an unticked row never keeps the orange style.
-        TextView ischeckItem = (TextView) view.findViewById(R.id.ischeck);
+        TextView ischeckItem = view.findViewById(R.id.ischeck);
         ischeckItem.setText("");
         ischeckItem.setTextColor(Color.parseColor("#000000"));
 
@@ -78,7 +78,7 @@ public class CountryListAdapter extends BaseAdapter implements HttpUtils.HttpCal
             AdvName.setTextColor(Color.parseColor("#F38736"));
         }
         //点击事件
-        LinearLayout filteritem = (LinearLayout) view.findViewById(R.id.filteritem);
+        LinearLayout filteritem = view.findViewById(R.id.filteritem);
         filteritem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

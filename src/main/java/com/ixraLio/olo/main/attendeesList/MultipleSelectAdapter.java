@@ -52,9 +52,9 @@ public class MultipleSelectAdapter extends BaseAdapter implements HttpUtils.Http
         String countryName = multipleList.get(position).Name;
         int ischeck = multipleList.get(position).IsCheck;
 
-        TextView AdvName = (TextView) view.findViewById(R.id.AdvName);
+        TextView AdvName = view.findViewById(R.id.AdvName);
         AdvName.setText(countryName);
-        TextView ischeckItem = (TextView) view.findViewById(R.id.ischeck);
+        TextView ischeckItem = view.findViewById(R.id.ischeck);
         // Reset the text and colours before applying the tick, so each row reflects only its own
         // IsCheck.
         ischeckItem.setText("");
@@ -67,7 +67,7 @@ public class MultipleSelectAdapter extends BaseAdapter implements HttpUtils.Http
             AdvName.setTextColor(Color.parseColor("#F38736"));
         }
         //点击事件
-        LinearLayout filteritem = (LinearLayout) view.findViewById(R.id.filteritem);
+        LinearLayout filteritem = view.findViewById(R.id.filteritem);
         filteritem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

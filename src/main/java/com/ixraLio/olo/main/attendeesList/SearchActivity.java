@@ -26,7 +26,7 @@ public class SearchActivity extends AppCompatActivity {
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(LayoutInflater.from(this).inflate(R.layout.participants_search_bar, null));
 
-        SearchView sv = (SearchView) findViewById(R.id.searchView);
+        SearchView sv = findViewById(R.id.searchView);
         sv.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String newText) {
