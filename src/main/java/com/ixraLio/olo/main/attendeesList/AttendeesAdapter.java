@@ -94,13 +94,13 @@ public class AttendeesAdapter extends RecyclerView.Adapter<AttendeesAdapter.Atte
         List<IconImgModel> iconImgList = new ArrayList<>();
         // A new icon adapter and layout manager are built on every bind, so the strip holds only
         // this row's Icons.
-        final IconImgAdapter mIconImgAdapter = new IconImgAdapter(mContext,iconImgList);
-        holder.topicRecyclerView.setAdapter(mIconImgAdapter);
+        final IconImgAdapter iconAdapter = new IconImgAdapter(mContext,iconImgList);
+        holder.iconRecyclerView.setAdapter(iconAdapter);
         // Span count 1 with horizontal orientation gives a single scrolling line of icons.
         GridLayoutManager layoutManager = new GridLayoutManager(mContext,1);
         //设置水平/垂直滚动 默认垂直滚动
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        holder.topicRecyclerView.setLayoutManager(layoutManager);
+        holder.iconRecyclerView.setLayoutManager(layoutManager);
 
         // Icons must be non-null here. An empty array skips the refresh and leaves the new adapter
         // empty.
@@ -112,16 +112,16 @@ public class AttendeesAdapter extends RecyclerView.Adapter<AttendeesAdapter.Atte
                 try {
 
                     JSONObject icoInfo = icons.getJSONObject(j);
-                    IconImgModel topicModel = new IconImgModel();
-                    topicModel.IconTypeId = icoInfo.getString("IconTypeId");
-                    topicModel.IconImg = icoInfo.getString("IconImg");
-                    iconImgList.add(topicModel);
+                    IconImgModel iconModel = new IconImgModel();
+                    iconModel.IconTypeId = icoInfo.getString("IconTypeId");
+                    iconModel.IconImg = icoInfo.getString("IconImg");
+                    iconImgList.add(iconModel);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
             // The list was filled after setAdapter, so the adapter has to be told to redraw.
-            mIconImgAdapter.notifyDataSetChanged();
+            iconAdapter.notifyDataSetChanged();
         }
 
         holder.attComLayout.setOnClickListener(new View.OnClickListener() {
@@ -164,7 +164,7 @@ public class AttendeesAdapter extends RecyclerView.Adapter<AttendeesAdapter.Atte
         private ImageView countryImg;
         private ImageView comLogoImg;
         private RelativeLayout attComLayout;
-        private RecyclerView topicRecyclerView;
+        private RecyclerView iconRecyclerView;
 
         /**
          * The child views are looked up once here and reused on every bind.
@@ -181,7 +181,7 @@ public class AttendeesAdapter extends RecyclerView.Adapter<AttendeesAdapter.Atte
             attComLayout   = itemView.findViewById(R.id.attComLayout);
 
             //agIconsRecyclerView
-            topicRecyclerView = itemView.findViewById(R.id.agIconsRecyclerView);
+            iconRecyclerView = itemView.findViewById(R.id.agIconsRecyclerView);
 
         }
 

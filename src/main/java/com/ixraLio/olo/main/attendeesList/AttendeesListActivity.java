@@ -334,8 +334,8 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
         try {
             // Code is compared as a string. Any other value shows the server's MSG text and leaves
             // the lists untouched.
-            String Code = jsonResult.getString("Code");
-            if("200".equals(Code)){
+            String code = jsonResult.getString("Code");
+            if("200".equals(code)){
                 switch (type){
                     case "/LOGS/OfflineMeetingApi/ConferenceCompanyList":
 
@@ -346,28 +346,28 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
                         JSONArray listdata = jsonResult.getJSONArray("ResultDataList");
 
                         for (int i = 0; i < listdata.length(); i++){
-                            JSONObject subjobj = listdata.getJSONObject(i);
+                            JSONObject company = listdata.getJSONObject(i);
 
-                            AttendeesModel am = new AttendeesModel();
-                            am.CompanyName = subjobj.getString("CompanyName");
-                            am.UserType = subjobj.getInt("UserType");
-                            am.Country_code = subjobj.getString("Country");
-                            am.Country_nationalFlag = subjobj.getString("Country_nationalFlag");
-                            am.ComLogo = subjobj.getString("ComLogo");
-                            am.AdvantageTypeStr = subjobj.getString("AdvantageTypeStr");
-                            am.AdvantageService = subjobj.getString("AdvantageService");
-                            am.Id = subjobj.getInt("Id");
-                            am.IsLoginCompany = subjobj.getInt("IsLoginCompany");
+                            AttendeesModel attendee = new AttendeesModel();
+                            attendee.CompanyName = company.getString("CompanyName");
+                            attendee.UserType = company.getInt("UserType");
+                            attendee.Country_code = company.getString("Country");
+                            attendee.Country_nationalFlag = company.getString("Country_nationalFlag");
+                            attendee.ComLogo = company.getString("ComLogo");
+                            attendee.AdvantageTypeStr = company.getString("AdvantageTypeStr");
+                            attendee.AdvantageService = company.getString("AdvantageService");
+                            attendee.Id = company.getInt("Id");
+                            attendee.IsLoginCompany = company.getInt("IsLoginCompany");
 
                             // A company without Icons gets an empty array, so the row model never
                             // holds a null icon list.
-                            if(subjobj.has("Icons") && subjobj.getString("Icons") != "null"){
-                                am.Icons = subjobj.getJSONArray("Icons");
+                            if(company.has("Icons") && company.getString("Icons") != "null"){
+                                attendee.Icons = company.getJSONArray("Icons");
                             }else {
-                                am.Icons = new JSONArray();
+                                attendee.Icons = new JSONArray();
                             }
                             //添加参会者
-                            this.attendeesList.add(am);
+                            this.attendeesList.add(attendee);
                         }
 
                         // The response loop only fills attendeesList. The adapter is notified
@@ -376,37 +376,37 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
                         this.handler.sendMessage(this.handler.obtainMessage(1));
                         break;
                     case "/CommonApi/AdvTypeJson":
-                        JSONArray citylist = jsonResult.getJSONArray("ResultDataList");
+                        JSONArray advTypes = jsonResult.getJSONArray("ResultDataList");
 
-                        for (int i = 0; i < citylist.length(); i++){
-                            MultipleModel n = new MultipleModel();
-                            n.Name = citylist.getJSONObject(i).getString("name");
-                            n.Code = citylist.getJSONObject(i).getString("code");
-                            n.IsCheck = 0;
+                        for (int i = 0; i < advTypes.length(); i++){
+                            MultipleModel advantage = new MultipleModel();
+                            advantage.Name = advTypes.getJSONObject(i).getString("name");
+                            advantage.Code = advTypes.getJSONObject(i).getString("code");
+                            advantage.IsCheck = 0;
 
-                            this.AdvantageList.add(n);
+                            this.AdvantageList.add(advantage);
                         }
 
                         this.handler.sendMessage(this.handler.obtainMessage(2));
                         break;
                     case "/CommonApi/ContinentAndCountry":
-                        JSONArray ContinentCountrys = jsonResult.getJSONArray("ResultDataList");
+                        JSONArray continents = jsonResult.getJSONArray("ResultDataList");
 
-                        for (int i = 0; i < ContinentCountrys.length(); i++){
-                            ContinentModel cm = new ContinentModel();
-                            cm.Continent_fullname = ContinentCountrys.getJSONObject(i).getString("Continent_fullname");
-                            cm.IsCheck = 0;
-                            cm.Countrys = new ArrayList<>();
+                        for (int i = 0; i < continents.length(); i++){
+                            ContinentModel continent = new ContinentModel();
+                            continent.Continent_fullname = continents.getJSONObject(i).getString("Continent_fullname");
+                            continent.IsCheck = 0;
+                            continent.Countrys = new ArrayList<>();
                             //解析国家数据
-                            JSONArray countryData = ContinentCountrys.getJSONObject(i).getJSONArray("Country_Jsons");
+                            JSONArray countryData = continents.getJSONObject(i).getJSONArray("Country_Jsons");
                             for (int j = 0; j < countryData.length(); j++){
-                                CountryModel cn = new CountryModel();
-                                cn.CountryName = countryData.getJSONObject(j).getString("Country_name");
-                                cn.CountryId = countryData.getJSONObject(j).getInt("Id");
-                                cn.IsCheck = 0;
-                                cm.Countrys.add(cn);
+                                CountryModel country = new CountryModel();
+                                country.CountryName = countryData.getJSONObject(j).getString("Country_name");
+                                country.CountryId = countryData.getJSONObject(j).getInt("Id");
+                                country.IsCheck = 0;
+                                continent.Countrys.add(country);
                             }
-                            this.continentList.add(cm);
+                            this.continentList.add(continent);
                         }
 
                         this.handler.sendMessage(this.handler.obtainMessage(2));

@@ -49,11 +49,11 @@ public class MultipleSelectAdapter extends BaseAdapter implements HttpUtils.Http
 
         //数据与布局对应
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_advantagelist_card,parent,false);
-        String countryName = multipleList.get(position).Name;
+        String name = multipleList.get(position).Name;
         int ischeck = multipleList.get(position).IsCheck;
 
         TextView AdvName = view.findViewById(R.id.AdvName);
-        AdvName.setText(countryName);
+        AdvName.setText(name);
         TextView ischeckItem = view.findViewById(R.id.ischeck);
         // Reset the text and colours before applying the tick, so each row reflects only its own
         // IsCheck.
