@@ -154,14 +154,14 @@ public class AttUserAdapter extends RecyclerView.Adapter<AttUserAdapter.Attendee
 
         public AttendeesViewHolder(@NonNull View itemView) {
             super(itemView);
-            comNameTextView =  (TextView) itemView.findViewById(R.id.comNameTextView);
-            countryTextView =  (TextView) itemView.findViewById(R.id.countryTextView);
-            advTextView =  (TextView) itemView.findViewById(R.id.advTextView);
-            userTextView =  (TextView) itemView.findViewById(R.id.userTextView);
-            userImg =  (HeadImageView) itemView.findViewById(R.id.userImg);
-            attComLayout =  (RelativeLayout) itemView.findViewById(R.id.attComLayout);
-            reserveImg =  (ImageView) itemView.findViewById(R.id.reserveImg);
-            topicRecyclerView =  (RecyclerView) itemView.findViewById(R.id.agIconsRecyclerView);
+            comNameTextView =  itemView.findViewById(R.id.comNameTextView);
+            countryTextView =  itemView.findViewById(R.id.countryTextView);
+            advTextView =  itemView.findViewById(R.id.advTextView);
+            userTextView =  itemView.findViewById(R.id.userTextView);
+            userImg =  itemView.findViewById(R.id.userImg);
+            attComLayout =  itemView.findViewById(R.id.attComLayout);
+            reserveImg =  itemView.findViewById(R.id.reserveImg);
+            topicRecyclerView =  itemView.findViewById(R.id.agIconsRecyclerView);
 
         }
     }

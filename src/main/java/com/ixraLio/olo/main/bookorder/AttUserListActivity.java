@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -123,10 +122,10 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
             supportActionBar.setDisplayShowCustomEnabled(true);//展示自定义样式
             supportActionBar.setCustomView(LayoutInflater.from(this).inflate(R.layout.actionbar_layout, null));
             ((TextView) AttUserListActivity.this.findViewById(R.id.title)).setText("Attendees List");
-            ((ImageButton) AttUserListActivity.this.findViewById(R.id.right_imbt)).setVisibility(View.INVISIBLE);
+            AttUserListActivity.this.findViewById(R.id.right_imbt).setVisibility(View.INVISIBLE);
             ((TextView) AttUserListActivity.this.findViewById(R.id.tv_search)).setText(serarchKey);
-            ((ImageView) AttUserListActivity.this.findViewById(R.id.iv_add)).setVisibility(View.GONE);
-            RelativeLayout rl_search = (RelativeLayout) AttUserListActivity.this.findViewById(R.id.rl_search);
+            AttUserListActivity.this.findViewById(R.id.iv_add).setVisibility(View.GONE);
+            RelativeLayout rl_search = AttUserListActivity.this.findViewById(R.id.rl_search);
 
             mContext=this;
 
@@ -146,7 +145,7 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
         AdvantageList=new ArrayList<MultipleModel>();
 
 
-        ImageView delimg=(ImageView)findViewById(R.id.del);
+        ImageView delimg=findViewById(R.id.del);
 
 
 
@@ -177,7 +176,7 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
         delimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TextView search=(TextView)findViewById(R.id.tv_search);
+                TextView search=findViewById(R.id.tv_search);
 
                 serarchKey="Please enter the search content";
                 search.setText(serarchKey);
@@ -190,13 +189,13 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
             }
         });
 
-        countryFilter=(LinearLayout)findViewById(R.id.countryfilter);
-        advfiltertext=(TextView)findViewById(R.id.advfiltertext);
-        memberfiltertext=(TextView)findViewById(R.id.memberfiltertext);
-        countryfiltertext=(TextView)findViewById(R.id.countryfiltertext);
-        advfilterimg=(ImageView)findViewById(R.id.advfilterimg);
-        memberfilterimg=(ImageView)findViewById(R.id.memberfilterimg);
-        countryfilterimg=(ImageView)findViewById(R.id.countryfilterimg);
+        countryFilter=findViewById(R.id.countryfilter);
+        advfiltertext=findViewById(R.id.advfiltertext);
+        memberfiltertext=findViewById(R.id.memberfiltertext);
+        countryfiltertext=findViewById(R.id.countryfiltertext);
+        advfilterimg=findViewById(R.id.advfilterimg);
+        memberfilterimg=findViewById(R.id.memberfilterimg);
+        countryfilterimg=findViewById(R.id.countryfilterimg);
 
 
         // Registered while onCreate runs, as the Activity Result API requires. The search click
@@ -228,7 +227,7 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
         // message 1 to the handler.
         getCompanyList();
 
-        attendeesRecyclerView = (RecyclerView) findViewById(R.id.attRecyclerview);
+        attendeesRecyclerView = findViewById(R.id.attRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         //设置布局管理器
         attendeesRecyclerView.setLayoutManager(layoutManager);
@@ -463,12 +462,10 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
                             // If the CompanyIcons key is missing, an empty array is stored instead
                             // of leaving the field unset.
                             if(!obj.has("CompanyIcons")||obj.getString("CompanyIcons")=="null"){
-                                JSONArray companyIconsArray=new JSONArray();
-                                attUserModel.CompanyIcons=companyIconsArray;
+                                attUserModel.CompanyIcons=new JSONArray();
                             }
                             else{
-                                JSONArray companyIconsArray=obj.getJSONArray("CompanyIcons");
-                                attUserModel.CompanyIcons=companyIconsArray;
+                                attUserModel.CompanyIcons=obj.getJSONArray("CompanyIcons");
                             }
 
 
@@ -552,7 +549,7 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
         setAlpha(0.2f);
 
 
-        ListView listView = (ListView) view.findViewById(R.id.listpopup);
+        ListView listView = view.findViewById(R.id.listpopup);
 
         advfiltertext.setTextColor(Color.parseColor("#F38736"));
         advfilterimg.setRotation(180);
@@ -569,8 +566,8 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
             }
         });
 
-        Button cancel=(Button)view.findViewById(R.id.cancelbtn);
-        Button confirm=(Button)view.findViewById(R.id.confirmlbtn);
+        Button cancel=view.findViewById(R.id.cancelbtn);
+        Button confirm=view.findViewById(R.id.confirmlbtn);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -678,7 +675,7 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
         setAlpha(0.2f);
 
 
-        ListView listView = (ListView) view.findViewById(R.id.listpopup);
+        ListView listView = view.findViewById(R.id.listpopup);
         listView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         memberfiltertext.setTextColor(Color.parseColor("#F38736"));
@@ -695,8 +692,8 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
             }
         });
 
-        Button cancel=(Button)view.findViewById(R.id.cancelbtn);
-        Button confirm=(Button)view.findViewById(R.id.confirmlbtn);
+        Button cancel=view.findViewById(R.id.cancelbtn);
+        Button confirm=view.findViewById(R.id.confirmlbtn);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -801,8 +798,8 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
         popupWindow.showAsDropDown(v, 2, 5);
         setAlpha(0.2f);
 
-        arealist = (ListView) view.findViewById(R.id.arealist);
-        countrylist = (ListView) view.findViewById(R.id.countrylist);
+        arealist = view.findViewById(R.id.arealist);
+        countrylist = view.findViewById(R.id.countrylist);
 
         countryfiltertext.setTextColor(Color.parseColor("#F38736"));
         countryfilterimg.setRotation(180);
@@ -818,8 +815,8 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
             }
         });
 
-        Button cancel=(Button)view.findViewById(R.id.cancelbtn);
-        Button confirm=(Button)view.findViewById(R.id.confirmlbtn);
+        Button cancel=view.findViewById(R.id.cancelbtn);
+        Button confirm=view.findViewById(R.id.confirmlbtn);
 
         // Cancel unchecks every country in every continent before reloading, not only in the
         // continent on display.
@@ -857,7 +854,6 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
         arealist.setSelection(0);
         arealist.requestLayout();
 
-        List<CountryModel> countries = continentList.get(0).Countrys;
         countryAdapter = new CountryListAdapter(continentList,this);
         countrylist.setAdapter(countryAdapter);
         countrylist.requestLayout();
@@ -986,7 +982,7 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
         // Keeps the elements whose public no-argument method named methodName returns a value
         // equal to filterVal. For example, "getCode" with "1" keeps items whose getCode() equals
         // "1".
-        List list2 = (List) CollectionUtils.select(list, new CollectionUtils.Predicate<T>() {
+        return (List) CollectionUtils.select(list, new CollectionUtils.Predicate<T>() {
             @Override
             public boolean evaluate(T arg0) {
                 try {
@@ -1002,6 +998,5 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
                 return false;
             }
         });
-        return list2;
     }
 }

@@ -112,8 +112,7 @@ public class BookOrderAdapter extends RecyclerView.Adapter<BookOrderAdapter.Book
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.book_item_activity, parent, false);
         }
 
-            BookOrderViewHolder viewHolder = new BookOrderViewHolder(view);
-        return viewHolder;
+        return new BookOrderViewHolder(view);
     }
 
     @Override
@@ -303,16 +302,16 @@ public class BookOrderAdapter extends RecyclerView.Adapter<BookOrderAdapter.Book
             super(view);
             // findViewById returns null for ids the inflated layout lacks, so each bind branch
             // must touch only its own layout's views.
-            timeTextView = (TextView)view.findViewById(R.id.timeSlot);
-            messageTextView = (TextView)view.findViewById(R.id.MessageTextView);
-            companyTxView = (TextView)view.findViewById(R.id.companyTextView);
-            tableNumTextView = (TextView)view.findViewById(R.id.meetingTableNum);
-            reportView = (TextView)view.findViewById(R.id.reportTextView);
-            moreImage = (ImageView)view.findViewById(R.id.bookMoreImg);
-            cancelTextView = (TextView)view.findViewById(R.id.cancelTextView);
-            countryTxView = (TextView)view.findViewById(R.id.tabCountryTextView);
-            jobTxView = (TextView)view.findViewById(R.id.tabJobTextView);
-            chatImageView = (ImageView)view.findViewById(R.id.chatImage);
+            timeTextView = view.findViewById(R.id.timeSlot);
+            messageTextView = view.findViewById(R.id.MessageTextView);
+            companyTxView = view.findViewById(R.id.companyTextView);
+            tableNumTextView = view.findViewById(R.id.meetingTableNum);
+            reportView = view.findViewById(R.id.reportTextView);
+            moreImage = view.findViewById(R.id.bookMoreImg);
+            cancelTextView = view.findViewById(R.id.cancelTextView);
+            countryTxView = view.findViewById(R.id.tabCountryTextView);
+            jobTxView = view.findViewById(R.id.tabJobTextView);
+            chatImageView = view.findViewById(R.id.chatImage);
 
         }
     }

@@ -241,7 +241,7 @@ public class PersonBookActivity extends BaseActivity implements HttpUtils.HttpCa
                     // Segments are built once, from the first daylist. Later reloads reuse them
                     // and only refresh the list.
                     if(segmentView == null){
-                        segmentView = (SegmentedControlView)findViewById(R.id.personOrderSegView);
+                        segmentView = findViewById(R.id.personOrderSegView);
 
                         List<SegmentedControlItem> items = new ArrayList<>();
                         for (int i = 0; i < daylist.size(); i++) {

@@ -137,9 +137,9 @@ public class PersonBookAdapter extends RecyclerView.Adapter<PersonBookAdapter.Pe
             super(itemView);
             // All three item layouts must contain these three ids. Otherwise findViewById returns
             // null and onBindViewHolder fails.
-            timeTextView=(TextView) itemView.findViewById(R.id.timeSlot);
-            companyTxView=(TextView) itemView.findViewById(R.id.companyTextView);
-            moreImage=(ImageView) itemView.findViewById(R.id.bookMoreImg);
+            timeTextView=itemView.findViewById(R.id.timeSlot);
+            companyTxView=itemView.findViewById(R.id.companyTextView);
+            moreImage=itemView.findViewById(R.id.bookMoreImg);
 
         }
 
