@@ -83,15 +83,15 @@ public class AttUserAdapter extends RecyclerView.Adapter<AttUserAdapter.Attendee
         holder.userImg.loadAvatar(attUserModel.HeadPortraits);
 
         //赋值到标签列表
-        List<IconImgModel> mIconImgList = new ArrayList<>();
+        List<IconImgModel> iconImgList = new ArrayList<>();
         // A fresh icon list and adapter are built on every bind, so a recycled row never keeps the
         // icons of the row it showed before.
-        final IconImgAdapter adapter = new IconImgAdapter(mContext, mIconImgList);
-        holder.topicRecyclerView.setAdapter(adapter);
+        final IconImgAdapter adapter = new IconImgAdapter(mContext, iconImgList);
+        holder.iconRecyclerView.setAdapter(adapter);
         //横向的网格
         GridLayoutManager layoutManager = new GridLayoutManager(mContext,1);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        holder.topicRecyclerView.setLayoutManager(layoutManager);
+        holder.iconRecyclerView.setLayoutManager(layoutManager);
 
         // CompanyIcons must be set, though it may be empty. An empty array leaves the fresh, empty
         // icon adapter in place.
@@ -99,14 +99,14 @@ public class AttUserAdapter extends RecyclerView.Adapter<AttUserAdapter.Attendee
 
             for (int j = 0; j < attUserModel.CompanyIcons.length(); j++) {
 
-                JSONObject obj = null;
+                JSONObject icon = null;
                 try {
-                    obj = attUserModel.CompanyIcons.getJSONObject(j);
+                    icon = attUserModel.CompanyIcons.getJSONObject(j);
                     IconImgModel iconImgModel = new IconImgModel();
                     //标签id
-                    iconImgModel.IconTypeId = obj.getString("IconTypeId");
-                    iconImgModel.IconImg = obj.getString("IconImg");
-                    mIconImgList.add(iconImgModel);
+                    iconImgModel.IconTypeId = icon.getString("IconTypeId");
+                    iconImgModel.IconImg = icon.getString("IconImg");
+                    iconImgList.add(iconImgModel);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -150,7 +150,7 @@ public class AttUserAdapter extends RecyclerView.Adapter<AttUserAdapter.Attendee
         private HeadImageView userImg;
         private RelativeLayout attComLayout;
         private ImageView reserveImg;
-        private RecyclerView topicRecyclerView;
+        private RecyclerView iconRecyclerView;
 
         public AttendeesViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -161,7 +161,7 @@ public class AttUserAdapter extends RecyclerView.Adapter<AttUserAdapter.Attendee
             userImg =  itemView.findViewById(R.id.userImg);
             attComLayout =  itemView.findViewById(R.id.attComLayout);
             reserveImg =  itemView.findViewById(R.id.reserveImg);
-            topicRecyclerView =  itemView.findViewById(R.id.agIconsRecyclerView);
+            iconRecyclerView =  itemView.findViewById(R.id.agIconsRecyclerView);
 
         }
     }

@@ -394,28 +394,28 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
             {
                 switch (url){
                     case "/CommonApi/AdvTypeJson":
-                        JSONArray springarray=data.getJSONArray("ResultDataList");
-                        for (int i = 0; i < springarray.length(); i++) {
-                            MultipleModel ml=new MultipleModel();
-                            ml.Name=springarray.getJSONObject(i).getString("name");
-                            ml.Code=springarray.getJSONObject(i).getString("code");
-                            ml.IsCheck=0;
-                            AdvantageList.add(ml);
+                        JSONArray advTypes=data.getJSONArray("ResultDataList");
+                        for (int i = 0; i < advTypes.length(); i++) {
+                            MultipleModel advantage=new MultipleModel();
+                            advantage.Name=advTypes.getJSONObject(i).getString("name");
+                            advantage.Code=advTypes.getJSONObject(i).getString("code");
+                            advantage.IsCheck=0;
+                            AdvantageList.add(advantage);
                         }
 
                         handler.sendMessage(handler.obtainMessage(2));
                         break;
                     case "/CommonApi/ContinentAndCountry":
 
-                        JSONArray jsarray=data.getJSONArray("ResultDataList");
+                        JSONArray continents=data.getJSONArray("ResultDataList");
 
-                        for(int j=0;j<jsarray.length();j++){
+                        for(int j=0;j<continents.length();j++){
 
                             ContinentModel continentmodel=new ContinentModel();
-                            continentmodel.Continent_fullname=jsarray.getJSONObject(j).getString("Continent_fullname");
+                            continentmodel.Continent_fullname=continents.getJSONObject(j).getString("Continent_fullname");
                             continentmodel.IsCheck=0;
                             continentmodel.Countrys=new ArrayList<CountryModel>();
-                            JSONArray countryArray=jsarray.getJSONObject(j).getJSONArray("Country_Jsons");
+                            JSONArray countryArray=continents.getJSONObject(j).getJSONArray("Country_Jsons");
 
                             for(int x=0;x<countryArray.length();x++){
 
@@ -435,8 +435,8 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
 
                         // PageTotal is taken from every GetParticipants response, so it follows
                         // the current filters.
-                        JSONObject ploj=data.getJSONObject("PageHelper");
-                        pageTotal=ploj.getInt("PageTotal");
+                        JSONObject pageHelper=data.getJSONObject("PageHelper");
+                        pageTotal=pageHelper.getInt("PageTotal");
 
                         JSONArray dataArray=data.getJSONArray("ResultDataList");
                         // Rows are appended to whatever the list already holds. Callers that start
@@ -444,28 +444,28 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
                         // front of the new ones.
                         for (int i = 0; i < dataArray.length(); i++) {
 
-                            JSONObject obj=dataArray.getJSONObject(i);
+                            JSONObject participant=dataArray.getJSONObject(i);
                             AttUserModel attUserModel=new AttUserModel();
 
-                            attUserModel.HeadPortraits=obj.getString("HeadPortraits");
-                            attUserModel.ComName=obj.getString("ComName");
-                            attUserModel.ContactName=obj.getString("ContactName");
-                            attUserModel.EName=obj.getString("EName");
-                            attUserModel.Country=obj.getString("Country");
-                            attUserModel.City=obj.getString("City");
-                            attUserModel.AdvantageTypeStr=obj.getString("AdvantageTypeStr");
-                            attUserModel.UserId=obj.getString("UserId");
-                            attUserModel.UserName=obj.getString("UserName");
-                            attUserModel.CompanyId=obj.getString("CompanyId");
-                            attUserModel.AdvantageService=obj.getString("AdvantageService");
+                            attUserModel.HeadPortraits=participant.getString("HeadPortraits");
+                            attUserModel.ComName=participant.getString("ComName");
+                            attUserModel.ContactName=participant.getString("ContactName");
+                            attUserModel.EName=participant.getString("EName");
+                            attUserModel.Country=participant.getString("Country");
+                            attUserModel.City=participant.getString("City");
+                            attUserModel.AdvantageTypeStr=participant.getString("AdvantageTypeStr");
+                            attUserModel.UserId=participant.getString("UserId");
+                            attUserModel.UserName=participant.getString("UserName");
+                            attUserModel.CompanyId=participant.getString("CompanyId");
+                            attUserModel.AdvantageService=participant.getString("AdvantageService");
 
                             // If the CompanyIcons key is missing, an empty array is stored instead
                             // of leaving the field unset.
-                            if(!obj.has("CompanyIcons")||obj.getString("CompanyIcons")=="null"){
+                            if(!participant.has("CompanyIcons")||participant.getString("CompanyIcons")=="null"){
                                 attUserModel.CompanyIcons=new JSONArray();
                             }
                             else{
-                                attUserModel.CompanyIcons=obj.getJSONArray("CompanyIcons");
+                                attUserModel.CompanyIcons=participant.getJSONArray("CompanyIcons");
                             }
 
 
@@ -984,11 +984,11 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
         // "1".
         return (List) CollectionUtils.select(list, new CollectionUtils.Predicate<T>() {
             @Override
-            public boolean evaluate(T arg0) {
+            public boolean evaluate(T item) {
                 try {
                     // getMethod finds public methods only. Any exception, including a null return
                     // reaching equals, is swallowed and counts as no match.
-                    Object val = arg0.getClass().getMethod(methodName).invoke(arg0);
+                    Object val = item.getClass().getMethod(methodName).invoke(item);
                     if (val.equals(filterVal)) {
                         return true;
                     }

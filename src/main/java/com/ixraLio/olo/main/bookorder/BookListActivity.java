@@ -372,19 +372,19 @@ public class BookListActivity extends AppCompatActivity implements HttpUtils.Htt
 
                         for (int i =0; i < reservationTimeDetails.length(); i++){
 
-                            JSONObject obj= reservationTimeDetails.getJSONObject(i);
+                            JSONObject slot= reservationTimeDetails.getJSONObject(i);
 
                             final BookOrderModel bookingOrderModel = new BookOrderModel();
 
-                            int hasReservation = obj.getInt("HasReservation");
+                            int hasReservation = slot.getInt("HasReservation");
                             bookingOrderModel.HasReservation = hasReservation;
 
-                            bookingOrderModel.ReservationTime =obj.getString("ReservationTime");
+                            bookingOrderModel.ReservationTime =slot.getString("ReservationTime");
 
-                            bookingOrderModel.BreakPromiseStaus = obj.getInt("BreakPromiseStaus");
+                            bookingOrderModel.BreakPromiseStaus = slot.getInt("BreakPromiseStaus");
 
-                            bookingOrderModel.TimeContent = obj.getString("TimeContent");
-                            bookingOrderModel.ScheduleId = obj.getString("ScheduleId");
+                            bookingOrderModel.TimeContent = slot.getString("TimeContent");
+                            bookingOrderModel.ScheduleId = slot.getString("ScheduleId");
                             // The same day-level SystemStatus is copied into every row.
                             bookingOrderModel.SystemStatus = jsonObject.getJSONObject("ResultData").getInt("SystemStatus");
 
@@ -393,7 +393,7 @@ public class BookListActivity extends AppCompatActivity implements HttpUtils.Htt
                             // are all null.
                             if (hasReservation == 1) {
 
-                                JSONObject reservationDetail  = obj.getJSONObject("ReservationDetail");
+                                JSONObject reservationDetail  = slot.getJSONObject("ReservationDetail");
 
                                 bookUserModel.CompanyName = reservationDetail.getString("CompanyName");
                                 bookUserModel.ContactName = reservationDetail.getString("ContactName");

@@ -325,24 +325,24 @@ public class PersonBookActivity extends BaseActivity implements HttpUtils.HttpCa
                         daylist.clear();
                         for(int k =0; k < jsonArray.length(); k++){
 
-                            JSONObject jobject = jsonArray.getJSONObject(k);
+                            JSONObject dayObject = jsonArray.getJSONObject(k);
 
-                            String day = jobject.getString("Date");
+                            String day = dayObject.getString("Date");
                             daylist.add(day);
                             // Example: three dates with selectIndex 1 give three segments and the
                             // second day's reservations. An index past the end leaves the list
                             // empty.
                             if(selectIndex == k){
-                                JSONArray reservations = jobject.getJSONArray("Reservations");
+                                JSONArray reservations = dayObject.getJSONArray("Reservations");
                                 for (int j =0;j<reservations.length();j++){
-                                    JSONObject res = reservations.getJSONObject(j);
+                                    JSONObject reservation = reservations.getJSONObject(j);
                                     PersonBookModel model = new PersonBookModel();
 
-                                    model.Status = res.getInt("Status");
-                                    model.TimeStr = res.getString("TimeStr");
-                                    model.StatusStr = res.getString("StatusStr");
-                                    model.ScheduleId = res.getString("ScheduleId");
-                                    model.UserId = res.getString("UserId");
+                                    model.Status = reservation.getInt("Status");
+                                    model.TimeStr = reservation.getString("TimeStr");
+                                    model.StatusStr = reservation.getString("StatusStr");
+                                    model.ScheduleId = reservation.getString("ScheduleId");
+                                    model.UserId = reservation.getString("UserId");
 
                                     personBookList.add(model);
                                 }
