@@ -58,7 +58,7 @@ import org.json.JSONObject;
 public class AttendeesListActivity extends AppCompatActivity implements HttpUtils.HttpCallbackListener {
 
     private List<ContinentModel> continentList;
-    private List<MultipleModel> membermList;
+    private List<MultipleModel> memberList;
     private List<MultipleModel> AdvantageList;
     private List<AttendeesModel> attendeesList;
     private MultipleSelectAdapter mAdapter = null;
@@ -139,7 +139,7 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
 
         this.attendeesList = new ArrayList<>();
         this.continentList = new ArrayList<>();
-        this.membermList = new ArrayList<>();
+        this.memberList = new ArrayList<>();
         this.AdvantageList = new ArrayList<>();
 
         //绑定删除icon按钮事件
@@ -273,8 +273,8 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
         model2.Code = "0";
         model2.IsCheck = 0;
 
-        this.membermList.add(model1);
-        this.membermList.add(model2);
+        this.memberList.add(model1);
+        this.memberList.add(model2);
 
         // Each lookup uses its own HttpUtils. The answers come back through httpCallback and are
         // told apart by the path, not by order.
@@ -549,9 +549,9 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
             @Override
             public void onClick(View v) {
                 memberfiltertext.setText("Member");
-                for(int i = 0; i< membermList.size();i++){
-                    if(membermList.get(i).IsCheck == 1){
-                        membermList.get(i).IsCheck = 0;
+                for(int i = 0; i< memberList.size();i++){
+                    if(memberList.get(i).IsCheck == 1){
+                        memberList.get(i).IsCheck = 0;
                     }
                 }
                 MemberFilterConfirm();
@@ -570,16 +570,16 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
             }
         });
         //填充数据
-        this.mAdapter = new MultipleSelectAdapter(membermList, this);
+        this.mAdapter = new MultipleSelectAdapter(memberList, this);
         listpopup.setAdapter(mAdapter);
         listpopup.requestLayout();
     }
     //获取筛选的展示值
     public String GetMemberFilterText(){
         String result = "";
-        for(int i = 0; i< membermList.size();i++){
-            if(membermList.get(i).IsCheck == 1){
-                result += "," + membermList.get(i).Name;
+        for(int i = 0; i< memberList.size();i++){
+            if(memberList.get(i).IsCheck == 1){
+                result += "," + memberList.get(i).Name;
             }
         }
         return result.length()>1 ? result.substring(1) : "Member";
@@ -590,9 +590,9 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
         this.attendeesList.clear();
         this.Memberships="";
         if(this.memberfiltertext.getText().toString()!="Member"){
-            for(int i = 0; i< membermList.size();i++){
-                if(membermList.get(i).IsCheck == 1){
-                    this.Memberships += "," + membermList.get(i).Code;
+            for(int i = 0; i< memberList.size();i++){
+                if(memberList.get(i).IsCheck == 1){
+                    this.Memberships += "," + memberList.get(i).Code;
                 }
             }
             if(this.Memberships.length()>1){

@@ -75,7 +75,7 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
     private List<AttUserModel> attUserList;
     private List<ContinentModel> continentList;
     private List<MultipleModel> AdvantageList;
-    private List<MultipleModel> membermList;
+    private List<MultipleModel> memberList;
 
     private int pageIndex = 1;
     private int pageSize = 10;
@@ -141,7 +141,7 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
         attUserList=new ArrayList<AttUserModel>();
         continentList=new ArrayList<ContinentModel>();
 
-        membermList=new ArrayList<MultipleModel>();
+        memberList=new ArrayList<MultipleModel>();
         AdvantageList=new ArrayList<MultipleModel>();
 
 
@@ -285,18 +285,18 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
 
         // Membership options are fixed locally. Their codes "1" and "0" become the MemberType
         // filter.
-        MultipleModel ml=new MultipleModel();
-        ml.Name="OLO Member";
-        ml.Code="1";
-        ml.IsCheck=0;
+        MultipleModel member=new MultipleModel();
+        member.Name="OLO Member";
+        member.Code="1";
+        member.IsCheck=0;
 
-        MultipleModel ml2=new MultipleModel();
-        ml2.Name="Non-OLO Member";
-        ml2.Code="0";
-        ml2.IsCheck=0;
+        MultipleModel nonMember=new MultipleModel();
+        nonMember.Name="Non-OLO Member";
+        nonMember.Code="0";
+        nonMember.IsCheck=0;
 
-        membermList.add(ml);
-        membermList.add(ml2);
+        memberList.add(member);
+        memberList.add(nonMember);
 
 
         //通过Get请求访问服务器
@@ -700,11 +700,11 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
             public void onClick(View view) {
                 memberfiltertext.setText("Member");
 
-                for(int i=0;i<membermList.size();i++)
+                for(int i=0;i<memberList.size();i++)
                 {
-                    if(membermList.get(i).IsCheck==1)
+                    if(memberList.get(i).IsCheck==1)
                     {
-                        membermList.get(i).IsCheck=0;
+                        memberList.get(i).IsCheck=0;
                     }
                 }
 
@@ -725,7 +725,7 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
             }
         });
 
-        mAdapter = new MultipleSelectAdapter(membermList,this);
+        mAdapter = new MultipleSelectAdapter(memberList,this);
         listView.setAdapter(mAdapter);
         listView.requestLayout();
 
@@ -733,11 +733,11 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
 
     public String GetMemberFilterText(){
         String tex="";
-        for(int i=0;i<membermList.size();i++)
+        for(int i=0;i<memberList.size();i++)
         {
-            if(membermList.get(i).IsCheck==1)
+            if(memberList.get(i).IsCheck==1)
             {
-                tex+=","+membermList.get(i).Name;
+                tex+=","+memberList.get(i).Name;
             }
         }
 
@@ -759,11 +759,11 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
 
         if(memberfiltertext.getText().toString()!="Member")
         {
-            for(int i=0; i<membermList.size(); i++)
+            for(int i=0; i<memberList.size(); i++)
             {
-                if(membermList.get(i).IsCheck==1)
+                if(memberList.get(i).IsCheck==1)
                 {
-                    Memberships+=","+membermList.get(i).Code;
+                    Memberships+=","+memberList.get(i).Code;
                 }
             }
 
