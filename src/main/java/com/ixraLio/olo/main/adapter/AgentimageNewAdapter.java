@@ -55,16 +55,16 @@ public class AgentimageNewAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        ViewHOlder viewHOlder;
+        ViewHolder viewHolder;
         // A new row is inflated only when there is no view to reuse; the holder rides in the
         // view's tag.
         if (view==null){
             view= LayoutInflater.from(mContext).inflate(R.layout.item_agent_image,viewGroup,false);
-            viewHOlder = new ViewHOlder();
-            viewHOlder.iv_image = (ImageView) view.findViewById(R.id.iv_image);
-            view.setTag(viewHOlder);
+            viewHolder = new ViewHolder();
+            viewHolder.iv_image = view.findViewById(R.id.iv_image);
+            view.setTag(viewHolder);
         }else {
-            viewHOlder = (ViewHOlder) view.getTag();
+            viewHolder = (ViewHolder) view.getTag();
         }
         final String imgUri;
         // An empty PhotoURL sets neither image nor click listener; a reused view drops those of
@@ -72,7 +72,6 @@ public class AgentimageNewAdapter extends BaseAdapter {
         if( !"".equals(mList.get(i).PhotoURL) ){
             //此处需要final 不然在回调中 imgUri会编译不过去
             imgUri = mList.get(i).PhotoURL;
-            ImageView imageView = viewHOlder.iv_image;
             // No placeholder or error drawable is shown while loading or on failure.
             RequestOptions options = new RequestOptions()
                     .centerCrop()
@@ -84,7 +83,7 @@ public class AgentimageNewAdapter extends BaseAdapter {
                     .asBitmap()
                     .load(mList.get(i).PhotoURL)
                     .apply(options)
-                    .into(imageView);
+                    .into(viewHolder.iv_image);
 
             //添加监听
             view.setOnClickListener(new View.OnClickListener() {
@@ -98,7 +97,7 @@ public class AgentimageNewAdapter extends BaseAdapter {
             });
 
         }else {
-            Glide.with(mContext).clear(viewHOlder.iv_image);
+            Glide.with(mContext).clear(viewHolder.iv_image);
             view.setOnClickListener(null);
         }
 
@@ -106,7 +105,7 @@ public class AgentimageNewAdapter extends BaseAdapter {
     }
 
 
-    public class ViewHOlder{
+    public class ViewHolder{
         ImageView iv_image;
     }
 

@@ -1,7 +1,6 @@
 package com.ixraLio.olo.main.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,28 +47,26 @@ public class PhotoFallAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHOlder holder;
+        ViewHolder holder;
         // The holder is built once per inflated view and kept in its tag for reuse.
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_photowall_image, parent, false);
-            holder = new ViewHOlder();
+            holder = new ViewHolder();
             holder.iv_image = convertView.findViewById(R.id.photowall_image);
             holder.item_pending_tv = convertView.findViewById(R.id.pending_text);
             convertView.setTag(holder);
         } else {
-            holder = (ViewHOlder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         // An empty address skips the load, the listener and the pending label; a reused view drops
         // those of its earlier photo. A null address is not treated as empty.
         if (!"".equals(mList.get(position).ThumbnailAddress)) {
-            PhotoCardModel model = new PhotoCardModel();
-            model = mList.get(position);
-            ImageView img = holder.iv_image;
+            PhotoCardModel model = mList.get(position);
             // With no placeholder or error drawable, the view shows nothing while loading or after
             // a failure.
-            RequestOptions options = new RequestOptions().centerCrop().placeholder((Drawable) null).error((Drawable) null);
-            Glide.with(mContext).asBitmap().load(model.ThumbnailAddress).apply(options).into(img);
+            RequestOptions options = new RequestOptions().centerCrop().placeholder(null).error(null);
+            Glide.with(mContext).asBitmap().load(model.ThumbnailAddress).apply(options).into(holder.iv_image);
 
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -105,7 +102,7 @@ public class PhotoFallAdapter extends BaseAdapter {
     }
 
 
-    public class ViewHOlder {
+    public class ViewHolder {
         ImageView iv_image;
         TextView item_pending_tv;
     }

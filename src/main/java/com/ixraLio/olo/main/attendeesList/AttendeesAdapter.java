@@ -52,8 +52,7 @@ public class AttendeesAdapter extends RecyclerView.Adapter<AttendeesAdapter.Atte
     public AttendeesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_attendees, parent, false);
         //使用自定义的ViewHolder
-        AttendeesViewHolder holder = new AttendeesViewHolder(view);
-        return holder;
+        return new AttendeesViewHolder(view);
     }
 
 
@@ -95,13 +94,13 @@ public class AttendeesAdapter extends RecyclerView.Adapter<AttendeesAdapter.Atte
         List<IconImgModel> iconImgList = new ArrayList<>();
         // A new icon adapter and layout manager are built on every bind, so the strip holds only
         // this row's Icons.
-        final IconImgAdapter mIconImgAdapter = new IconImgAdapter(mContext,iconImgList);
-        holder.topicRecyclerView.setAdapter(mIconImgAdapter);
+        final IconImgAdapter iconAdapter = new IconImgAdapter(mContext,iconImgList);
+        holder.iconRecyclerView.setAdapter(iconAdapter);
         // Span count 1 with horizontal orientation gives a single scrolling line of icons.
         GridLayoutManager layoutManager = new GridLayoutManager(mContext,1);
         //设置水平/垂直滚动 默认垂直滚动
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        holder.topicRecyclerView.setLayoutManager(layoutManager);
+        holder.iconRecyclerView.setLayoutManager(layoutManager);
 
         // Icons must be non-null here. An empty array skips the refresh and leaves the new adapter
         // empty.
@@ -113,16 +112,16 @@ public class AttendeesAdapter extends RecyclerView.Adapter<AttendeesAdapter.Atte
                 try {
 
                     JSONObject icoInfo = icons.getJSONObject(j);
-                    IconImgModel topicModel = new IconImgModel();
-                    topicModel.IconTypeId = icoInfo.getString("IconTypeId");
-                    topicModel.IconImg = icoInfo.getString("IconImg");
-                    iconImgList.add(topicModel);
+                    IconImgModel iconModel = new IconImgModel();
+                    iconModel.IconTypeId = icoInfo.getString("IconTypeId");
+                    iconModel.IconImg = icoInfo.getString("IconImg");
+                    iconImgList.add(iconModel);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
             // The list was filled after setAdapter, so the adapter has to be told to redraw.
-            mIconImgAdapter.notifyDataSetChanged();
+            iconAdapter.notifyDataSetChanged();
         }
 
         holder.attComLayout.setOnClickListener(new View.OnClickListener() {
@@ -165,7 +164,7 @@ public class AttendeesAdapter extends RecyclerView.Adapter<AttendeesAdapter.Atte
         private ImageView countryImg;
         private ImageView comLogoImg;
         private RelativeLayout attComLayout;
-        private RecyclerView topicRecyclerView;
+        private RecyclerView iconRecyclerView;
 
         /**
          * The child views are looked up once here and reused on every bind.
@@ -174,15 +173,15 @@ public class AttendeesAdapter extends RecyclerView.Adapter<AttendeesAdapter.Atte
             //super里存储了整个视图
             super(itemView);
             //Item子视图布局
-            comNameTextView = (TextView) itemView.findViewById(R.id.comNameTextView);
-            countryTextView    = (TextView) itemView.findViewById(R.id.countryTextView);
-            advTextView    = (TextView) itemView.findViewById(R.id.advTextView);
-            countryImg   = (ImageView) itemView.findViewById(R.id.countryImg);
-            comLogoImg   = (ImageView) itemView.findViewById(R.id.comLogoImg);
-            attComLayout   = (RelativeLayout) itemView.findViewById(R.id.attComLayout);
+            comNameTextView = itemView.findViewById(R.id.comNameTextView);
+            countryTextView    = itemView.findViewById(R.id.countryTextView);
+            advTextView    = itemView.findViewById(R.id.advTextView);
+            countryImg   = itemView.findViewById(R.id.countryImg);
+            comLogoImg   = itemView.findViewById(R.id.comLogoImg);
+            attComLayout   = itemView.findViewById(R.id.attComLayout);
 
             //agIconsRecyclerView
-            topicRecyclerView = (RecyclerView) itemView.findViewById(R.id.agIconsRecyclerView);
+            iconRecyclerView = itemView.findViewById(R.id.agIconsRecyclerView);
 
         }
 

@@ -58,7 +58,7 @@ import org.json.JSONObject;
 public class AttendeesListActivity extends AppCompatActivity implements HttpUtils.HttpCallbackListener {
 
     private List<ContinentModel> continentList;
-    private List<MultipleModel> membermList;
+    private List<MultipleModel> memberList;
     private List<MultipleModel> AdvantageList;
     private List<AttendeesModel> attendeesList;
     private MultipleSelectAdapter mAdapter = null;
@@ -111,19 +111,19 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
             actionBar.setDisplayShowCustomEnabled(true);
             View v = LayoutInflater.from(this).inflate(R.layout.actionbar_layout, null);
             actionBar.setCustomView(v);
-            TextView textTitle = (TextView) this.findViewById(R.id.title);
+            TextView textTitle = this.findViewById(R.id.title);
             textTitle.setText("Attendees List");
-            ImageButton menubtn = (ImageButton)this.findViewById(R.id.right_imbt);
+            ImageButton menubtn = this.findViewById(R.id.right_imbt);
             menubtn.setVisibility(View.INVISIBLE);
             //绑定搜索词汇
-            TextView tvSearch = (TextView)this.findViewById(R.id.tv_search);
+            TextView tvSearch = this.findViewById(R.id.tv_search);
             tvSearch.setText(this.serarchKey);
             //绑定搜索icon
-            ImageView iv_add = (ImageView)this.findViewById(R.id.iv_add);
+            ImageView iv_add = this.findViewById(R.id.iv_add);
             iv_add.setVisibility(View.GONE);
 
             //点击搜索框
-            RelativeLayout rl_search = (RelativeLayout) this.findViewById(R.id.rl_search);
+            RelativeLayout rl_search = this.findViewById(R.id.rl_search);
             mContext = this;
             rl_search.setOnClickListener(new View.OnClickListener() {
 
@@ -139,18 +139,18 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
 
         this.attendeesList = new ArrayList<>();
         this.continentList = new ArrayList<>();
-        this.membermList = new ArrayList<>();
+        this.memberList = new ArrayList<>();
         this.AdvantageList = new ArrayList<>();
 
         //绑定删除icon按钮事件
-        ImageView delbtn = (ImageView)this.findViewById(R.id.del);
+        ImageView delbtn = this.findViewById(R.id.del);
         // When no search term is set, the prompt text is stored in serarchKey. The check below
         // treats that prompt as meaning no active search, so the delete icon only appears for a
         // real term; its click is set either way, for a term the search screen returns later.
         if(this.serarchKey == null || this.serarchKey.length() == 0){
             delbtn.setVisibility(View.GONE);
             this.serarchKey = "Please enter the search content";
-            TextView tvSearchInit = (TextView)this.findViewById(R.id.tv_search);
+            TextView tvSearchInit = this.findViewById(R.id.tv_search);
             tvSearchInit.setText(this.serarchKey);
         }
         if(this.serarchKey != null && !this.serarchKey.contains("Please enter the search content")){
@@ -159,7 +159,7 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
         delbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView tvSearch = (TextView)findViewById(R.id.tv_search);
+                TextView tvSearch = findViewById(R.id.tv_search);
                 serarchKey = "Please enter the search content";
                 tvSearch.setText(serarchKey);
                 companyNameOrContactName="";
@@ -174,15 +174,15 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
 
 
         //筛选控件绑定
-        this.countryFilter=(LinearLayout) this.findViewById(R.id.countryfilter);
+        this.countryFilter=this.findViewById(R.id.countryfilter);
 
-        this.advfiltertext=(TextView)this.findViewById(R.id.advfiltertext);
-        this.memberfiltertext=(TextView)this.findViewById(R.id.memberfiltertext);
-        this.countryfiltertext=(TextView)this.findViewById(R.id.countryfiltertext);
+        this.advfiltertext=this.findViewById(R.id.advfiltertext);
+        this.memberfiltertext=this.findViewById(R.id.memberfiltertext);
+        this.countryfiltertext=this.findViewById(R.id.countryfiltertext);
 
-        this.advfilterimg=(ImageView) this.findViewById(R.id.advfilterimg);
-        this.memberfilterimg=(ImageView) this.findViewById(R.id.memberfilterimg);
-        this.countryfilterimg=(ImageView) this.findViewById(R.id.countryfilterimg);
+        this.advfilterimg=this.findViewById(R.id.advfilterimg);
+        this.memberfilterimg=this.findViewById(R.id.memberfilterimg);
+        this.countryfilterimg=this.findViewById(R.id.countryfilterimg);
         // Runs before the adapter exists. The adapter later wraps this same list instance, so rows
         // added by the response still show once the handler notifies it.
         this.getCompanyList();
@@ -214,7 +214,7 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
 
 
         //基础控件绑定
-        this.attendeesRecyclerView = (RecyclerView)this.findViewById(R.id.attRecyclerview);
+        this.attendeesRecyclerView = this.findViewById(R.id.attRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         this.attendeesRecyclerView.setLayoutManager(layoutManager);
         this.attendeesRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
@@ -273,8 +273,8 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
         model2.Code = "0";
         model2.IsCheck = 0;
 
-        this.membermList.add(model1);
-        this.membermList.add(model2);
+        this.memberList.add(model1);
+        this.memberList.add(model2);
 
         // Each lookup uses its own HttpUtils. The answers come back through httpCallback and are
         // told apart by the path, not by order.
@@ -334,8 +334,8 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
         try {
             // Code is compared as a string. Any other value shows the server's MSG text and leaves
             // the lists untouched.
-            String Code = jsonResult.getString("Code");
-            if("200".equals(Code)){
+            String code = jsonResult.getString("Code");
+            if("200".equals(code)){
                 switch (type){
                     case "/LOGS/OfflineMeetingApi/ConferenceCompanyList":
 
@@ -346,28 +346,28 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
                         JSONArray listdata = jsonResult.getJSONArray("ResultDataList");
 
                         for (int i = 0; i < listdata.length(); i++){
-                            JSONObject subjobj = listdata.getJSONObject(i);
+                            JSONObject company = listdata.getJSONObject(i);
 
-                            AttendeesModel am = new AttendeesModel();
-                            am.CompanyName = subjobj.getString("CompanyName");
-                            am.UserType = subjobj.getInt("UserType");
-                            am.Country_code = subjobj.getString("Country");
-                            am.Country_nationalFlag = subjobj.getString("Country_nationalFlag");
-                            am.ComLogo = subjobj.getString("ComLogo");
-                            am.AdvantageTypeStr = subjobj.getString("AdvantageTypeStr");
-                            am.AdvantageService = subjobj.getString("AdvantageService");
-                            am.Id = subjobj.getInt("Id");
-                            am.IsLoginCompany = subjobj.getInt("IsLoginCompany");
+                            AttendeesModel attendee = new AttendeesModel();
+                            attendee.CompanyName = company.getString("CompanyName");
+                            attendee.UserType = company.getInt("UserType");
+                            attendee.Country_code = company.getString("Country");
+                            attendee.Country_nationalFlag = company.getString("Country_nationalFlag");
+                            attendee.ComLogo = company.getString("ComLogo");
+                            attendee.AdvantageTypeStr = company.getString("AdvantageTypeStr");
+                            attendee.AdvantageService = company.getString("AdvantageService");
+                            attendee.Id = company.getInt("Id");
+                            attendee.IsLoginCompany = company.getInt("IsLoginCompany");
 
                             // A company without Icons gets an empty array, so the row model never
                             // holds a null icon list.
-                            if(subjobj.has("Icons") && subjobj.getString("Icons") != "null"){
-                                am.Icons = subjobj.getJSONArray("Icons");
+                            if(company.has("Icons") && company.getString("Icons") != "null"){
+                                attendee.Icons = company.getJSONArray("Icons");
                             }else {
-                                am.Icons = new JSONArray();
+                                attendee.Icons = new JSONArray();
                             }
                             //添加参会者
-                            this.attendeesList.add(am);
+                            this.attendeesList.add(attendee);
                         }
 
                         // The response loop only fills attendeesList. The adapter is notified
@@ -376,37 +376,37 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
                         this.handler.sendMessage(this.handler.obtainMessage(1));
                         break;
                     case "/CommonApi/AdvTypeJson":
-                        JSONArray citylist = jsonResult.getJSONArray("ResultDataList");
+                        JSONArray advTypes = jsonResult.getJSONArray("ResultDataList");
 
-                        for (int i = 0; i < citylist.length(); i++){
-                            MultipleModel n = new MultipleModel();
-                            n.Name = citylist.getJSONObject(i).getString("name");
-                            n.Code = citylist.getJSONObject(i).getString("code");
-                            n.IsCheck = 0;
+                        for (int i = 0; i < advTypes.length(); i++){
+                            MultipleModel advantage = new MultipleModel();
+                            advantage.Name = advTypes.getJSONObject(i).getString("name");
+                            advantage.Code = advTypes.getJSONObject(i).getString("code");
+                            advantage.IsCheck = 0;
 
-                            this.AdvantageList.add(n);
+                            this.AdvantageList.add(advantage);
                         }
 
                         this.handler.sendMessage(this.handler.obtainMessage(2));
                         break;
                     case "/CommonApi/ContinentAndCountry":
-                        JSONArray ContinentCountrys = jsonResult.getJSONArray("ResultDataList");
+                        JSONArray continents = jsonResult.getJSONArray("ResultDataList");
 
-                        for (int i = 0; i < ContinentCountrys.length(); i++){
-                            ContinentModel cm = new ContinentModel();
-                            cm.Continent_fullname = ContinentCountrys.getJSONObject(i).getString("Continent_fullname");
-                            cm.IsCheck = 0;
-                            cm.Countrys = new ArrayList<>();
+                        for (int i = 0; i < continents.length(); i++){
+                            ContinentModel continent = new ContinentModel();
+                            continent.Continent_fullname = continents.getJSONObject(i).getString("Continent_fullname");
+                            continent.IsCheck = 0;
+                            continent.Countrys = new ArrayList<>();
                             //解析国家数据
-                            JSONArray countryData = ContinentCountrys.getJSONObject(i).getJSONArray("Country_Jsons");
+                            JSONArray countryData = continents.getJSONObject(i).getJSONArray("Country_Jsons");
                             for (int j = 0; j < countryData.length(); j++){
-                                CountryModel cn = new CountryModel();
-                                cn.CountryName = countryData.getJSONObject(j).getString("Country_name");
-                                cn.CountryId = countryData.getJSONObject(j).getInt("Id");
-                                cn.IsCheck = 0;
-                                cm.Countrys.add(cn);
+                                CountryModel country = new CountryModel();
+                                country.CountryName = countryData.getJSONObject(j).getString("Country_name");
+                                country.CountryId = countryData.getJSONObject(j).getInt("Id");
+                                country.IsCheck = 0;
+                                continent.Countrys.add(country);
                             }
-                            this.continentList.add(cm);
+                            this.continentList.add(continent);
                         }
 
                         this.handler.sendMessage(this.handler.obtainMessage(2));
@@ -435,7 +435,7 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
         // popup closes.
         this.setAlpha(0.2f);
         //list列表中
-        ListView listpopup = (ListView)contentView.findViewById(R.id.listpopup);
+        ListView listpopup = contentView.findViewById(R.id.listpopup);
 
         //修改文字颜色，修改按钮旋转角度
         this.advfiltertext.setTextColor(Color.parseColor("#F38736"));
@@ -451,8 +451,8 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
             }
         });
         //确定按钮事件
-        Button cancelBtn = (Button)contentView.findViewById(R.id.cancelbtn);
-        Button confirmBtn = (Button)contentView.findViewById(R.id.confirmlbtn);
+        Button cancelBtn = contentView.findViewById(R.id.cancelbtn);
+        Button confirmBtn = contentView.findViewById(R.id.confirmlbtn);
         // Cancel unchecks every item and then runs the normal confirm. With the label reset to
         // "Advantage", this reloads the list with no advantage filter.
         cancelBtn.setOnClickListener(new View.OnClickListener() {
@@ -524,7 +524,7 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
         popupWindow.showAsDropDown(view,-(this.countryFilter.getWidth()+this.advfiltertext.getWidth()),5);
         this.setAlpha(0.2f);
         //list列表中
-        ListView listpopup = (ListView)contentView.findViewById(R.id.listpopup);
+        ListView listpopup = contentView.findViewById(R.id.listpopup);
         //修改 ListView 属性  自适应内容
         LinearLayout.LayoutParams popuplayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         listpopup.setLayoutParams(popuplayoutParams);
@@ -543,15 +543,15 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
             }
         });
         //确定按钮事件
-        Button cancelBtn = (Button)contentView.findViewById(R.id.cancelbtn);
-        Button confirmBtn = (Button)contentView.findViewById(R.id.confirmlbtn);
+        Button cancelBtn = contentView.findViewById(R.id.cancelbtn);
+        Button confirmBtn = contentView.findViewById(R.id.confirmlbtn);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 memberfiltertext.setText("Member");
-                for(int i = 0; i< membermList.size();i++){
-                    if(membermList.get(i).IsCheck == 1){
-                        membermList.get(i).IsCheck = 0;
+                for(int i = 0; i< memberList.size();i++){
+                    if(memberList.get(i).IsCheck == 1){
+                        memberList.get(i).IsCheck = 0;
                     }
                 }
                 MemberFilterConfirm();
@@ -570,16 +570,16 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
             }
         });
         //填充数据
-        this.mAdapter = new MultipleSelectAdapter(membermList, this);
+        this.mAdapter = new MultipleSelectAdapter(memberList, this);
         listpopup.setAdapter(mAdapter);
         listpopup.requestLayout();
     }
     //获取筛选的展示值
     public String GetMemberFilterText(){
         String result = "";
-        for(int i = 0; i< membermList.size();i++){
-            if(membermList.get(i).IsCheck == 1){
-                result += "," + membermList.get(i).Name;
+        for(int i = 0; i< memberList.size();i++){
+            if(memberList.get(i).IsCheck == 1){
+                result += "," + memberList.get(i).Name;
             }
         }
         return result.length()>1 ? result.substring(1) : "Member";
@@ -590,9 +590,9 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
         this.attendeesList.clear();
         this.Memberships="";
         if(this.memberfiltertext.getText().toString()!="Member"){
-            for(int i = 0; i< membermList.size();i++){
-                if(membermList.get(i).IsCheck == 1){
-                    this.Memberships += "," + membermList.get(i).Code;
+            for(int i = 0; i< memberList.size();i++){
+                if(memberList.get(i).IsCheck == 1){
+                    this.Memberships += "," + memberList.get(i).Code;
                 }
             }
             if(this.Memberships.length()>1){
@@ -623,8 +623,8 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
         popupWindow.showAsDropDown(view,2,5);
         this.setAlpha(0.2f);
         //list列表中
-        this.arealist = (ListView)contentView.findViewById(R.id.arealist);
-        this.countrylist = (ListView)contentView.findViewById(R.id.countrylist);
+        this.arealist = contentView.findViewById(R.id.arealist);
+        this.countrylist = contentView.findViewById(R.id.countrylist);
 
         //修改文字颜色，修改按钮旋转角度
         this.countryfiltertext.setTextColor(Color.parseColor("#F38736"));
@@ -640,8 +640,8 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
             }
         });
         //确定按钮事件
-        Button cancelBtn = (Button)contentView.findViewById(R.id.cancelbtn);
-        Button confirmBtn = (Button)contentView.findViewById(R.id.confirmlbtn);
+        Button cancelBtn = contentView.findViewById(R.id.cancelbtn);
+        Button confirmBtn = contentView.findViewById(R.id.confirmlbtn);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -677,7 +677,6 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
         this.arealist.requestLayout();
 
         //绘制国家列表
-        List<CountryModel> firstCountrys = this.continentList.get(0).Countrys;
         this.countryAdapter = new CountryListAdapter(this.continentList, this);
         this.countrylist.setAdapter(countryAdapter);
         this.countrylist.requestLayout();

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -76,7 +75,7 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
     private List<AttUserModel> attUserList;
     private List<ContinentModel> continentList;
     private List<MultipleModel> AdvantageList;
-    private List<MultipleModel> membermList;
+    private List<MultipleModel> memberList;
 
     private int pageIndex = 1;
     private int pageSize = 10;
@@ -123,10 +122,10 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
             supportActionBar.setDisplayShowCustomEnabled(true);//展示自定义样式
             supportActionBar.setCustomView(LayoutInflater.from(this).inflate(R.layout.actionbar_layout, null));
             ((TextView) AttUserListActivity.this.findViewById(R.id.title)).setText("Attendees List");
-            ((ImageButton) AttUserListActivity.this.findViewById(R.id.right_imbt)).setVisibility(View.INVISIBLE);
+            AttUserListActivity.this.findViewById(R.id.right_imbt).setVisibility(View.INVISIBLE);
             ((TextView) AttUserListActivity.this.findViewById(R.id.tv_search)).setText(serarchKey);
-            ((ImageView) AttUserListActivity.this.findViewById(R.id.iv_add)).setVisibility(View.GONE);
-            RelativeLayout rl_search = (RelativeLayout) AttUserListActivity.this.findViewById(R.id.rl_search);
+            AttUserListActivity.this.findViewById(R.id.iv_add).setVisibility(View.GONE);
+            RelativeLayout rl_search = AttUserListActivity.this.findViewById(R.id.rl_search);
 
             mContext=this;
 
@@ -142,11 +141,11 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
         attUserList=new ArrayList<AttUserModel>();
         continentList=new ArrayList<ContinentModel>();
 
-        membermList=new ArrayList<MultipleModel>();
+        memberList=new ArrayList<MultipleModel>();
         AdvantageList=new ArrayList<MultipleModel>();
 
 
-        ImageView delimg=(ImageView)findViewById(R.id.del);
+        ImageView delimg=findViewById(R.id.del);
 
 
 
@@ -177,7 +176,7 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
         delimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TextView search=(TextView)findViewById(R.id.tv_search);
+                TextView search=findViewById(R.id.tv_search);
 
                 serarchKey="Please enter the search content";
                 search.setText(serarchKey);
@@ -190,13 +189,13 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
             }
         });
 
-        countryFilter=(LinearLayout)findViewById(R.id.countryfilter);
-        advfiltertext=(TextView)findViewById(R.id.advfiltertext);
-        memberfiltertext=(TextView)findViewById(R.id.memberfiltertext);
-        countryfiltertext=(TextView)findViewById(R.id.countryfiltertext);
-        advfilterimg=(ImageView)findViewById(R.id.advfilterimg);
-        memberfilterimg=(ImageView)findViewById(R.id.memberfilterimg);
-        countryfilterimg=(ImageView)findViewById(R.id.countryfilterimg);
+        countryFilter=findViewById(R.id.countryfilter);
+        advfiltertext=findViewById(R.id.advfiltertext);
+        memberfiltertext=findViewById(R.id.memberfiltertext);
+        countryfiltertext=findViewById(R.id.countryfiltertext);
+        advfilterimg=findViewById(R.id.advfilterimg);
+        memberfilterimg=findViewById(R.id.memberfilterimg);
+        countryfilterimg=findViewById(R.id.countryfilterimg);
 
 
         // Registered while onCreate runs, as the Activity Result API requires. The search click
@@ -228,7 +227,7 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
         // message 1 to the handler.
         getCompanyList();
 
-        attendeesRecyclerView = (RecyclerView) findViewById(R.id.attRecyclerview);
+        attendeesRecyclerView = findViewById(R.id.attRecyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         //设置布局管理器
         attendeesRecyclerView.setLayoutManager(layoutManager);
@@ -286,18 +285,18 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
 
         // Membership options are fixed locally. Their codes "1" and "0" become the MemberType
         // filter.
-        MultipleModel ml=new MultipleModel();
-        ml.Name="OLO Member";
-        ml.Code="1";
-        ml.IsCheck=0;
+        MultipleModel member=new MultipleModel();
+        member.Name="OLO Member";
+        member.Code="1";
+        member.IsCheck=0;
 
-        MultipleModel ml2=new MultipleModel();
-        ml2.Name="Non-OLO Member";
-        ml2.Code="0";
-        ml2.IsCheck=0;
+        MultipleModel nonMember=new MultipleModel();
+        nonMember.Name="Non-OLO Member";
+        nonMember.Code="0";
+        nonMember.IsCheck=0;
 
-        membermList.add(ml);
-        membermList.add(ml2);
+        memberList.add(member);
+        memberList.add(nonMember);
 
 
         //通过Get请求访问服务器
@@ -395,28 +394,28 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
             {
                 switch (url){
                     case "/CommonApi/AdvTypeJson":
-                        JSONArray springarray=data.getJSONArray("ResultDataList");
-                        for (int i = 0; i < springarray.length(); i++) {
-                            MultipleModel ml=new MultipleModel();
-                            ml.Name=springarray.getJSONObject(i).getString("name");
-                            ml.Code=springarray.getJSONObject(i).getString("code");
-                            ml.IsCheck=0;
-                            AdvantageList.add(ml);
+                        JSONArray advTypes=data.getJSONArray("ResultDataList");
+                        for (int i = 0; i < advTypes.length(); i++) {
+                            MultipleModel advantage=new MultipleModel();
+                            advantage.Name=advTypes.getJSONObject(i).getString("name");
+                            advantage.Code=advTypes.getJSONObject(i).getString("code");
+                            advantage.IsCheck=0;
+                            AdvantageList.add(advantage);
                         }
 
                         handler.sendMessage(handler.obtainMessage(2));
                         break;
                     case "/CommonApi/ContinentAndCountry":
 
-                        JSONArray jsarray=data.getJSONArray("ResultDataList");
+                        JSONArray continents=data.getJSONArray("ResultDataList");
 
-                        for(int j=0;j<jsarray.length();j++){
+                        for(int j=0;j<continents.length();j++){
 
                             ContinentModel continentmodel=new ContinentModel();
-                            continentmodel.Continent_fullname=jsarray.getJSONObject(j).getString("Continent_fullname");
+                            continentmodel.Continent_fullname=continents.getJSONObject(j).getString("Continent_fullname");
                             continentmodel.IsCheck=0;
                             continentmodel.Countrys=new ArrayList<CountryModel>();
-                            JSONArray countryArray=jsarray.getJSONObject(j).getJSONArray("Country_Jsons");
+                            JSONArray countryArray=continents.getJSONObject(j).getJSONArray("Country_Jsons");
 
                             for(int x=0;x<countryArray.length();x++){
 
@@ -436,8 +435,8 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
 
                         // PageTotal is taken from every GetParticipants response, so it follows
                         // the current filters.
-                        JSONObject ploj=data.getJSONObject("PageHelper");
-                        pageTotal=ploj.getInt("PageTotal");
+                        JSONObject pageHelper=data.getJSONObject("PageHelper");
+                        pageTotal=pageHelper.getInt("PageTotal");
 
                         JSONArray dataArray=data.getJSONArray("ResultDataList");
                         // Rows are appended to whatever the list already holds. Callers that start
@@ -445,30 +444,28 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
                         // front of the new ones.
                         for (int i = 0; i < dataArray.length(); i++) {
 
-                            JSONObject obj=dataArray.getJSONObject(i);
+                            JSONObject participant=dataArray.getJSONObject(i);
                             AttUserModel attUserModel=new AttUserModel();
 
-                            attUserModel.HeadPortraits=obj.getString("HeadPortraits");
-                            attUserModel.ComName=obj.getString("ComName");
-                            attUserModel.ContactName=obj.getString("ContactName");
-                            attUserModel.EName=obj.getString("EName");
-                            attUserModel.Country=obj.getString("Country");
-                            attUserModel.City=obj.getString("City");
-                            attUserModel.AdvantageTypeStr=obj.getString("AdvantageTypeStr");
-                            attUserModel.UserId=obj.getString("UserId");
-                            attUserModel.UserName=obj.getString("UserName");
-                            attUserModel.CompanyId=obj.getString("CompanyId");
-                            attUserModel.AdvantageService=obj.getString("AdvantageService");
+                            attUserModel.HeadPortraits=participant.getString("HeadPortraits");
+                            attUserModel.ComName=participant.getString("ComName");
+                            attUserModel.ContactName=participant.getString("ContactName");
+                            attUserModel.EName=participant.getString("EName");
+                            attUserModel.Country=participant.getString("Country");
+                            attUserModel.City=participant.getString("City");
+                            attUserModel.AdvantageTypeStr=participant.getString("AdvantageTypeStr");
+                            attUserModel.UserId=participant.getString("UserId");
+                            attUserModel.UserName=participant.getString("UserName");
+                            attUserModel.CompanyId=participant.getString("CompanyId");
+                            attUserModel.AdvantageService=participant.getString("AdvantageService");
 
                             // If the CompanyIcons key is missing, an empty array is stored instead
                             // of leaving the field unset.
-                            if(!obj.has("CompanyIcons")||obj.getString("CompanyIcons")=="null"){
-                                JSONArray companyIconsArray=new JSONArray();
-                                attUserModel.CompanyIcons=companyIconsArray;
+                            if(!participant.has("CompanyIcons")||participant.getString("CompanyIcons")=="null"){
+                                attUserModel.CompanyIcons=new JSONArray();
                             }
                             else{
-                                JSONArray companyIconsArray=obj.getJSONArray("CompanyIcons");
-                                attUserModel.CompanyIcons=companyIconsArray;
+                                attUserModel.CompanyIcons=participant.getJSONArray("CompanyIcons");
                             }
 
 
@@ -552,7 +549,7 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
         setAlpha(0.2f);
 
 
-        ListView listView = (ListView) view.findViewById(R.id.listpopup);
+        ListView listView = view.findViewById(R.id.listpopup);
 
         advfiltertext.setTextColor(Color.parseColor("#F38736"));
         advfilterimg.setRotation(180);
@@ -569,8 +566,8 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
             }
         });
 
-        Button cancel=(Button)view.findViewById(R.id.cancelbtn);
-        Button confirm=(Button)view.findViewById(R.id.confirmlbtn);
+        Button cancel=view.findViewById(R.id.cancelbtn);
+        Button confirm=view.findViewById(R.id.confirmlbtn);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -678,7 +675,7 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
         setAlpha(0.2f);
 
 
-        ListView listView = (ListView) view.findViewById(R.id.listpopup);
+        ListView listView = view.findViewById(R.id.listpopup);
         listView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         memberfiltertext.setTextColor(Color.parseColor("#F38736"));
@@ -695,19 +692,19 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
             }
         });
 
-        Button cancel=(Button)view.findViewById(R.id.cancelbtn);
-        Button confirm=(Button)view.findViewById(R.id.confirmlbtn);
+        Button cancel=view.findViewById(R.id.cancelbtn);
+        Button confirm=view.findViewById(R.id.confirmlbtn);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 memberfiltertext.setText("Member");
 
-                for(int i=0;i<membermList.size();i++)
+                for(int i=0;i<memberList.size();i++)
                 {
-                    if(membermList.get(i).IsCheck==1)
+                    if(memberList.get(i).IsCheck==1)
                     {
-                        membermList.get(i).IsCheck=0;
+                        memberList.get(i).IsCheck=0;
                     }
                 }
 
@@ -728,7 +725,7 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
             }
         });
 
-        mAdapter = new MultipleSelectAdapter(membermList,this);
+        mAdapter = new MultipleSelectAdapter(memberList,this);
         listView.setAdapter(mAdapter);
         listView.requestLayout();
 
@@ -736,11 +733,11 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
 
     public String GetMemberFilterText(){
         String tex="";
-        for(int i=0;i<membermList.size();i++)
+        for(int i=0;i<memberList.size();i++)
         {
-            if(membermList.get(i).IsCheck==1)
+            if(memberList.get(i).IsCheck==1)
             {
-                tex+=","+membermList.get(i).Name;
+                tex+=","+memberList.get(i).Name;
             }
         }
 
@@ -762,11 +759,11 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
 
         if(memberfiltertext.getText().toString()!="Member")
         {
-            for(int i=0; i<membermList.size(); i++)
+            for(int i=0; i<memberList.size(); i++)
             {
-                if(membermList.get(i).IsCheck==1)
+                if(memberList.get(i).IsCheck==1)
                 {
-                    Memberships+=","+membermList.get(i).Code;
+                    Memberships+=","+memberList.get(i).Code;
                 }
             }
 
@@ -801,8 +798,8 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
         popupWindow.showAsDropDown(v, 2, 5);
         setAlpha(0.2f);
 
-        arealist = (ListView) view.findViewById(R.id.arealist);
-        countrylist = (ListView) view.findViewById(R.id.countrylist);
+        arealist = view.findViewById(R.id.arealist);
+        countrylist = view.findViewById(R.id.countrylist);
 
         countryfiltertext.setTextColor(Color.parseColor("#F38736"));
         countryfilterimg.setRotation(180);
@@ -818,8 +815,8 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
             }
         });
 
-        Button cancel=(Button)view.findViewById(R.id.cancelbtn);
-        Button confirm=(Button)view.findViewById(R.id.confirmlbtn);
+        Button cancel=view.findViewById(R.id.cancelbtn);
+        Button confirm=view.findViewById(R.id.confirmlbtn);
 
         // Cancel unchecks every country in every continent before reloading, not only in the
         // continent on display.
@@ -857,7 +854,6 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
         arealist.setSelection(0);
         arealist.requestLayout();
 
-        List<CountryModel> countries = continentList.get(0).Countrys;
         countryAdapter = new CountryListAdapter(continentList,this);
         countrylist.setAdapter(countryAdapter);
         countrylist.requestLayout();
@@ -986,13 +982,13 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
         // Keeps the elements whose public no-argument method named methodName returns a value
         // equal to filterVal. For example, "getCode" with "1" keeps items whose getCode() equals
         // "1".
-        List list2 = (List) CollectionUtils.select(list, new CollectionUtils.Predicate<T>() {
+        return (List) CollectionUtils.select(list, new CollectionUtils.Predicate<T>() {
             @Override
-            public boolean evaluate(T arg0) {
+            public boolean evaluate(T item) {
                 try {
                     // getMethod finds public methods only. Any exception, including a null return
                     // reaching equals, is swallowed and counts as no match.
-                    Object val = arg0.getClass().getMethod(methodName).invoke(arg0);
+                    Object val = item.getClass().getMethod(methodName).invoke(item);
                     if (val.equals(filterVal)) {
                         return true;
                     }
@@ -1002,6 +998,5 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
                 return false;
             }
         });
-        return list2;
     }
 }
