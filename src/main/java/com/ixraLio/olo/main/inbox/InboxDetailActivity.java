@@ -55,7 +55,7 @@ public class InboxDetailActivity extends AppCompatActivity implements HttpUtils.
 
     private Context mContext;
 
-    private InboxDeatilModel inboxDeatilModel;
+    private InboxDetailModel inboxDetailModel;
 
     private int ReservationId;
     private String CheckMessage;
@@ -276,29 +276,29 @@ public class InboxDetailActivity extends AppCompatActivity implements HttpUtils.
                         // 数据获取成功，更新key为1的数据状态
                         JSONObject data = result.getJSONObject("ResultData");
                         //初始化
-                        inboxDeatilModel = new InboxDeatilModel();
-                        inboxDeatilModel.HeadPortraitUrl = data.getString("HeadPortraitUrl");
-                        inboxDeatilModel.ContactName = data.getString("ContactName");
-                        inboxDeatilModel.JobTitle = data.getString("JobTitle");
-                        inboxDeatilModel.MobilePhone_GJH = data.getString("MobilePhone_GJH");
-                        inboxDeatilModel.MobilePhone = data.getString("MobilePhone");
-                        inboxDeatilModel.Telephone_GJH = data.getString("Telephone_GJH");
-                        inboxDeatilModel.Telephone = data.getString("Telephone");
-                        inboxDeatilModel.Telephone_FJH = data.getString("Telephone_FJH")!="null" ? data.getString("Telephone_FJH") : "";
-                        inboxDeatilModel.Telephone_QH = data.getString("Telephone_QH");
-                        inboxDeatilModel.AccountName = data.getString("UserName");
-                        inboxDeatilModel.CompanyName = data.getString("CompanyName");
-                        inboxDeatilModel.Country = data.getString("Country");
-                        inboxDeatilModel.City = data.getString("City");
-                        inboxDeatilModel.ComLogo = data.getString("ComLogo");
-                        inboxDeatilModel.UserType = data.getInt("UserType");
-                        inboxDeatilModel.AdvantageTypeStr = data.getString("AdvantageTypeStr");
-                        inboxDeatilModel.ShortIntroduction = data.getString("ShortIntroduction");
-                        inboxDeatilModel.AdvantageService = data.getString("AdvantageService");
-                        inboxDeatilModel.Introduction = data.getString("CompanyIntroduction");
-                        inboxDeatilModel.Email = data.getString("Email");
-                        inboxDeatilModel.Icon = data.getString("Icon");
-                        inboxDeatilModel.Id = data.getInt("Id");
+                        inboxDetailModel = new InboxDetailModel();
+                        inboxDetailModel.HeadPortraitUrl = data.getString("HeadPortraitUrl");
+                        inboxDetailModel.ContactName = data.getString("ContactName");
+                        inboxDetailModel.JobTitle = data.getString("JobTitle");
+                        inboxDetailModel.MobilePhone_GJH = data.getString("MobilePhone_GJH");
+                        inboxDetailModel.MobilePhone = data.getString("MobilePhone");
+                        inboxDetailModel.Telephone_GJH = data.getString("Telephone_GJH");
+                        inboxDetailModel.Telephone = data.getString("Telephone");
+                        inboxDetailModel.Telephone_FJH = data.getString("Telephone_FJH")!="null" ? data.getString("Telephone_FJH") : "";
+                        inboxDetailModel.Telephone_QH = data.getString("Telephone_QH");
+                        inboxDetailModel.AccountName = data.getString("UserName");
+                        inboxDetailModel.CompanyName = data.getString("CompanyName");
+                        inboxDetailModel.Country = data.getString("Country");
+                        inboxDetailModel.City = data.getString("City");
+                        inboxDetailModel.ComLogo = data.getString("ComLogo");
+                        inboxDetailModel.UserType = data.getInt("UserType");
+                        inboxDetailModel.AdvantageTypeStr = data.getString("AdvantageTypeStr");
+                        inboxDetailModel.ShortIntroduction = data.getString("ShortIntroduction");
+                        inboxDetailModel.AdvantageService = data.getString("AdvantageService");
+                        inboxDetailModel.Introduction = data.getString("CompanyIntroduction");
+                        inboxDetailModel.Email = data.getString("Email");
+                        inboxDetailModel.Icon = data.getString("Icon");
+                        inboxDetailModel.Id = data.getInt("Id");
 
                         // Message 1 runs init(), which reads every model field, so it is sent only
                         // after the model is complete.
@@ -434,7 +434,7 @@ public class InboxDetailActivity extends AppCompatActivity implements HttpUtils.
                 case 2:
                     // Messages 2 and 3 use the Id from the detail response, so they rely on the
                     // detail having been parsed first.
-                    Agree(inboxDeatilModel.Id);
+                    Agree(inboxDetailModel.Id);
                     break;
                 case 3:
                     new AlertDialog.Builder(mContext)
@@ -443,7 +443,7 @@ public class InboxDetailActivity extends AppCompatActivity implements HttpUtils.
                             .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     // Yes sends the agree request with the same reservation id.
-                                    Agree(inboxDeatilModel.Id);
+                                    Agree(inboxDetailModel.Id);
                                 }
                             })
                             .setNegativeButton("No", null)
@@ -513,67 +513,67 @@ public class InboxDetailActivity extends AppCompatActivity implements HttpUtils.
     };
 
     /**
-     * Fills the header from inboxDeatilModel and wires the buttons. It is called only from message
+     * Fills the header from inboxDetailModel and wires the buttons. It is called only from message
      * 1, after the model is built.
      */
     public void init(){
         HeadImageView headerImageView = findViewById(R.id.img2);
-        headerImageView.loadAvatar(inboxDeatilModel.HeadPortraitUrl);
+        headerImageView.loadAvatar(inboxDetailModel.HeadPortraitUrl);
         headerImageView.setClickable(true);
         headerImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, ImageBigActivity.class);
-                intent.putExtra("imageUri", inboxDeatilModel.HeadPortraitUrl);
+                intent.putExtra("imageUri", inboxDetailModel.HeadPortraitUrl);
                 startActivity(intent);
             }
         });
 
         TextView tv1 = findViewById(R.id.ContactName);
-        tv1.setText(inboxDeatilModel.ContactName);
+        tv1.setText(inboxDetailModel.ContactName);
 
         TextView tv = findViewById(R.id.Position);
-        tv.setText(inboxDeatilModel.JobTitle);
+        tv.setText(inboxDetailModel.JobTitle);
 
         tv = findViewById(R.id.tel);
         // Built as "+" followed by country code, area code and number, then a space and the
         // extension. For example "86", "10", "1234567", "8" give "TEL：+86101234567 8".
-        tv.setText("TEL："+"+"+inboxDeatilModel.Telephone_GJH  +inboxDeatilModel.Telephone_QH +inboxDeatilModel.Telephone+" "+inboxDeatilModel.Telephone_FJH);
+        tv.setText("TEL："+"+"+inboxDetailModel.Telephone_GJH  +inboxDetailModel.Telephone_QH +inboxDetailModel.Telephone+" "+inboxDetailModel.Telephone_FJH);
 
         tv = findViewById(R.id.email);
-        tv.setText("E-mail："+inboxDeatilModel.Email);
+        tv.setText("E-mail："+inboxDetailModel.Email);
 
         ImageView ivLogo = findViewById(R.id.ComLogo);
-        if(inboxDeatilModel.ComLogo!= "null" && inboxDeatilModel.ComLogo.length()>10){
+        if(inboxDetailModel.ComLogo!= "null" && inboxDetailModel.ComLogo.length()>10){
             RequestOptions options= new RequestOptions().fitCenter().placeholder(R.drawable.icon_company_logo).error(R.drawable.icon_company_logo);
             Glide.with(mContext)
                     .asBitmap()
-                    .load(inboxDeatilModel.ComLogo)
+                    .load(inboxDetailModel.ComLogo)
                     .apply(options)
                     .into(ivLogo);
         }
 
         tv = findViewById(R.id.AdvantageTypeStr);
-        tv.setText("Advantage："+inboxDeatilModel.AdvantageTypeStr);
+        tv.setText("Advantage："+inboxDetailModel.AdvantageTypeStr);
 
         tv = findViewById(R.id.ShortIntroduction);
-        tv.setText("Advantage Info："+inboxDeatilModel.AdvantageService);
+        tv.setText("Advantage Info："+inboxDetailModel.AdvantageService);
 
         tv = findViewById(R.id.Introduction);
-        tv.setText("Company Info："+inboxDeatilModel.Introduction);
+        tv.setText("Company Info："+inboxDetailModel.Introduction);
 
         tv = findViewById(R.id.CompanyName);
-        tv.setText(inboxDeatilModel.CompanyName);
+        tv.setText(inboxDetailModel.CompanyName);
 
         tv = findViewById(R.id.Country);
-        tv.setText(inboxDeatilModel.Country + " · " +inboxDeatilModel.City);
+        tv.setText(inboxDetailModel.Country + " · " +inboxDetailModel.City);
 
         ImageView circle = findViewById(R.id.UserTypeimg);
         // There is no placeholder or error image, so the view stays empty until the icon loads.
         RequestOptions options= new RequestOptions().fitCenter().placeholder(null).error(null);
         Glide.with(mContext)
                 .asBitmap()
-                .load(inboxDeatilModel.Icon)
+                .load(inboxDetailModel.Icon)
                 .apply(options)
                 .into(circle);
 
@@ -582,7 +582,7 @@ public class InboxDetailActivity extends AppCompatActivity implements HttpUtils.
         LinearLayout sendMessageView = findViewById(R.id.sendmessage);
         sendMessageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                SessionHelper.startP2PSession(mContext, inboxDeatilModel.AccountName);
+                SessionHelper.startP2PSession(mContext, inboxDetailModel.AccountName);
             }
         });
 
@@ -596,7 +596,7 @@ public class InboxDetailActivity extends AppCompatActivity implements HttpUtils.
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 // The list opens and this screen finishes right after the request
                                 // is sent, without waiting for its answer.
-                                Delete(inboxDeatilModel.Id);
+                                Delete(inboxDetailModel.Id);
                                 Intent intent = new Intent(mContext, InboxList.class);
                                 mContext.startActivity(intent);
                                 finish();
@@ -615,7 +615,7 @@ public class InboxDetailActivity extends AppCompatActivity implements HttpUtils.
                         .setMessage("Confirm to agree?")
                         .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
-                                Check(inboxDeatilModel.Id);
+                                Check(inboxDetailModel.Id);
                             }
                         })
                         .setNegativeButton("No", null)

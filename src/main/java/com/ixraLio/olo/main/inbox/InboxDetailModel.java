@@ -4,7 +4,7 @@ package com.ixraLio.olo.main.inbox;
  * Detail of one invitation as parsed in the detail response. AccountName comes from the "UserName"
  * key, and Introduction from "CompanyIntroduction".
  */
-public class InboxDeatilModel {
+public class InboxDetailModel {
     public String ContactName;
     public String JobTitle;
     public String MobilePhone_GJH;
