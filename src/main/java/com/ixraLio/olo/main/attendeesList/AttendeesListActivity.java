@@ -78,7 +78,7 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
     private String companyNameOrContactName = "";
     private String Countrys = "";
     private String Memberships = "";
-    private String serarchKey;
+    private String searchKey;
     /**
      * pageIndex is 1-based. pageTotal is replaced by the server's PageHelper value after every
      * list response.
@@ -104,7 +104,7 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_attendeeslist);
-        companyNameOrContactName = serarchKey = getIntent().hasExtra("serarchKey") ? getIntent().getStringExtra("serarchKey") : "";
+        companyNameOrContactName = searchKey = getIntent().hasExtra("serarchKey") ? getIntent().getStringExtra("serarchKey") : "";
         //initactionBar自定义头部
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null){
@@ -117,7 +117,7 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
             menubtn.setVisibility(View.INVISIBLE);
             //绑定搜索词汇
             TextView tvSearch = this.findViewById(R.id.tv_search);
-            tvSearch.setText(this.serarchKey);
+            tvSearch.setText(this.searchKey);
             //绑定搜索icon
             ImageView iv_add = this.findViewById(R.id.iv_add);
             iv_add.setVisibility(View.GONE);
@@ -144,24 +144,24 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
 
         //绑定删除icon按钮事件
         ImageView delbtn = this.findViewById(R.id.del);
-        // When no search term is set, the prompt text is stored in serarchKey. The check below
+        // When no search term is set, the prompt text is stored in searchKey. The check below
         // treats that prompt as meaning no active search, so the delete icon only appears for a
         // real term; its click is set either way, for a term the search screen returns later.
-        if(this.serarchKey == null || this.serarchKey.length() == 0){
+        if(this.searchKey == null || this.searchKey.length() == 0){
             delbtn.setVisibility(View.GONE);
-            this.serarchKey = "Please enter the search content";
+            this.searchKey = "Please enter the search content";
             TextView tvSearchInit = this.findViewById(R.id.tv_search);
-            tvSearchInit.setText(this.serarchKey);
+            tvSearchInit.setText(this.searchKey);
         }
-        if(this.serarchKey != null && !this.serarchKey.contains("Please enter the search content")){
+        if(this.searchKey != null && !this.searchKey.contains("Please enter the search content")){
             delbtn.setVisibility(View.VISIBLE);
         }
         delbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TextView tvSearch = findViewById(R.id.tv_search);
-                serarchKey = "Please enter the search content";
-                tvSearch.setText(serarchKey);
+                searchKey = "Please enter the search content";
+                tvSearch.setText(searchKey);
                 companyNameOrContactName="";
                 delbtn.setVisibility(View.GONE);
                 // The reload is a fresh first page, so rows from the old search are dropped
@@ -202,8 +202,8 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
                                 pageIndex = 1;
                                 companyNameOrContactName = data.getStringExtra("serarchKey");
                                 // The search box shows the term, with the delete icon to clear it
-                                serarchKey = companyNameOrContactName;
-                                ((TextView)findViewById(R.id.tv_search)).setText(serarchKey);
+                                searchKey = companyNameOrContactName;
+                                ((TextView)findViewById(R.id.tv_search)).setText(searchKey);
                                 delbtn.setVisibility(View.VISIBLE);
                                 attendeesList.clear();
                                 getCompanyList();
@@ -232,8 +232,8 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
                 // filters.
                 attendeesList.clear();
                 companyNameOrContactName="";
-                serarchKey = "Please enter the search content";
-                ((TextView)findViewById(R.id.tv_search)).setText(serarchKey);
+                searchKey = "Please enter the search content";
+                ((TextView)findViewById(R.id.tv_search)).setText(searchKey);
                 delbtn.setVisibility(View.GONE);
                 getCompanyList();
                 // The refresh indicator is closed after 200 ms, without waiting for the response.
@@ -299,7 +299,7 @@ public class AttendeesListActivity extends AppCompatActivity implements HttpUtil
             subpaging.put("PageTotal", this.pageTotal);
 
             paramJson.put("PageInfo", subpaging);
-            System.out.println("搜索返回==========" + this.serarchKey);
+            System.out.println("搜索返回==========" + this.searchKey);
 
 
             HttpUtils hu = new HttpUtils();

@@ -18,7 +18,7 @@ import com.ixraLio.olo.R;
  */
 public class AttendeesListSearchActivity extends AppCompatActivity {
 
-    private String serarchKey;
+    private String searchKey;
     private Context mContext;
 
     @Override
@@ -63,14 +63,14 @@ public class AttendeesListSearchActivity extends AppCompatActivity {
     }
 
     /**
-     * serarchKey is never assigned in this class, so back always opens the list without a search
+     * searchKey is never assigned in this class, so back always opens the list without a search
      * key.
      */
     public void btnBackClick(View view) {
         //会删除当前的activity
         Intent attendeesListIntent = new Intent(mContext, AttendeesListActivity.class);
-        if (serarchKey != null && serarchKey.length() > 0) {
-            attendeesListIntent.putExtra("serarchKey", serarchKey);
+        if (searchKey != null && searchKey.length() > 0) {
+            attendeesListIntent.putExtra("serarchKey", searchKey);
         }
         mContext.startActivity(attendeesListIntent);
         //退出该活动

@@ -102,7 +102,7 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
 
     private RecyclerView attendeesRecyclerView;
 
-    private String serarchKey;
+    private String searchKey;
 
     private ActivityResultLauncher attUserLauncher;
 
@@ -114,7 +114,7 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
 
         Intent intent=getIntent();
 
-        serarchKey=intent.getStringExtra("serarchKey");
+        searchKey=intent.getStringExtra("serarchKey");
         scheduleId=intent.getStringExtra("ScheduleId");
 
         ActionBar supportActionBar = getSupportActionBar();
@@ -123,7 +123,7 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
             supportActionBar.setCustomView(LayoutInflater.from(this).inflate(R.layout.actionbar_layout, null));
             ((TextView) AttUserListActivity.this.findViewById(R.id.title)).setText("Attendees List");
             AttUserListActivity.this.findViewById(R.id.right_imbt).setVisibility(View.INVISIBLE);
-            ((TextView) AttUserListActivity.this.findViewById(R.id.tv_search)).setText(serarchKey);
+            ((TextView) AttUserListActivity.this.findViewById(R.id.tv_search)).setText(searchKey);
             AttUserListActivity.this.findViewById(R.id.iv_add).setVisibility(View.GONE);
             RelativeLayout rl_search = AttUserListActivity.this.findViewById(R.id.rl_search);
 
@@ -151,11 +151,11 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
 
         // A missing or empty key from the intent is replaced by the placeholder, so the check
         // below sees a non-null string.
-        if(serarchKey==null||serarchKey.length()==0)
+        if(searchKey==null||searchKey.length()==0)
         {
             delimg.setVisibility(View.GONE);
-            serarchKey="Please enter the search content";
-            ((TextView) AttUserListActivity.this.findViewById(R.id.tv_search)).setText(serarchKey);
+            searchKey="Please enter the search content";
+            ((TextView) AttUserListActivity.this.findViewById(R.id.tv_search)).setText(searchKey);
 
         }
 
@@ -163,11 +163,11 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
 
         // The placeholder text doubles as the "no search" marker. Only a real key becomes the
         // SearchKey filter.
-        if(serarchKey!=null&&!serarchKey.contains("Please enter the search content"))
+        if(searchKey!=null&&!searchKey.contains("Please enter the search content"))
         {
 
             delimg.setVisibility(View.VISIBLE);
-            CompanyNameOrContactName=serarchKey;
+            CompanyNameOrContactName=searchKey;
         }
 
         // Clearing the search resets the label to the placeholder and reloads page 1 without a
@@ -178,8 +178,8 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
             public void onClick(View view) {
                 TextView search=findViewById(R.id.tv_search);
 
-                serarchKey="Please enter the search content";
-                search.setText(serarchKey);
+                searchKey="Please enter the search content";
+                search.setText(searchKey);
 
                 CompanyNameOrContactName="";
                 delimg.setVisibility(View.GONE);
@@ -212,8 +212,8 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
                         pageIndex=1;
                         CompanyNameOrContactName=intent.getStringExtra("serarchKey");
                         // The header shows the key, with the delete icon to clear it
-                        serarchKey=CompanyNameOrContactName;
-                        ((TextView) AttUserListActivity.this.findViewById(R.id.tv_search)).setText(serarchKey);
+                        searchKey=CompanyNameOrContactName;
+                        ((TextView) AttUserListActivity.this.findViewById(R.id.tv_search)).setText(searchKey);
                         delimg.setVisibility(View.VISIBLE);
                         attUserList.clear();
                         getCompanyList();
@@ -247,8 +247,8 @@ public class AttUserListActivity extends AppCompatActivity implements HttpUtils.
                 // and reloads page 1, also when the list is empty.
                 pageIndex=1;
                 CompanyNameOrContactName="";
-                serarchKey="Please enter the search content";
-                ((TextView) AttUserListActivity.this.findViewById(R.id.tv_search)).setText(serarchKey);
+                searchKey="Please enter the search content";
+                ((TextView) AttUserListActivity.this.findViewById(R.id.tv_search)).setText(searchKey);
                 delimg.setVisibility(View.GONE);
                 attUserList.clear();
                 getCompanyList();
