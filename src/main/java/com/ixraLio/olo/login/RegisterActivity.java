@@ -168,7 +168,7 @@ public class RegisterActivity extends BaseActivity implements HttpUtils.HttpCall
                 try {
                     // The country is looked up by its display name. An unknown name leaves both
                     // code fields as they were; a country without an area code clears them.
-                    JSONObject jsonObject = EntityInfoUtils.countryHasMap.get(countryName);
+                    JSONObject jsonObject = EntityInfoUtils.countryHashMap.get(countryName);
                     if (jsonObject!=null){
                         if (jsonObject.optString("Country_areaCode", null)==null){
                             mEtCountyId1.setText("");
@@ -286,7 +286,7 @@ public class RegisterActivity extends BaseActivity implements HttpUtils.HttpCall
                     // Set before the request is built, so a second tap cannot send a duplicate.
                     isSend = true;
                     try {
-                        JSONObject countryObj = EntityInfoUtils.countryHasMap.get(mTvCounty.getText().toString());
+                        JSONObject countryObj = EntityInfoUtils.countryHashMap.get(mTvCounty.getText().toString());
                         JSONObject jobEntity = EntityInfoUtils.jobTitleHashMap.get(mEtJobPosition.getTag().toString());
                         JSONObject sendJson = new JSONObject();
                         // The account name is sent in lower case, and the password is sent as

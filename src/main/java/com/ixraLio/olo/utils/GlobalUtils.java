@@ -27,7 +27,7 @@ public class GlobalUtils {
      */
     public static final String USER_INFO_COMPLETE = "0";
     public static final String USER_INFO_NOT_COMPLETE = "1";
-    public static final String COMPANY_INFO_COMPLETE = "2";
+    public static final String COMPANY_INFO_NOT_COMPLETE = "2";
 
 
     /**
@@ -51,7 +51,7 @@ public class GlobalUtils {
                                     Intent intent = new Intent(context, UserInfoReplenishActivity.class);
                                     intent.putExtra("data", userInfo);
                                     context.startActivity(intent);
-                                }else if(COMPANY_INFO_COMPLETE.equals(userInfo.CheckAddFriend)){
+                                }else if(COMPANY_INFO_NOT_COMPLETE.equals(userInfo.CheckAddFriend)){
                                     Intent intent = new Intent(context, UserCompanyInfoReplenishActivity.class);
                                     intent.putExtra("data", userInfo);
                                     context.startActivity(intent);

@@ -40,7 +40,7 @@ public class EntityInfoUtils {
      * which is keyed by name. Entries carry code and name, plus nameCN except in the member and
      * branch count tables.
      */
-    public static HashMap<String, JSONObject> countryHasMap; // 国家集合
+    public static HashMap<String, JSONObject> countryHashMap; // 国家集合
     public static HashMap<String, JSONObject> jobTitleHashMap; // JobTitle集合
     public static HashMap<String, JSONObject> jobTitleHashMapByCode; // JobTitle集合用Code做Key值
     public static HashMap<String, JSONObject> qualificationHashMap; // 公司资质集合
@@ -61,7 +61,7 @@ public class EntityInfoUtils {
         serviceInfo = new ServiceInfo();
         // Starts empty; company entries are not loaded by init.
         companyHashMap = new HashMap<>();
-        countryHasMap = new HashMap<>();
+        countryHashMap = new HashMap<>();
         jobTitleHashMap = new HashMap<>();
         jobTitleHashMapByCode = new HashMap<>();
         qualificationHashMap = new HashMap<>();

@@ -725,7 +725,7 @@ public class AgentDetailActivity extends BaseActivity implements HttpUtils.HttpC
                         public void onAddClick(View view, AgentDetailAdapter.ViewHolder holder, int position) {
                             OLOUserInfo member = companyDetailInfo.userInfoList.get(position);
                             // "1" or "2": info to complete first; the alert opens its screen, no request
-                            if (GlobalUtils.USER_INFO_NOT_COMPLETE.equals(member.CheckAddFriend) || GlobalUtils.COMPANY_INFO_COMPLETE.equals(member.CheckAddFriend)) {
+                            if (GlobalUtils.USER_INFO_NOT_COMPLETE.equals(member.CheckAddFriend) || GlobalUtils.COMPANY_INFO_NOT_COMPLETE.equals(member.CheckAddFriend)) {
                                 GlobalUtils.showAlertDialog(AgentDetailActivity.this, member);
                                 return;
                             }

@@ -325,7 +325,7 @@ public class CreateCompanyActivity extends BaseActivity implements HttpUtils.Htt
                 JSONObject json;
                 try {
 
-                     JSONObject countryJson = EntityInfoUtils.countryHasMap.get(mTvCounty.getText().toString());
+                     JSONObject countryJson = EntityInfoUtils.countryHashMap.get(mTvCounty.getText().toString());
                     json = new JSONObject();
                     // The _CN fields carry the same text as their base fields.
                     json.put("ComName", mEtCompany.getEditableText().toString());

@@ -256,7 +256,7 @@ public class PersonInfoActivity extends BaseActivity implements HttpUtils.HttpCa
             return;
         }
         // "1" or "2": info to complete first; the alert opens its screen, no request
-        if (GlobalUtils.USER_INFO_NOT_COMPLETE.equals(myUserInfo.CheckAddFriend) || GlobalUtils.COMPANY_INFO_COMPLETE.equals(myUserInfo.CheckAddFriend)) {
+        if (GlobalUtils.USER_INFO_NOT_COMPLETE.equals(myUserInfo.CheckAddFriend) || GlobalUtils.COMPANY_INFO_NOT_COMPLETE.equals(myUserInfo.CheckAddFriend)) {
             GlobalUtils.showAlertDialog(this, myUserInfo);
             return;
         }
@@ -353,7 +353,7 @@ public class PersonInfoActivity extends BaseActivity implements HttpUtils.HttpCa
 
             }
         };
-        EasyAlertDialogHelper.createOkCancelDiolag(this, null, getString(R.string.team_member_remove_confirm),
+        EasyAlertDialogHelper.createOkCancelDialog(this, null, getString(R.string.team_member_remove_confirm),
                 getString(R.string.remove), getString(R.string.cancel), true, listener)
                 .show();
     }

@@ -578,7 +578,7 @@ public class SelectCommonActivity extends BaseActivity implements HttpUtils.Http
 
                             Intent intent = new Intent();
                             // Returns only the display text. That text is the key under which
-                            // countryHasMap holds the full country JSON.
+                            // countryHashMap holds the full country JSON.
                             intent.putExtra("countryName", tempValue);
                             setResult(2001, intent);
                             SelectCommonActivity.this.finish();
@@ -607,7 +607,7 @@ public class SelectCommonActivity extends BaseActivity implements HttpUtils.Http
                             // Cleared first so the map holds only the names of the current
                             // language. Duplicate display names keep the later JSON in the map but
                             // appear twice in the list.
-                            EntityInfoUtils.countryHasMap.clear();
+                            EntityInfoUtils.countryHashMap.clear();
                             for (int j = 0; j < countryArrays.length(); j++) {
                                 // Two levels: "ResultDataList" holds one object per continent,
                                 // each with a "Country_Jsons" array of countries.
@@ -616,10 +616,10 @@ public class SelectCommonActivity extends BaseActivity implements HttpUtils.Http
                                     JSONObject countryJson = countryJsons.getJSONObject(k);
                                     if (PreferenceUtil.getString("user_language", "zh").equals("zh")) {
                                         countryList.add(countryJson.getString("Country_cname"));
-                                        EntityInfoUtils.countryHasMap.put(countryJson.getString("Country_cname"), countryJson);
+                                        EntityInfoUtils.countryHashMap.put(countryJson.getString("Country_cname"), countryJson);
                                     } else {
                                         countryList.add(countryJson.getString("Country_name"));
-                                        EntityInfoUtils.countryHasMap.put(countryJson.getString("Country_name"), countryJson);
+                                        EntityInfoUtils.countryHashMap.put(countryJson.getString("Country_name"), countryJson);
                                     }
                                 }
                             }

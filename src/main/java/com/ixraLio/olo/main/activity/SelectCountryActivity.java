@@ -175,7 +175,7 @@ public class SelectCountryActivity extends BaseActivity implements HttpUtils.Htt
                         countryList = new ArrayList<>();
                         // Cleared first so the shared map holds only this response's countries,
                         // keyed by the displayed name. A repeated name keeps the last object.
-                        EntityInfoUtils.countryHasMap.clear();
+                        EntityInfoUtils.countryHashMap.clear();
                         for (int k = 0; k < countryList_json.length(); k++) {
                             JSONObject countryObj = countryList_json.getJSONObject(k);
                             JSONArray countryArray = countryObj.getJSONArray("Country_Jsons");
@@ -190,7 +190,7 @@ public class SelectCountryActivity extends BaseActivity implements HttpUtils.Htt
                                     name = jsonObj.getString("Country_name");
                                 }
                                 countryList.add(name);
-                                EntityInfoUtils.countryHasMap.put(name, jsonObj);
+                                EntityInfoUtils.countryHashMap.put(name, jsonObj);
                             }
                         }
                         // Sorting by pinyin puts Chinese names in alphabetical order. In "en" mode

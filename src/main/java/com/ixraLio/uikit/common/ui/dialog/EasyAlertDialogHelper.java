@@ -18,7 +18,7 @@ public class EasyAlertDialogHelper {
     /**
      * A dialog with an OK and a Cancel button; each tap closes it and calls the listener.
      */
-    public static AlertDialog createOkCancelDiolag(Context context, CharSequence title, CharSequence message,
+    public static AlertDialog createOkCancelDialog(Context context, CharSequence title, CharSequence message,
                                                    CharSequence okStr, CharSequence cancelStr, boolean cancelable,
                                                    final OnDialogActionListener listener) {
         return new AlertDialog.Builder(context)
