@@ -82,15 +82,15 @@ public class SettingsActivity extends BaseActivity {
         } else if ("0".equals(mailAlertsStateString)) {
             mailAlerts = getString(R.string.mine_off);
         }
-        items.add(new SettingItem(ITEM_MAIL_ALERTS, SettingType.TYPE_DEFAULE, getString(R.string.mine_mail_alerts), mailAlerts));
+        items.add(new SettingItem(ITEM_MAIL_ALERTS, SettingType.TYPE_DEFAULT, getString(R.string.mine_mail_alerts), mailAlerts));
         SettingItem notification = new SettingItem(ITEM_NOTIFICATION, SettingType.TYPE_TOGGLE, getString(R.string.mine_notification), "");
         notification.checked = UserPreferences.getNotificationToggle();
         items.add(notification);
         // The language is named as the language dialog lists it
         String language = PreferenceUtil.getString(LangUtils.SP_USER_LANG, LangUtils.LANGUAGE_SIMPLE_CHINESE);
-        items.add(new SettingItem(ITEM_LANGUAGE, SettingType.TYPE_DEFAULE, getString(R.string.mine_language),
+        items.add(new SettingItem(ITEM_LANGUAGE, SettingType.TYPE_DEFAULT, getString(R.string.mine_language),
                 LangUtils.LANGUAGE_ENGLISH.equals(language) ? "English" : "简体中文"));
-        items.add(new SettingItem(ITEM_VERSION, SettingType.TYPE_DEFAULE, getString(R.string.mine_version), ""));
+        items.add(new SettingItem(ITEM_VERSION, SettingType.TYPE_DEFAULT, getString(R.string.mine_version), ""));
         adapter.notifyDataSetChanged();
     }
 
